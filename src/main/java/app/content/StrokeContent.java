@@ -1,0 +1,138 @@
+package app.content;
+
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewpager2.widget.e_2;
+
+import com.airbnb.lottie.b0_2;
+import com.airbnb.lottie.x_2;
+
+import app.animation.BaseKeyframeAnimation;
+import app.animation.ColorKeyframeAnimation;
+import app.animation.ValueCallbackKeyframeAnimation;
+import app.layer.BaseLayer;
+import app.model.ShapeStroke;
+
+//描边的绘制
+public final class StrokeContent extends BaseStrokeContent {
+
+    @NonNull
+    public final String name;
+
+    @NonNull
+    public final BaseKeyframeAnimation<Integer, Integer> colorAnimation;
+
+    public final BaseLayer layer;
+
+    @Nullable
+    public ValueCallbackKeyframeAnimation colorFilterAnimation;
+
+    public final boolean hidden;
+
+    public StrokeContent(x_2 lottieDrawable, BaseLayer layer, ShapeStroke strokeShape) {
+        // Cap and join ints are mapped to Paint enums inline, since the super call must come
+        // first.
+        super(lottieDrawable, layer, toCap(strokeShape.capType), toJoin(strokeShape.joinType)
+                , strokeShape.miterLimit, strokeShape.opacity, strokeShape.width
+                , strokeShape.lineDashPattern, strokeShape.dashOffset);
+        this.layer = layer;
+        name = strokeShape.name;
+        hidden = strokeShape.hidden;
+        // The color animation reports changes here and is added to the layer, so color keyframes
+        // follow layer progress and trigger a redraw.
+        colorAnimation = strokeShape.color.createAnimation();
+        colorAnimation.addListener(this);
+        layer.addAnimation(colorAnimation);
+    }
+
+    @Override
+    public void addValueCallback(e_2 callback, Object property) {
+        super.addValueCallback(callback, property);
+        // Properties are matched by reference against b0_2 constants. The super call runs first so
+        // the base class can also react to its own properties.
+        if (property == b0_2.b) {
+            //颜色的动画更新
+            colorAnimation.setValueCallback(callback);
+        } else if (property == b0_2.K) {
+            //新的colorFilter
+            if (colorFilterAnimation != null) {
+                // Any previous filter animation is detached from the layer before it is replaced
+                // or cleared.
+                layer.removeAnimation(colorFilterAnimation);
+            }
+            // A null callback drops the filter animation, so draw stops updating the paint's color
+            // filter.
+            if (callback == null) {
+                colorFilterAnimation = null;
+            } else {
+                colorFilterAnimation = new ValueCallbackKeyframeAnimation(callback, null);
+                colorFilterAnimation.addListener(this);
+                layer.addAnimation(colorAnimation);
+            }
+        }
+    }
+
+    @NonNull
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public void draw(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
+        // A hidden stroke skips drawing entirely, including the base stroke.
+        if (hidden) { //设置了描边为hidden
+            return;
+        }
+        //颜色的动画估值
+        ColorKeyframeAnimation colorKeyframes = (ColorKeyframeAnimation) colorAnimation;
+        // The cast requires the color animation to be a ColorKeyframeAnimation. Color is
+        // re-evaluated from the current keyframe pair on every draw.
+        int color = colorKeyframes.getIntValue(colorKeyframes.getStartValue(), colorKeyframes.getEndValue());
+        paint.setColor(color);
+        //colorFilter的更新
+        if (colorFilterAnimation != null) {
+            paint.setColorFilter((ColorFilter) colorFilterAnimation.getValue());
+        }
+        // Color and filter must be set on the shared paint before the base class draws with it.
+        super.draw(canvas, parentMatrix, parentAlpha);
+    }
+
+    private static Paint.Cap toCap(int lineCap) {
+        // 1, 2 and 3 map to BUTT, ROUND and SQUARE. Any other value except 0 falls back to SQUARE.
+        switch (lineCap) {
+            case 0:
+                throw new NullPointerException();
+            case 1:
+                return Paint.Cap.BUTT;
+            case 2:
+                return Paint.Cap.ROUND;
+            case 3:
+            default:
+                return Paint.Cap.SQUARE;
+        }
+    }
+
+    private static Paint.Join toJoin(int lineJoin) {
+        // 1, 2 and 3 map to MITER, ROUND and BEVEL. Any other value except 0 yields null, which is
+        // passed to the base constructor as is.
+        switch (lineJoin) {
+            case 0:
+                throw new NullPointerException();
+            case 1:
+                return Paint.Join.MITER;
+            case 2:
+                return Paint.Join.ROUND;
+            case 3:
+                return Paint.Join.BEVEL;
+            default:
+                return null;
+        }
+    }
+
+}

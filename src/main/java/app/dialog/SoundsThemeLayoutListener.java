@@ -1,0 +1,30 @@
+package app.dialog;
+
+import android.content.Context;
+import android.view.ViewTreeObserver;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding.LinearRecyclerPanelBinding;
+import app.sounds.ThemeCardAdapter;
+
+/**
+ * Sets up the theme recycler once layout has run, using the dialog's current context.
+ */
+public final class SoundsThemeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final SoundsThemeDialog dialog;
+    public final ThemeCardAdapter layoutHelper;
+
+    public SoundsThemeLayoutListener(SoundsThemeDialog dialog, ThemeCardAdapter layoutHelper) {
+        this.dialog = dialog;
+        this.layoutHelper = layoutHelper;
+    }
+
+    @Override
+    public final void onGlobalLayout() {
+        SoundsThemeDialog dialog = this.dialog;
+        Context context = dialog.getContext();
+        RecyclerView recyclerView = ((LinearRecyclerPanelBinding) dialog.binding).recyclerView;
+        this.layoutHelper.setupRecyclerView(context, recyclerView);
+    }
+}

@@ -1,0 +1,70 @@
+package app.sleep.ui;
+
+import android.widget.TextView;
+
+import app.common.AppLog;
+import app.sleep.model.BreathPhase;
+import app.ui.binding.BreathFragmentBinding;
+
+import com.torvavel.sweetsleep.ui.BreathActivity;
+import com.torvavel.sweetsleep.ui.BreathActivity.BreathViewCallback;
+import com.torvavel.sweetsleep.ui.BreathInOutView;
+
+/**
+ * Updates the phase label and remaining time on the breath screen. It plays the phase sound only
+ * when the phase has just changed.
+ */
+public final class BreathTextUpdater implements Runnable {
+    public final BreathInOutView view;
+
+    public final boolean playSound;
+
+    public final long elapsedMillis;
+
+    public BreathTextUpdater(BreathInOutView view, boolean playSound, long elapsedMillis) {
+        this.view = view;
+        this.playSound = playSound;
+        this.elapsedMillis = elapsedMillis;
+    }
+
+    @Override
+    public final void run() {
+        BreathInOutView.BreathCallback breathCallback_ = view.breathCallback;
+        
+        BreathPhase breathStatus_ = view.breathStatus;
+        
+        // breathCallback is expected to be a non-null BreathViewCallback; otherwise the cast or
+        // getClass() throws.
+        BreathViewCallback callback_ = (BreathViewCallback)breathCallback_;
+        callback_.getClass();
+    
+        int i_ = BreathActivity.DEFAULT_MODE;
+        
+        BreathActivity activity =  callback_.outer;
+        // Nothing is updated when the binding, the status or the pager is missing.
+        if(activity.binding != null && breathStatus_ != null && ((BreathFragmentBinding )activity.binding).pager != null ) {
+            // Ordinal 2 shows Hold. Other ordinals leave the label unchanged.
+            switch (breathStatus_.ordinal()) {
+                case 0:                    
+                    ((TextView) ((BreathFragmentBinding)activity.binding).pager.phaseText).setText("Breath In");
+                    break;
+                case 1:
+                    ((TextView) ((BreathFragmentBinding)activity.binding).pager.phaseText).setText("Breath Out");
+                    break;
+                case 2:
+                    ((TextView) ((BreathFragmentBinding)activity.binding).pager.phaseText).setText("Hold");
+                    break;
+            }
+            
+            ((BreathFragmentBinding)activity.binding).pageAdapter.timerText.setText(AppLog.formatDuration(120000L - elapsedMillis));
+            
+            // playSound is true only on a phase's first frame.
+            if (playSound) {            
+                ((SoundPoolViewModel)activity.viewModel).playPhase(breathStatus_);
+            }
+        }
+        
+    }
+    
+
+}

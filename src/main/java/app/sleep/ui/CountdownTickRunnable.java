@@ -1,0 +1,27 @@
+package app.sleep.ui;
+
+import com.torvavel.sweetsleep.ui.BreathActivity;
+import com.torvavel.sweetsleep.ui.BreathActivity.CountDownCallback;
+
+public final class CountdownTickRunnable implements Runnable {
+
+    public final long elapsedMillis;
+
+    public final CountDownCallback timer;
+
+    public CountdownTickRunnable(CountDownCallback timer, long elapsedMillis) {
+        this.timer = timer;
+        this.elapsedMillis = elapsedMillis;
+    }
+
+    @Override
+    public final void run() {
+        CountDownCallback countDown_ = timer;
+        countDown_.getClass();
+        // Integer division truncates toward zero, so 2,999 ms shows as 2.
+        int seconds_ = (int) (elapsedMillis / 1000);
+        int i_ = BreathActivity.DEFAULT_MODE;
+
+        countDown_.outer.showReadyCount(seconds_);
+    }
+}

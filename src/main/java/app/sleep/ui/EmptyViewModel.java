@@ -1,0 +1,11 @@
+package app.sleep.ui;
+
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Holds no state or behaviour beyond the ViewModel base class.
+ */
+public final class EmptyViewModel extends ViewModel {
+    public EmptyViewModel() {
+    }
+}

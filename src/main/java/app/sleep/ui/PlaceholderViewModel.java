@@ -1,0 +1,7 @@
+package app.sleep.ui;
+
+import androidx.lifecycle.ViewModel;
+
+/** Intentionally empty. */
+public final class PlaceholderViewModel extends ViewModel {
+}

@@ -1,0 +1,47 @@
+package app.sleep.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.sleep.model.SleepPlayback;
+import app.sounds.SoundsSceneManager;
+import com.torvavel.sweetsleep.ui.MainActivityNew;
+import com.torvavel.sweetsleep.ui.SoundsPlayerActivity;
+
+/**
+ * Runs onFinish before anything else, so its effects come first whether or not showInterstitial is
+ * set. Then it calls playScene with 4 only when showInterstitial is true, and always opens
+ * SoundsPlayerActivity with the scene name and change flag as extras.
+ */
+public final class ScenePlayRunnable implements Runnable {
+    public final PlayerViewModel viewModel;
+    public final Runnable onFinish;
+    public final boolean showInterstitial;
+    public final SleepPlayback adController;
+    public final Activity activity;
+    public final String sceneName;
+    public final boolean isSceneChange;
+
+    public ScenePlayRunnable(PlayerViewModel viewModel, Runnable onFinish, boolean showInterstitial,
+                             SleepPlayback adController, MainActivityNew activity, String sceneName, boolean isSceneChange) {
+        this.viewModel = viewModel;
+        this.onFinish = onFinish;
+        this.showInterstitial = showInterstitial;
+        this.adController = adController;
+        this.activity = activity;
+        this.sceneName = sceneName;
+        this.isSceneChange = isSceneChange;
+    }
+
+    @Override
+    public final void run() {
+        onFinish.run();
+        if (showInterstitial) {
+            SoundsSceneManager.getInstance().playScene(activity, 4);
+        }
+        activity.startActivity(new Intent(activity, SoundsPlayerActivity.class)
+                .putExtra("sceneName", sceneName)
+                .putExtra("isSceneChange", isSceneChange)
+        );
+    }
+}

@@ -1,0 +1,23 @@
+package app.sleep.ui;
+
+import com.torvavel.sweetsleep.ui.BreathActivity;
+
+import breath.BreathManager;
+
+/**
+ * Run after an ad from the breath screens. Its only effect is resetting BreathManager's static
+ * breath state.
+ */
+public final class SoundPoolReleaseRunnable implements Runnable {
+
+    @Override
+    public final void run() {
+        int i_ = 0;
+        i_ = BreathActivity.DEFAULT_MODE;
+        
+        BreathManager manager = BreathManager.getInstance();
+        manager.getClass();
+        
+        BreathManager.resetBreathState();
+    }
+}

@@ -1,0 +1,57 @@
+package app.sleep.ui;
+
+import android.content.Intent;
+
+import com.torvavel.sweetsleep.sounds.SoundsCustomSceneAddEdit1Activity;
+import com.torvavel.sweetsleep.ui.SoundsPlayerActivity;
+
+import app.concurrent.BackgroundExecutor;
+import app.dispatch.DispatchRunnable;
+import app.sounds.SoundsSceneManager;
+
+/**
+ * Action 0 dismisses the adapter, restarts scene 3 if the player is active, and may schedule
+ * background work. Any other action opens the custom-scene editor.
+ */
+public final class SoundsActionRunnable implements Runnable {
+    public final int action;
+
+    public final SoundsPlayerActivity activity;
+
+    public SoundsActionRunnable(SoundsPlayerActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        int i_ = 0;
+        switch (action) {
+            case 0:
+                activity.adapter.dismiss();
+                
+                if (activity.player.isPlaying() || activity.player.isPaused()) {
+                    activity.player.getClass();
+                    
+                    SoundsSceneManager.getInstance().playScene(activity, 3);
+                }
+                
+                SoundsSceneManager manager_ = SoundsSceneManager.getInstance();
+                // Action 1 takes the default branch of run(), so this runnable opens the editor
+                // when it is run.
+                SoundsActionRunnable action_ = new SoundsActionRunnable(activity, 1);
+                // The background dispatch is only scheduled when default scenes are available.
+                if (manager_.getDefaultScenes() != null) {
+                    BackgroundExecutor.INSTANCE.execute(new DispatchRunnable(manager_, action_, 19));
+                }
+                return;
+            default:
+                i_ =  SoundsPlayerActivity.INITIAL_STATE;
+
+                // recordId carries the current scene's id, so currentScene has to be non-null
+                // here.
+                activity.startActivity((new Intent(activity, SoundsCustomSceneAddEdit1Activity.class)).putExtra("recordId", activity.currentScene.getId()));
+                return;
+        }        
+    }
+}

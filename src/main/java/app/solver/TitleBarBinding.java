@@ -1,0 +1,79 @@
+package app.solver;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.common.AppLog;
+import app.viewbinding.ViewBinding;
+import com.sweet.sleep.R;
+
+/**
+ * kind selects the use: kind 2 comes from bind and holds title bar views, while kind 0 from the
+ * no-arg constructor serves as the solver cache.
+ */
+public final class TitleBarBinding implements ViewBinding {
+    public final Object root;
+    public final Object ivBack;
+    public final Object layout;
+    public Object tvTitle;
+    public final int kind;
+
+    // Variant used as the solver cache; tvTitle holds the variable table.
+    public TitleBarBinding() {
+        kind = 0;
+        root = new kotlinx.coroutines.internal.a_2(256, 0);
+        ivBack = new kotlinx.coroutines.internal.a_2(256, 0);
+        layout = new kotlinx.coroutines.internal.a_2(256, 0);
+        // Variable ids index this array directly, so every id in use must be below its length, 32
+        // here.
+        tvTitle = new SolverVariable[32];
+    }
+
+    public TitleBarBinding(Object obj, Object obj2, Object obj3, Object obj4, int i) {
+        kind = i;
+        this.root = obj;
+        this.ivBack = obj2;
+        this.layout = obj3;
+        this.tvTitle = obj4;
+    }
+
+    /**
+     * Both branches cast root, so any kind whose root is not a LinearLayout throws
+     * ClassCastException.
+     */
+    public final LinearLayout getRootLayout() {
+        return switch (kind) {
+            default -> (LinearLayout) root;
+            case 2 -> (LinearLayout) root;
+        };
+    }
+
+    @Override
+    public final View getRoot() {
+        int i = kind;
+        return switch (i) {
+            default -> getRootLayout();
+            case 2 -> getRootLayout();
+        };
+    }
+
+    /**
+     * i tracks the id being looked up so the exception names the first missing view. The root view
+     * serves as both root and layout.
+     */
+    public static TitleBarBinding bind(View view) {
+        int i = R.id.ivBack;
+        ImageView imageView = (ImageView) AppLog.findChildViewById(R.id.ivBack, view);
+        if (imageView != null) {
+            LinearLayout linearLayout = (LinearLayout) view;
+            i = R.id.tvTitle;
+            TextView textView = (TextView) AppLog.findChildViewById(R.id.tvTitle, view);
+            if (textView != null) {
+                return new TitleBarBinding(linearLayout, imageView, linearLayout, textView, 2);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import b3.ViewBinding;
+
+/**
+ * Pairs a LinearLayout root with two TextViews; getRoot returns the root.
+ */
+public final class LinearTextPairPanelBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final TextView primaryText;
+
+  @NonNull
+  public final TextView secondaryText;
+
+  public LinearTextPairPanelBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView primaryText, @NonNull TextView secondaryText) {
+    this.rootView = rootView;
+    this.primaryText = primaryText;
+    this.secondaryText = secondaryText;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

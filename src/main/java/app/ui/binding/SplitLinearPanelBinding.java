@@ -1,0 +1,31 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import b3.ViewBinding;
+
+/**
+ * Pairs two LinearLayouts: the root and an inner content layout.
+ */
+public final class SplitLinearPanelBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout content;
+
+  public SplitLinearPanelBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout content) {
+    this.rootView = rootView;
+    this.content = content;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

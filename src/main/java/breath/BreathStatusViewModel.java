@@ -1,0 +1,8 @@
+package breath;
+
+import androidx.lifecycle.ViewModel;
+
+public final class BreathStatusViewModel extends ViewModel {
+
+
+}

@@ -1,0 +1,79 @@
+package com.torvavel.common.widget.layout;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+
+import support.AppLog;
+
+public class CornersLinearLayout extends LinearLayout {
+
+    public int viewHeight;
+    public int viewWidth;
+    public float cornerRadius;
+    public float cornerTopLeft;
+    public float cornerTopRight;
+    public float cornerBottomRight;
+    public float cornerBottomLeft;
+
+    public CornersLinearLayout(Context context) {
+        this(context, null);
+    }
+
+    public CornersLinearLayout(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public CornersLinearLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        // Attribute index 0 is the shared radius. Indexes 2, 4, 3 and 1 are top-left, top-right,
+        // bottom-right and bottom-left.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppLog.CORNERS_LAYOUT_STYLEABLE);
+        cornerRadius = typedArray.getDimension(0, 0);
+        cornerTopLeft = typedArray.getDimension(2, 0);
+        cornerTopRight = typedArray.getDimension(4, 0);
+        cornerBottomRight = typedArray.getDimension(3, 0);
+        cornerBottomLeft = typedArray.getDimension(1, 0);
+        typedArray.recycle();
+    }
+
+    @Override
+    public final void draw(Canvas canvas) {
+        canvas.save();
+        Path path = new Path();
+
+        RectF rectF = new RectF(0, 0, viewWidth, viewHeight);
+
+        // A positive shared radius overrides every per-corner value.
+        if (cornerRadius > 0) { // 如果指定了 cornerRadius 则统一设置
+
+            path.addRoundRect(rectF, cornerRadius, cornerRadius, Path.Direction.CCW);
+
+        } else { // 否则分别设置圆角
+            // addRoundRect takes x,y pairs clockwise from top-left. For example, top-left 8 with
+            // the rest 0 gives {8,8,0,0,0,0,0,0}.
+            float[] radius = new float[]{cornerTopLeft, cornerTopLeft, cornerTopRight, cornerTopRight, cornerBottomRight, cornerBottomRight, cornerBottomLeft, cornerBottomLeft};
+            path.addRoundRect(rectF, radius, Path.Direction.CCW);
+        }
+
+        canvas.clipPath(path);
+
+        super.draw(canvas);
+    }
+
+    @Override
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // The clip uses these sizes, so they are 0 until the first measure.
+        viewWidth = getMeasuredWidth();
+        viewHeight = getMeasuredHeight();
+        setMeasuredDimension(viewWidth, viewHeight);
+    }
+}

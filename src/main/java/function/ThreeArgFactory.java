@@ -1,0 +1,10 @@
+package function;
+
+import functional.BaseFunction;
+
+/**
+ * create takes no arguments and returns Object; P1 to P3 are not used.
+ */
+public interface ThreeArgFactory<P1,P2,P3,R> extends BaseFunction<R>{
+    Object create();
+}

@@ -1,0 +1,120 @@
+package image.decode;
+
+import android.annotation.SuppressLint;
+import android.graphics.ColorSpace;
+import android.graphics.ImageDecoder;
+import android.os.Build;
+import android.util.Log;
+import android.util.Size;
+
+import bitmap.BitmapPool;
+import bitmap.Downsampler;
+
+import compat.DecoderOptions;
+
+import loader.ColorSpaceOption;
+import loader.DecodeFormat;
+
+/**
+ * Sets image decoder properties based on the requested size, the decode options and the image's
+ * header.
+ */
+public final class ImageHeaderListener implements ImageDecoder.OnHeaderDecodedListener {
+    public final ImageDecoderResourceDecoder decoder;
+    public final int requestedWidth;
+    public final int requestedHeight;
+    public final boolean allowHardware;
+    public final DecodeFormat decodeFormat;
+    public final Downsampler strategy;
+    public final ColorSpaceOption colorSpace;
+
+    public ImageHeaderListener(
+            ImageDecoderResourceDecoder decoder,
+            int requestedWidth,
+            int requestedHeight,
+            boolean allowHardware,
+            DecodeFormat decodeFormat,
+            Downsampler strategy,
+            ColorSpaceOption colorSpace) {
+        this.decoder = decoder;
+        this.requestedWidth = requestedWidth;
+        this.requestedHeight = requestedHeight;
+        this.allowHardware = allowHardware;
+        this.decodeFormat = decodeFormat;
+        this.strategy = strategy;
+        this.colorSpace = colorSpace;
+    }
+
+    @SuppressLint("Override")
+    @Override
+    public final void onHeaderDecoded(ImageDecoder decoder, ImageDecoder.ImageInfo info, ImageDecoder.Source source) {
+        BitmapPool bitmapPool = this.decoder.bitmapPool;
+
+        // The pool decides per request size whether a hardware bitmap is used, and the decoder is
+        // set explicitly either way.
+        boolean shouldAllocateHardwareBitmap =
+                bitmapPool.isHardwareAllowed(requestedWidth, requestedHeight, allowHardware, false);
+        if (shouldAllocateHardwareBitmap) {
+            DecoderOptions.enableHardware(decoder);
+        } else {
+            DecoderOptions.disableHardware(decoder);
+        }
+
+        // Only PREFER_RGB_565 changes the pixel config; every other format keeps the decoder
+        // default.
+        if (decodeFormat == DecodeFormat.PREFER_RGB_565) {
+                DecoderOptions.applyRgb565(decoder);
+        }
+
+        // Returning false makes ImageDecoder throw on incomplete data instead of returning a
+        // partly decoded image.
+        decoder.setOnPartialImageListener(new ImageDecoder.OnPartialImageListener() {
+            @Override
+            public boolean onPartialImage(ImageDecoder.DecodeException e) {
+                return false;
+            }
+        });
+
+        // Integer.MIN_VALUE as a requested dimension stands for the image's own size on that axis.
+        android.util.Size size = info.getSize();
+        //确定输出图像的大小
+        int targetWidth = requestedWidth == Integer.MIN_VALUE ? size.getWidth() : requestedWidth;
+        int targetHeight =
+                requestedHeight == Integer.MIN_VALUE ? size.getHeight() : requestedHeight;
+
+        float scaleFactor =
+                strategy.getScaleFactor(
+                        size.getWidth(),
+                        size.getHeight(),
+                        targetWidth,
+                        targetHeight
+                );
+        // One factor scales both axes, so the aspect ratio is kept. Example: 4000x3000 with factor
+        // 0.25 targets 1000x750.
+        int signedWidth = Math.round(scaleFactor * size.getWidth());
+        int signedHeight = Math.round(scaleFactor * size.getHeight());
+
+        if (Log.isLoggable("ImageDecoder", Log.VERBOSE)) {
+            size.getWidth();
+            size.getHeight();
+        }
+        decoder.setTargetSize(signedWidth, signedHeight);
+
+        int sdkInt = Build.VERSION.SDK_INT;
+        // From P, Display P3 is used only when it was requested and the image's own color space is
+        // wide gamut; otherwise sRGB.
+        if (sdkInt >= Build.VERSION_CODES.P) {
+            boolean isP3Eligible =
+                    colorSpace == ColorSpaceOption.DISPLAY_P3
+                            && info.getColorSpace() != null
+                            && info.getColorSpace().isWideGamut();
+            decoder.setTargetColorSpace(
+                    ColorSpace.get(
+                            isP3Eligible
+                                    ? ColorSpace.Named.DISPLAY_P3
+                                    : ColorSpace.Named.SRGB));
+        } else if (sdkInt >= Build.VERSION_CODES.O) {
+            decoder.setTargetColorSpace(ColorSpace.get(ColorSpace.Named.SRGB));
+        }
+    }
+}
