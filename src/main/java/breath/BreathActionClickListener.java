@@ -38,7 +38,7 @@ public final class BreathActionClickListener implements View.OnClickListener {
                         "\u547c\u5438\u8fc7\u7a0b\u9000\u51fa\u5f39\u7a97\u70b9\u51fb I'm Done \u7684\u7528\u6237");
                 // isBreathing is cleared first, then the session is stopped and released, and then
                 // vibration and animations are cancelled.
-                activity.isBreathing = false;
+                activity.isRunning = false;
                 activity.stopSession();
                 activity.releaseSession();
                 // 停止震动、动画和计时动画

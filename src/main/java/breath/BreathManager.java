@@ -467,11 +467,11 @@ public final class BreathManager {
         // The shared settings are changed in place before the event is posted, so receivers read
         // the reset values. The event carries this same object.
         BreathSettings state = mgr.state;
-        state.customSpeed = null;
+        state.breathRecord = null;
         state.paceLevel = 1;
 
         BaseEvent updateEvent = new NeedUpdateBreathPageStatusEvent();
-        updateEvent.value = state;
+        updateEvent.payload = state;
         updateEvent.post();
 
         // The tab-hide event is posted only after the status update event.

@@ -15,14 +15,14 @@ import app.ui.BaseEvent;
 import app.ui.BaseListAdapter;
 import app.ui.binding.BreathModeItemBinding;
 
-import base.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.torvavel.sweetsleep.event.BreathModeClickEvent;
 import com.sweet.sleep.R;
 
 import java.util.List;
 
-import common.AppLog;
+import app.util.AppLog;
 
 /**
  * Shows BreathExercise cards. A tap posts a BreathModeClickEvent whose value is the tapped
@@ -109,7 +109,7 @@ public final class BreathModeAdapter extends BaseListAdapter implements View.OnC
         if (tag instanceof BreathExercise) {
             BreathExercise mode = (BreathExercise) tag;
             BaseEvent event = new BreathModeClickEvent();
-            event.value = mode;
+            event.payload = mode;
             event.post();
         }
     }

@@ -9,7 +9,7 @@ import app.ui.binding.BreathProgressBinding;
 import com.torvavel.sweetsleep.breath.BreathCycleState;
 import com.torvavel.sweetsleep.breath.BreathStartActivity;
 
-import common.AppLog;
+import app.util.AppLog;
 
 /**
  * 把当前呼吸状态、进度和剩余时间刷新到界面上,状态切换时震动并播放提示音
@@ -42,14 +42,14 @@ public final class BreathStatusUpdater implements Runnable {
     @Override
     public final void run() {
         BreathCycleState host = this.host;
-        BreathStartActivity.StatusCallback callback = (BreathStartActivity.StatusCallback) host.listener;
+        BreathStartActivity.CycleCallback callback = (BreathStartActivity.CycleCallback) host.listener;
         BreathPhase status = host.mode;
         // Unboxing here means animatedPercent must not be null.
         float animatedPercent = this.animatedPercent;
         // Integer division logs whole seconds, for example 12999 ms logs as 12.
         Object[] args = new Object[]{status.toString(), this.percent, animatedPercent, this.statusChanged, this.usedTimeMillis / 1000};
         AppLog.log("breath start,status:%s,percentValue:%.1f,percentOfPer:%.2f,isChangeStatus:%s,usedTimeMills:%d(s)", args);
-        BreathStartActivity activity = callback.activity;
+        BreathStartActivity activity = callback.host;
         // Once the activity's binding or cycle tracker is null, no view is touched and no
         // vibration or sound is started.
         if (activity.binding != null && activity.cycleTracker != null) {

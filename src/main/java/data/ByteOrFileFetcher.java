@@ -2,7 +2,7 @@ package data;
 
 import java.io.File;
 
-import common.AppLog;
+import app.util.AppLog;
 import resource.Resource;
 
 /**

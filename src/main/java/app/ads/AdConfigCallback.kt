@@ -5,9 +5,9 @@ import com.torvavel.qualera.data.FLowAdConfig
 import com.torvavel.qualera.okhttp.FlowOKCallback
 import com.torvavel.qualera.okhttp.FlowResponse
 import json.adapter.GsonHolder
-import storage.AppPrefs
+import util.AppPrefs
 
-class AdConfigCallback : FlowOKCallback() {
+class AdConfigCallback : FlowOKCallback<FlowResponse<FLowAdConfig?>>() {
     override fun onSuccess(response: FlowResponse<FLowAdConfig?>) {
         if (!response.isSuccess) return
         val data = response.data ?: return

@@ -1,9 +1,9 @@
 package app.ads;
 
-import com.torvavel.sweetsleep.ui.WelcomeActivity;
+import com.torvavel.sweetsleep.ui.WelcomeAdCallback;
 
 public final class AdLoadListener implements AppOpenAdLoader.LoadCallback {
-    public AdLoadListener(WelcomeActivity.AdCallback listener) {}
+    public AdLoadListener(WelcomeAdCallback listener) {}
 
     /**
      * A failed load is dropped: the message is neither logged nor forwarded.

@@ -12,7 +12,7 @@ import com.sweet.sleep.R
 import json.adapter.GsonHolder
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Request
-import storage.AppPrefs
+import util.AppPrefs
 import java.util.Arrays
 
 /**
@@ -30,14 +30,17 @@ object AdUnitIds {
     var rewardIds: List<String> = ArrayList()
     @JvmField
     var openIds: List<String> = ArrayList()
+    /** Where initialize fetches the ad config; a test may point it at a local server. */
+    @JvmField
+    var configUrl = "https://res.adconfig.example/ad"
 
     fun getInterstitialIds(): List<String> {
         if (interstitialIds.isEmpty()) {
             // Bundled ids are returned without being stored.
             val ids = ArrayList<String>()
-            ids.add(FlowLinear.core.getApp().getString(R.string.flow_interstitial_id1))
-            ids.add(FlowLinear.core.getApp().getString(R.string.flow_interstitial_id2))
-            ids.add(FlowLinear.core.getApp().getString(R.string.flow_interstitial_id3))
+            ids.add(FlowLinear.app.getString(R.string.flow_interstitial_id1))
+            ids.add(FlowLinear.app.getString(R.string.flow_interstitial_id2))
+            ids.add(FlowLinear.app.getString(R.string.flow_interstitial_id3))
             return ids
         }
         return interstitialIds
@@ -57,9 +60,9 @@ object AdUnitIds {
         if (openIds.isEmpty()) {
             // Bundled ids are returned without being stored.
             val ids = ArrayList<String>()
-            ids.add(FlowLinear.core.getApp().getString(R.string.flow_open_id1))
-            ids.add(FlowLinear.core.getApp().getString(R.string.flow_open_id2))
-            ids.add(FlowLinear.core.getApp().getString(R.string.flow_open_id3))
+            ids.add(FlowLinear.app.getString(R.string.flow_open_id1))
+            ids.add(FlowLinear.app.getString(R.string.flow_open_id2))
+            ids.add(FlowLinear.app.getString(R.string.flow_open_id3))
             return ids
         }
         return openIds
@@ -107,11 +110,11 @@ object AdUnitIds {
                 e.printStackTrace()
             }
         }
-        val url = "https://res.adconfig.example/ad".toHttpUrl().newBuilder().build()
+        val url = configUrl.toHttpUrl().newBuilder().build()
         val request = Request.Builder().get().url(url).build()
         // The fresh config arrives asynchronously, so ads requested before then use the saved or
         // bundled ids.
-        FlowLinear.core.getOkHttpClient().newCall(request).enqueue(AdConfigCallback())
+        FlowLinear.getOkHttpClient().newCall(request).enqueue(AdConfigCallback())
 
         AppLovinPrivacySettings.setHasUserConsent(true, activity)
         AppLovinPrivacySettings.setIsAgeRestrictedUser(true, activity)

@@ -25,13 +25,14 @@ object  AppOpenAdLoader {
         }
         val loadCallback = AppOpenLoadCallback(cbk)
         AppOpenAd.load(
-            FlowLinear.core.getCurrentActivity() ?: FlowLinear.core.getApp(),
+            FlowLinear.getCurrentActivity() ?: FlowLinear.app,
             AdUnitIds.getOpenId(1),
             createAdRequest(),
             loadCallback
         )
     }
 
+    @JvmStatic
     fun loadAppOpen(id: String, callback: LoadCallback?) {
         if (!FlowLinear.adEnable) {
             callback?.onLoadFailed(id)

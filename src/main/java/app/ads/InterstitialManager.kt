@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.torvavel.qualera.FlowLinear
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import storage.AppPrefs
+import util.AppPrefs
 import java.util.Collections
 import java.util.HashMap
 
@@ -57,10 +57,10 @@ class InterstitialManager {
         // wait.
         lastLoadTime = System.currentTimeMillis()
         val request = AdRequest.Builder().setHttpTimeoutMillis(15000).build()
-        val activity = FlowLinear.core.getCurrentActivity()
+        val activity = FlowLinear.getCurrentActivity()
         // Falls back to the application context when no activity is current.
         InterstitialAd.load(
-            activity ?: FlowLinear.core.getApp(),
+            activity ?: FlowLinear.app,
             adUnitId,
             request,
             TypefaceLoading()
@@ -92,7 +92,7 @@ class InterstitialManager {
         if (cached != null) {
             // Removed before showing so the same ad cannot be picked again.
             cache.remove(key)
-            cached.ad.setFullScreenContentCallback(SslErrorTask())
+            cached.ad.setFullScreenContentCallback(SslErrorTask(callback))
             cached.ad.show(activity)
         } else {
             // onUnavailable means ads are disabled; onProceed means nothing fresh was cached.
@@ -106,7 +106,8 @@ class InterstitialManager {
     }
 
     companion object {
-        var instance: InterstitialManager? = null
+        private var instance: InterstitialManager? = null
+        @JvmStatic
         fun getInstance(): InterstitialManager {
             if (instance == null) {
                 instance = InterstitialManager()
@@ -114,6 +115,7 @@ class InterstitialManager {
             return instance!!
         }
 
+        @JvmField
         val cachedAds: MutableMap<Long, CachedAd> =
             Collections.synchronizedMap(HashMap<Long, CachedAd>())
     }

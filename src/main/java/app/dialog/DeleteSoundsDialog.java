@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.sweet.sleep.R;
 
 import app.ui.BindingDialog;
-import common.AppLog;
+import app.util.AppLog;
 import app.ui.binding.LinearTextPairPanelBinding;
 
 /**
@@ -24,7 +24,7 @@ public final class DeleteSoundsDialog extends BindingDialog {
     }
 
     @Override
-    public final b3.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         // i always holds the ID looked up last, so the exception below names the first missing
         // view. The layout root must be a LinearLayout.
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.dialog_delete_sounds_scene, null, false);

@@ -6,11 +6,11 @@ import android.view.View;
 import com.torvavel.sweetsleep.widget.TabLayout;
 
 import app.ui.binding.LinearTextPairPanelBinding;
-import item.SceneItem;
+import tabs.TabItem;
 import app.sleep.listeners.SleepActionClickListener;
 import app.dispatch.DispatchRunnable;
 import app.sleep.model.SoundsScene;
-import util.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 /**
  * Shared click handler that switches on kind: 0 confirms a delete, 1 opens the delete confirmation
@@ -60,9 +60,9 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             default: {
                 TabLayout layout = (TabLayout) target;
-                SceneItem scene = (SceneItem) payload;
+                TabItem scene = (TabItem) payload;
                 int defaultIndex = TabLayout.DEFAULT_INDEX;
-                int index = scene.index;
+                int index = scene.position;
                 layout.updateTabs();
                 break;
             }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.sweet.sleep.R;
 
 import app.ui.BindingDialog;
-import common.AppLog;
+import app.util.AppLog;
 import app.ui.binding.DialogBinding;
 
 /**
@@ -23,7 +23,7 @@ public final class EditSoundsDialog extends BindingDialog {
     }
 
     @Override
-    public final b3.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         // Views are looked up in the order confirm, delete, title. i tracks the current one, so a
         // missing view is reported by its resource name. The root is cast to LinearLayout.
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.dialog_edit_sounds_scene, null, false);

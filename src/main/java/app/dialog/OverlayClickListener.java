@@ -39,7 +39,7 @@ public final class OverlayClickListener implements View.OnClickListener {
         // show the overlay guide on top of the settings screen shortly after it opens
         PermissionDialog dialog2 = this.dialog;
         Context context2 = dialog2.getContext();
-        int defaultKind = OverlayGuideActivity.DEFAULT_KIND;
+        int defaultKind = OverlayGuideActivity.DEFAULT_OVERLAY;
         Intent intent = new Intent(context2, OverlayGuideActivity.class);
         // The 500 ms delay on the main looper lets the settings screen open first. The guide
         // starts whatever the request result is.

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import com.sweet.sleep.R;
 
 import app.ui.BindingDialog;
-import common.AppLog;
+import app.util.AppLog;
 import databinding.PermissionDialogBinding;
 import permission.ListUtils;
 import permission.PermissionChecker;
@@ -27,7 +27,7 @@ public final class PermissionDialog extends BindingDialog {
     }
 
     @Override
-    public final b3.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.turn_on_alarm_dialog, null, false);
         // i tracks the view being looked up, so the error names the first missing one. All four
         // views are CardViews under a LinearLayout root.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.sweet.sleep.R;
 
 import app.ui.BindingDialog;
-import common.AppLog;
+import app.util.AppLog;
 import app.ui.binding.TwoTextLinearBinding;
 import app.sleep.listeners.SleepActionClickListener;
 import app.sleep.listeners.SleepClickListener;
@@ -23,7 +23,7 @@ public final class QuitAlarmDialog extends BindingDialog {
     }
 
     @Override
-    public final b3.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.quit_alarm_dialog, null, false);
         // ivAlarm must exist, although the binding keeps only the root and the two text views.
         int i = R.id.ivAlarm;

@@ -13,7 +13,7 @@ import com.sweet.sleep.R;
 
 import app.ui.ActionClickListener;
 import app.ui.BindingDialog;
-import common.AppLog;
+import app.util.AppLog;
 import app.ui.binding.LinearTextPairBinding;
 import app.sleep.listeners.SleepClickListener;
 
@@ -25,7 +25,7 @@ public final class QuitBreathDialog extends BindingDialog {
     }
 
     @Override
-    public final b3.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         // Same required views as the alarm variant: ivAlarm is checked for presence but not stored
         // in the binding.
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.quit_breath_dialog, null, false);

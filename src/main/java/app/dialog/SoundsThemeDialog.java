@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sweet.sleep.R;
 
 import app.ui.BindingDialog;
-import common.AppLog;
+import app.util.AppLog;
 import app.ui.binding.LinearRecyclerPanelBinding;
 
 public final class SoundsThemeDialog extends BindingDialog {
@@ -26,7 +26,7 @@ public final class SoundsThemeDialog extends BindingDialog {
     }
 
     @Override
-    public final b3.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         // Only recycleView is required, so the error always names that ID. The root must be a
         // LinearLayout.
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.sounds_theme_dialog, null, false);

@@ -25,6 +25,8 @@ public final class SoundsThemeLayoutListener implements ViewTreeObserver.OnGloba
         SoundsThemeDialog dialog = this.dialog;
         Context context = dialog.getContext();
         RecyclerView recyclerView = ((LinearRecyclerPanelBinding) dialog.binding).recyclerView;
+        // Once is enough: setting the list up again on every layout pass would reset its scroll.
+        recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         this.layoutHelper.setupRecyclerView(context, recyclerView);
     }
 }

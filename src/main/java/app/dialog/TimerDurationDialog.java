@@ -12,9 +12,9 @@ import com.torvavel.sweetsleep.event.TimerDurationConfirmEvent;
 import com.sweet.sleep.R;
 
 import app.ui.BindingDialog;
-import common.AppLog;
+import app.util.AppLog;
 import databinding.TimerDurationBinding;
-import format.TimeFormatter;
+import app.util.TimeFormatter;
 import app.sleep.listeners.SleepClickListener;
 import app.sounds.SoundsSceneManager;
 import app.util.PrefsUtil;
@@ -56,7 +56,7 @@ public final class TimerDurationDialog extends BindingDialog {
     }
 
     @Override
-    public final b3.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.timer_duration_dialog, null, false);
         // Each lookup sets i first, so the NullPointerException names the first view missing from
         // timer_duration_dialog. All eleven views are required, and the root must be a

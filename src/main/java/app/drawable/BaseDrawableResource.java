@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 
 import app.gif.decode.GifDrawable;
-import app.log.AppLog;
+import app.util.AppLog;
 import app.resource.Initializable;
 import app.resource.Resource;
 

@@ -8,7 +8,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.broadcast.BroadcastRegistrar;
+import androidx.core.content.ContextCompat;
 import app.dispatch.VectorResourceCache;
 import app.res.DrawableResolver;
 import app.theme.ThemedContext;
@@ -35,7 +35,7 @@ public final class DrawableLoader {
             // For a drawable from another package the exception is absorbed and the drawable is
             // loaded via DrawableCompat. For this app's own package it is rethrown.
             if (!context.getPackageName().equals(packageContext.getPackageName())) {
-                return BroadcastRegistrar.DrawableCompat.getDrawable(packageContext, resId);
+                return ContextCompat.DrawableCompat.getDrawable(packageContext, resId);
             } else {
                 throw e;
             }

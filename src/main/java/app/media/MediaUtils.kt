@@ -1,36 +1,38 @@
 package app.media
 
-import android.media.UnsupportedSchemeException
-import drm.ClearDrmSession
-import drm.DrmException
-import drm.DrmSession
-import drm.UuidDrmSession
-import logging.AppLog
-import parser.StringTokenParser
-import parser.TokenParser
+import androidx.media3.exoplayer.drm.DummyExoMediaDrm
+import androidx.media3.exoplayer.drm.ExoMediaDrm
+import androidx.media3.exoplayer.drm.FrameworkMediaDrm
+import androidx.media3.exoplayer.drm.UnsupportedDrmException
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo
+import androidx.media3.exoplayer.mediacodec.MediaCodecSelector
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 import java.util.Objects
 import java.util.UUID
 
-class MediaUtils : DrmSession.DrmProvider, TokenParser {
-    override fun parseTokens(input: String?, split: Boolean, cleanup: Boolean): List<String?> {
-        return StringTokenParser.parse(input, split, cleanup)
+class MediaUtils : ExoMediaDrm.Provider, MediaCodecSelector {
+    override fun getDecoderInfos(input: String, split: Boolean, cleanup: Boolean): List<MediaCodecInfo> {
+        return MediaCodecUtil.getDecoderInfos(input, split, cleanup)
     }
 
     /**
      * Any exception while opening the UUID scheme falls through to a session without DRM, so
      * callers get a usable session instead of an exception.
      */
-    override fun createDrmSession(uuid: UUID): DrmSession {
+    override fun acquireExoMediaDrm(uuid: UUID): ExoMediaDrm {
         try {
-            return UuidDrmSession(uuid)
-        } catch (e: UnsupportedSchemeException) {
-            DrmException(1, e)
+            return FrameworkMediaDrm.newInstance(uuid)
+        } catch (e: UnsupportedDrmException) {
         } catch (e: Exception) {
-            DrmException(2, e)
         }
         // The scheme could not be opened; fall back to a session without DRM.
         Objects.toString(uuid)
-        AppLog.error()
-        return ClearDrmSession()
+        return DummyExoMediaDrm()
+    }
+
+    companion object {
+        /** The prefix followed by the number, e.g. ("0", 7) gives "07". */
+        @JvmStatic
+        fun suffixInt(prefix: String, value: Int): String = prefix + value
     }
 }

@@ -2,7 +2,7 @@ package app.remote;
 
 import app.load.DataOrigin;
 import app.load.HttpStatusException;
-import app.log.AppLog;
+import app.util.AppLog;
 import app.net.SslErrorTask;
 import app.stream.SizedInputStream;
 

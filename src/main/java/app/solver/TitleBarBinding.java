@@ -5,13 +5,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.AppLog;
-import app.viewbinding.ViewBinding;
+import app.util.AppLog;
+import androidx.viewbinding.ViewBinding;
 import com.sweet.sleep.R;
 
 /**
- * kind selects the use: kind 2 comes from bind and holds title bar views, while kind 0 from the
- * no-arg constructor serves as the solver cache.
+ * kind 2 comes from bind and holds title bar views.
  */
 public final class TitleBarBinding implements ViewBinding {
     public final Object root;
@@ -19,17 +18,6 @@ public final class TitleBarBinding implements ViewBinding {
     public final Object layout;
     public Object tvTitle;
     public final int kind;
-
-    // Variant used as the solver cache; tvTitle holds the variable table.
-    public TitleBarBinding() {
-        kind = 0;
-        root = new kotlinx.coroutines.internal.a_2(256, 0);
-        ivBack = new kotlinx.coroutines.internal.a_2(256, 0);
-        layout = new kotlinx.coroutines.internal.a_2(256, 0);
-        // Variable ids index this array directly, so every id in use must be below its length, 32
-        // here.
-        tvTitle = new SolverVariable[32];
-    }
 
     public TitleBarBinding(Object obj, Object obj2, Object obj3, Object obj4, int i) {
         kind = i;

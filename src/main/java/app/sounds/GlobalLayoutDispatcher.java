@@ -18,7 +18,7 @@ import com.torvavel.sweetsleep.sounds.SoundsCustomSceneMixCountLayout;
 import com.torvavel.sweetsleep.sounds.SoundsVoiceAdapter;
 import com.torvavel.sweetsleep.widget.BreathModeChooseLayout;
 
-import app.executor.BackgroundExecutor;
+import executor.BackgroundExecutor;
 import app.sleep.model.SoundResource;
 import app.sleep.model.SoundTrack;
 import app.ui.binding.DualLinearBinding;
@@ -77,7 +77,7 @@ public final class GlobalLayoutDispatcher implements ViewTreeObserver.OnGlobalLa
                     ((SoundsSceneAddEdit1Binding) activity.binding).soundsList.setLayoutManager(new GridLayoutManager(activity, 4));
 
                     SceneEditViewModel viewModel = (SceneEditViewModel) activity.viewModel;
-                    SoundsSceneCustomRecordBean record = activity.sceneRecord;
+                    SoundsSceneCustomRecordBean record = activity.sceneBean;
                     ArrayList<SoundTrack> mixItems = activity.mixItems;
                     BackgroundExecutor.INSTANCE.execute(new q0(viewModel, 4, record, mixItems));
                 }
@@ -87,7 +87,7 @@ public final class GlobalLayoutDispatcher implements ViewTreeObserver.OnGlobalLa
                 SoundsCustomSceneAddEdit2Activity activity2 = (SoundsCustomSceneAddEdit2Activity) target;
                 SoundsCustomSceneLayout sceneLayout = ((SceneEditBinding) activity2.binding).sceneLayout;
                 ((SoundsCustomSceneLayoutBinding) sceneLayout.getBinding()).mixCount.setColorStr(sceneLayout.colorStr);
-                ((SoundsCustomSceneLayoutBinding) sceneLayout.getBinding()).mixCount.setItemConfigBeanList(sceneLayout.scene.getItemConfigBeanList());
+                ((SoundsCustomSceneLayoutBinding) sceneLayout.getBinding()).mixCount.setItemConfigBeanList(sceneLayout.sceneBean.getItemConfigBeanList());
                 SoundsCustomSceneMixCountLayout mixCount = ((SoundsCustomSceneLayoutBinding) sceneLayout.getBinding()).mixCount;
                 // Cells are built only while the list is empty. Later passes only refresh color
                 // and icons in the loop below.
@@ -138,6 +138,9 @@ public final class GlobalLayoutDispatcher implements ViewTreeObserver.OnGlobalLa
             default:
                 // Any type other than 0 or 1 lands here.
                 BreathModeChooseLayout scene = (BreathModeChooseLayout) target;
+                // Once only: the scroll and the rebuilt dots lay out again, and a later pass would
+                // pull the pager back from a swipe.
+                ((IndicatorPagerLinearBinding) scene.getBinding()).viewPager.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 RecyclerView recyclerView = (RecyclerView) ((IndicatorPagerLinearBinding) scene.getBinding()).viewPager.getChildAt(0);
                 // 40 dp of side padding, with clipping off, lets the neighbouring pages show at
                 // both edges.
@@ -146,11 +149,11 @@ public final class GlobalLayoutDispatcher implements ViewTreeObserver.OnGlobalLa
                 recyclerView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 // Jumps to the selected mode without animation and keeps the dot indicator on the
                 // same index.
-                recyclerView.scrollToPosition(scene.modeIndex);
-                ((IndicatorPagerLinearBinding) scene.getBinding()).pointIndicator.setCurrentIndex(scene.modeIndex);
+                recyclerView.scrollToPosition(scene.currentIndex);
+                ((IndicatorPagerLinearBinding) scene.getBinding()).pointIndicator.setCurrentIndex(scene.currentIndex);
                 ((IndicatorPagerLinearBinding) scene.getBinding()).pointIndicator.setTotalPointCount(scene.modes.size());
-                ((IndicatorPagerLinearBinding) scene.getBinding()).pointIndicator.refreshPoints();
-                ((IndicatorPagerLinearBinding) scene.getBinding()).pointIndicator.refreshIndicator();
+                ((IndicatorPagerLinearBinding) scene.getBinding()).pointIndicator.buildPoints();
+                ((IndicatorPagerLinearBinding) scene.getBinding()).pointIndicator.afterInit();
                 break;
         }
     }

@@ -5,7 +5,7 @@ import com.torvavel.sweetsleep.bean.SoundsSceneItemConfigBean;
 import com.torvavel.sweetsleep.dao.AppDatabase;
 import com.torvavel.sweetsleep.event.GetSoundsSceneItemConfigEvent;
 
-import app.helper.TimeFormatter;
+import app.util.TimeFormatter;
 
 import java.util.List;
 
@@ -31,10 +31,10 @@ public final class LoadSceneRecordTask implements Runnable {
 
         SoundsSceneCustomRecordBean record = null;
         AppDatabase db = AppDatabase.INSTANCE;
-        List<SoundsSceneCustomRecordBean> data = db.getSoundsDao().getItemConfigs(sceneId);
+        List<SoundsSceneCustomRecordBean> data = db.getSoundsDao().getCustomRecordById(sceneId);
         boolean isFound = false;
         // Only the first match is used. With no match, a new record carrying just the id is
-        // posted, so event.record is never null.
+        // posted, so event.payload is never null.
         if (data != null && data.size() > 0) {
             record = data.get(0);
             isFound = true;
@@ -44,7 +44,7 @@ public final class LoadSceneRecordTask implements Runnable {
         }
 
         List<SoundsSceneItemConfigBean> sceneItemConfigs = null;
-        // When complete is false, event.itemConfigs stays null.
+        // When complete is false, event.sceneItemConfigs stays null.
         if (complete) {
             sceneItemConfigs = db.getSoundsDao().getAllItemConfigs();
             // Volumes are rebuilt only for found, finished records. Each formatted volume is
@@ -63,8 +63,8 @@ public final class LoadSceneRecordTask implements Runnable {
         }
 
         GetSoundsSceneItemConfigEvent event = new GetSoundsSceneItemConfigEvent();
-        event.itemConfigs = sceneItemConfigs;
-        event.record = record;
+        event.sceneItemConfigs = sceneItemConfigs;
+        event.payload = record;
         event.post();
     }
 }

@@ -3,9 +3,9 @@ package app.sounds;
 import android.content.Context;
 import android.net.Uri;
 
-import androidx.media3.common.j_2;
-import androidx.media3.exoplayer.c0_2;
-import androidx.media3.exoplayer.m_2;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
 
 public final class PlayerUtils {
     public static Uri rawResourceUri(int rawResId) {
@@ -15,11 +15,11 @@ public final class PlayerUtils {
     public static PlayerHolder createPlayer(Context context, int rawResId) {
         PlayerHolder holder = new PlayerHolder();
         // Using the application context keeps the player from holding on to an activity.
-        c0_2 player = new m_2.b_2(context.getApplicationContext()).a();
-        player.f0(j_2.c(PlayerUtils.rawResourceUri(rawResId)));
+        ExoPlayer player = new ExoPlayer.Builder(context.getApplicationContext()).build();
+        player.setMediaItem(MediaItem.fromUri(PlayerUtils.rawResourceUri(rawResId)));
         // repeat all
-        player.h(2);
-        player.u0(true);
+        player.setRepeatMode(Player.REPEAT_MODE_ALL);
+        player.setPlayWhenReady(true);
         holder.player = player;
         return holder;
     }

@@ -38,9 +38,9 @@ public final class SceneLiveDataObserver implements Observer {
             case 0: {
                 SoundsCustomSceneAddEdit1Activity editActivity = (SoundsCustomSceneAddEdit1Activity) this.activity;
                 List list = (List) o;
-                editActivity.adapter.notifyDataSetChanged();
-                editActivity.onSoundsChanged(list);
-                editActivity.refreshViews(list);
+                editActivity.soundsAdapter.notifyDataSetChanged();
+                editActivity.preparePlayers(list);
+                editActivity.showSelectedSounds(list);
                 return;
             }
             case 1: {
@@ -49,7 +49,7 @@ public final class SceneLiveDataObserver implements Observer {
                 // unboxed.
                 boolean saved = (Boolean) o;
                 ((SceneEditBinding) editActivity.binding).loadingView.setVisibility(View.GONE);
-                ((SceneEditBinding) editActivity.binding).saveText.setText(R.string.save_mix);
+                ((SceneEditBinding) editActivity.binding).tvSubmit.setText(R.string.save_mix);
                 // The screen closes either way; RESULT_OK is set only when saving succeeded.
                 if (saved) {
                     editActivity.setResult(Activity.RESULT_OK, new Intent());
@@ -60,27 +60,27 @@ public final class SceneLiveDataObserver implements Observer {
             case 2: {
                 MainActivityNew mainActivity = (MainActivityNew) this.activity;
                 SoundsState state = (SoundsState) o;
-                mainActivity.playback = state.currentScene;
+                mainActivity.currentScene = state.currentScene;
                 // The scenes are replaced in place, so the same list object stays in use.
-                mainActivity.scenes.clear();
-                mainActivity.scenes.addAll(state.scenes);
-                ((MainActivityBinding) mainActivity.binding).sceneView.resetState();
-                ((MainActivityBinding) mainActivity.binding).sceneView.refresh();
-                SoundsScene currentScene = mainActivity.playback.getCurrentScene();
+                mainActivity.soundsList.clear();
+                mainActivity.soundsList.addAll(state.scenes);
+                ((MainActivityBinding) mainActivity.binding).layoutSoundsPlayStatus.afterInit();
+                ((MainActivityBinding) mainActivity.binding).layoutSoundsPlayStatus.refreshPlayTime();
+                SoundsScene currentScene = mainActivity.currentScene.getCurrentSoundsScene();
                 // The playing scene is shown only when there is a current scene and playback is
                 // active.
-                if (currentScene != null && mainActivity.playback.isPlaying()) {
-                    mainActivity.showPlayingScene(currentScene);
+                if (currentScene != null && mainActivity.currentScene.isPlaying()) {
+                    mainActivity.applySceneBackground(currentScene);
                 }
-                mainActivity.refreshPlayerBar();
+                mainActivity.setupSoundsList();
                 return;
             }
             // Every other type value is treated as the welcome screen and marks its scenes as
             // loaded.
             default: {
                 WelcomeActivity welcomeActivity = (WelcomeActivity) this.activity;
-                welcomeActivity.scenesLoaded = true;
-                welcomeActivity.tryStartMain();
+                welcomeActivity.adReady = true;
+                welcomeActivity.navigateToMain();
                 return;
             }
         }

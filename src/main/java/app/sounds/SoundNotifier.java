@@ -7,7 +7,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
 
-import app.notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import java.util.WeakHashMap;
 
@@ -21,7 +21,8 @@ public final class SoundNotifier {
     public int cacheSize = 10;
     public WeakHashMap<Integer, Bitmap> bitmapById = new WeakHashMap<Integer, Bitmap>();
     public WeakHashMap<String, Bitmap> bitmapByKey = new WeakHashMap<String, Bitmap>();
-    public NotificationBuilder notifier;
+    public NotificationCompat.Builder notifier;
+    public int id;
 
     public static SoundNotifier getInstance() {
         // Creation happens under the class lock, which is taken on every call, not only the first.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.log.AppLog;
+import app.util.AppLog;
 import app.sleep.model.SleepPlayback;
 import app.sleep.model.SoundResource;
 import app.sleep.model.SoundsScene;
@@ -233,7 +233,7 @@ public final class SoundsSceneManager {
             oceanWaveConfig.setVolume(0.6f);
             oceanItemList.add(oceanWaveConfig);
             SoundsSceneItemConfigBean oceanLinerConfig = new SoundsSceneItemConfigBean();
-            oceanLinerConfig.setName("Oceanliner");
+            oceanLinerConfig.setName("Ocean Liner");
             oceanLinerConfig.setResId(R.raw.oceanliner);
             oceanLinerConfig.setVolume(0.1f);
             oceanItemList.add(oceanLinerConfig);
@@ -253,7 +253,7 @@ public final class SoundsSceneManager {
             ArrayList<SoundsSceneItemConfigBean> midnightItemList = new ArrayList<>();
 
             SoundsSceneItemConfigBean midnightCricketsConfig = new SoundsSceneItemConfigBean();
-            midnightCricketsConfig.setName("Crickets");
+            midnightCricketsConfig.setName("Night Crickets");
             midnightCricketsConfig.setResId(R.raw.night_crickets);
             midnightCricketsConfig.setVolume(0.4f);
             midnightItemList.add(midnightCricketsConfig);
@@ -393,7 +393,7 @@ public final class SoundsSceneManager {
             ArrayList<SoundsSceneItemConfigBean> countrysideItemList = new ArrayList<>();
 
             SoundsSceneItemConfigBean countrysideFieldWindConfig = new SoundsSceneItemConfigBean();
-            countrysideFieldWindConfig.setName("FieldWind");
+            countrysideFieldWindConfig.setName("Field Wind");
             countrysideFieldWindConfig.setResId(R.raw.fieldwind);
             countrysideFieldWindConfig.setVolume(0.3f);
             countrysideItemList.add(countrysideFieldWindConfig);
@@ -469,7 +469,7 @@ public final class SoundsSceneManager {
             ArrayList<SoundsSceneItemConfigBean> airplaneItemList = new ArrayList<>();
 
             SoundsSceneItemConfigBean airplaneAirplaneConfig = new SoundsSceneItemConfigBean();
-            airplaneAirplaneConfig.setName("Airplane");
+            airplaneAirplaneConfig.setName("Air Plane");
             airplaneAirplaneConfig.setResId(R.raw.airplane);
             airplaneAirplaneConfig.setVolume(0.2f);
             airplaneItemList.add(airplaneAirplaneConfig);
@@ -529,12 +529,9 @@ public final class SoundsSceneManager {
                 SoundsScene sceneItem = sceneIterator.next();
                 for (SoundsSceneItemConfigBean itemConfig : sceneItem.getItemConfigBeanList()) {
                     for (SoundResource soundRes : catalogItems) {
-                        if (itemConfig.getResId() == soundRes.iconResId) {
-                            itemConfig.setIconResId(soundRes.rawResId);
-                            // The mix id needs the name to match as well as the resource. The
-                            // forest's "Night Crickets" and the midnight "Crickets" share one raw
-                            // resource, so at most one of them can match a single catalog name.
-                            // When several catalog entries match, the last one wins.
+                        if (itemConfig.getResId() == soundRes.rawResId) {
+                            itemConfig.setIconResId(soundRes.iconResId);
+                            // The mix id needs the name to match as well as the resource.
                             if (itemConfig.getName().equals(soundRes.name)) {
                                 itemConfig.setMixId(soundRes.id);
                             }
@@ -557,7 +554,7 @@ public final class SoundsSceneManager {
                 // Every matching stored record is applied in turn, so with duplicates the last
                 // match sets the id and volume. Items with no match keep their preset id and
                 // volume.
-                if (configBean.isSameItem(local)) {
+                if (isSameItem(configBean, local)) {
                     configBean.setId(local.getId());
                     configBean.setVolume(local.getVolume());
                 }
@@ -566,6 +563,13 @@ public final class SoundsSceneManager {
     }
 
 
+
+    /**
+     * Presets all carry id 0 until stored, so an item is told apart by its scene, record and sound.
+     */
+    public static boolean isSameItem(SoundsSceneItemConfigBean a, SoundsSceneItemConfigBean b) {
+        return a.getRecordId() == b.getRecordId() && a.getResId() == b.getResId() && TextUtils.equals(a.getSoundsSceneName(), b.getSoundsSceneName());
+    }
 
     /**
      * Returns the raw stored records. Refreshing the preset and custom scenes in memory is a side
@@ -599,7 +603,7 @@ public final class SoundsSceneManager {
     public static void logLocalRecords() {
 
         // Returns before the query, so the database is not read when debug logging is off.
-        if (!AppLog.debugEnabled)
+        if (!AppLog.debug)
             return;
 
         List<SoundsSceneItemConfigBean> records = AppDatabase.INSTANCE.getSoundsDao().getAll();

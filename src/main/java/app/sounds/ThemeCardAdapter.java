@@ -21,7 +21,7 @@ import com.torvavel.sweetsleep.sounds.SoundsCustomSceneMixCountSmallLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.sweet.sleep.R;
 
-import app.helper.BackgroundUtils;
+import app.util.BackgroundUtils;
 import app.sleep.model.SoundsScene;
 import app.ui.ActionClickListener;
 import app.ui.BaseListAdapter;
@@ -80,7 +80,7 @@ public final class ThemeCardAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final void onBindItem(ViewBinding binding, Object item) {
+    public final void bindItem(ViewBinding binding, Object item) {
         SoundsScene data = ((SoundsScene) item);
         // Bindings of any other type are left untouched.
         if (binding instanceof SceneMixCountSmallBinding) {
@@ -91,7 +91,7 @@ public final class ThemeCardAdapter extends BaseListAdapter {
             // bundled resources.
             if (data.isCustomer()) {
                 int itemInterval = 0;
-                itemInterval -= AppLog.dpToPx(12f);
+                itemInterval += AppLog.dpToPx(24f);
                 int itemWidth = itemInterval;
                 int itemHeight = itemInterval;
                 String colorStr = data.getColorStr();
@@ -118,13 +118,13 @@ public final class ThemeCardAdapter extends BaseListAdapter {
                             SoundsCustomMixCountItemBinding mixItemBinding = SoundsCustomMixCountItemBinding.inflate(from, mixItemPanel);
                             BackgroundUtils.tintBackground(mixItemBinding.container, sceneLayout.getContext(), R.drawable.bg_sounds_custom_color, sceneLayout.colorStr);
                             mixItemBinding.icon.setImageResource(sceneLayout.itemConfigBeans.get(i).getIconResId());
-                            LinearLayout.LayoutParams mixItemParams = (LinearLayout.LayoutParams) mixItemBinding.root.getLayoutParams();
+                            LinearLayout.LayoutParams mixItemParams = (LinearLayout.LayoutParams) mixItemBinding.rootView.getLayoutParams();
                             mixItemParams.width = sceneLayout.itemWidth;
                             mixItemParams.height = sceneLayout.itemHeight;
                             mixItemParams.rightMargin = itemInterval2;
                             mixItemParams.leftMargin = itemInterval2;
-                            mixItemBinding.root.setLayoutParams(mixItemParams);
-                            mixItemPanel.addView(mixItemBinding.root);
+                            mixItemBinding.rootView.setLayoutParams(mixItemParams);
+                            mixItemPanel.addView(mixItemBinding.rootView);
                         }
                     }
 
@@ -153,7 +153,7 @@ public final class ThemeCardAdapter extends BaseListAdapter {
 
             // The scene is stored on the root under id_tag_data so it can be read back from the
             // view.
-            itemBinding.root.setTag(R.id.id_tag_data, data);
+            itemBinding.rootView.setTag(R.id.id_tag_data, data);
             itemBinding.container.setOnClickListener(new ActionClickListener(this, data, 0));
         }
     }

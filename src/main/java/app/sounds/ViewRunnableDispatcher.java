@@ -3,12 +3,11 @@ package app.sounds;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.google.android.material.bottomappbar.BottomAppBar;
 import com.sweet.sleep.R;
 
 /**
  * Runnable that adjusts a view by type. Type 0 pins the view above soundsMixLayout, and any other
- * type hands it to BottomAppBar.a.
+ * type does nothing.
  */
 public final class ViewRunnableDispatcher implements Runnable {
     public final int type;
@@ -31,7 +30,6 @@ public final class ViewRunnableDispatcher implements Runnable {
                 break;
 
             default:
-                BottomAppBar.a(view);
                 break;
         }
     }

@@ -10,11 +10,10 @@ import androidx.media3.exoplayer.d0_2;
 import app.dialog.BreathModeDialog;
 import app.dialog.QuitBreathDialog;
 import app.dialog.SoundsThemeDialog;
-import app.listener.ItemClickListener;
+import listener.ItemClickListener;
 import app.sleep.model.BreathExercise;
 import app.sleep.model.SleepPlayback;
 import app.sleep.model.SoundsScene;
-import app.sleep.ui.HomeActionRunnable;
 import app.sleep.ui.PlayerViewModel;
 import app.sleep.ui.ScenePlayRunnable;
 import app.sleep.ui.SleepActionRunnable;
@@ -33,7 +32,6 @@ import com.torvavel.sweetsleep.ui.BreathActivity;
 import com.torvavel.sweetsleep.ui.BreathInOutView;
 import com.torvavel.sweetsleep.ui.MainActivityNew;
 import com.torvavel.sweetsleep.ui.SoundsPlayerActivity;
-import com.google.android.material.snackbar.Snackbar;
 
 /**
  * One listener for several click actions. kind selects the action and fixes the runtime types of
@@ -82,13 +80,13 @@ public final class ActionClickListener implements View.OnClickListener {
                                     MainActivityNew activity = (MainActivityNew) owner;
                                     SoundsScene scene = (SoundsScene) extra;
                                     PlayerViewModel viewModel = (PlayerViewModel) activity.viewModel;
-                                    SleepPlayback playback = SoundsSceneManager.getInstance().playback;
-                                    playback.prepare();
+                                    SleepPlayback playback = SoundsSceneManager.getInstance().player;
+                                    playback.load();
                                     String sceneName = scene.getName();
-                                    String currentScene = playback.getCurrentScene();
+                                    String currentScene = playback.getSceneName();
                                     // The old scene is read before this write, so sceneChanged
                                     // compares against the previous value.
-                                    playback.setCurrentScene(sceneName);
+                                    playback.setSceneName(sceneName);
                                     boolean sceneChanged = !sceneName.equals(currentScene);
                                     Runnable runnable;
                                     boolean needsAction;
@@ -101,7 +99,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                             runnable = null;
                                             needsAction = false;
                                         } else {
-                                            runnable = new ScenePlayRunnable(playback, activity, 0);
+                                            runnable = new SleepActionRunnable(playback, activity, 0);
                                             needsAction = true;
                                         }
                                     } else if (sceneName.equals(currentScene)) {
@@ -122,14 +120,14 @@ public final class ActionClickListener implements View.OnClickListener {
                                         } else {
                                             wasPlaying = false;
                                         }
-                                        AdHelper.show(activity, new HomeActionRunnable(viewModel, runnable, wasPlaying,
+                                        AdHelper.showAdThen(activity, new ScenePlayRunnable(viewModel, runnable, wasPlaying,
                                                 playback, activity, sceneName, sceneChanged));
                                     } else {
                                         activity.startActivity(new Intent(activity, SoundsPlayerActivity.class)
                                                 .putExtra("sceneName", sceneName).putExtra("isSceneChange", sceneChanged));
                                     }
                                     // Logged on every path of this branch.
-                                    AnalyticsUtil.Scenes.log(sceneName);
+                                    AnalyticsUtil.SoundThemeTracker.trackThemeClick(sceneName);
                                     break;
                                 }
                         }
@@ -148,7 +146,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     adapter.dialog.dismiss();
                     // Event names follow the enum ordinal 0 to 3, and other ordinals log nothing.
                     // Reordering the enum changes which event fires.
-                    int ordinal = exercise.mode.ordinal();
+                    int ordinal = exercise.goal.ordinal();
                     if (ordinal != 0) {
                         if (ordinal != 1) {
                             if (ordinal != 2) {
@@ -174,7 +172,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 {
                     // Kind 2: target is the quit dialog and extra its quit listener.
                     Dialog dialog = (QuitBreathDialog) target;
-                    QuitBreathDialog.OnQuitListener quitListener = (QuitBreathDialog.OnQuitListener) extra;
+                    QuitBreathDialog.QuitBreathListener quitListener = (QuitBreathDialog.QuitBreathListener) extra;
                     AnalyticsUtil.logEvent("BreathQuit_Click",
                             "\u547c\u5438\u8fc7\u7a0b\u9000\u51fa\u5f39\u7a97\u70b9\u51fb I'm Done \u7684\u7528\u6237");
                     d0_2 quitCallback = (d0_2) quitListener;
@@ -186,13 +184,14 @@ public final class ActionClickListener implements View.OnClickListener {
                         case 9:
                             {
                                 BreathStartActivity activity = (BreathStartActivity) owner;
-                                // Before starting or preparing, quitting just finishes the
-                                // activity. Otherwise only the cycle animation is stopped.
-                                if (!activity.started && !activity.preparing) {
+                                // Before the cycle animation starts (countdown included), quitting
+                                // just finishes the activity. Otherwise only the cycle animation is
+                                // stopped, and its end opens the result screen.
+                                if (activity.cycleTracker.animator == null) {
                                     activity.finish();
                                     break;
                                 }
-                                BreathCycleState cycleState = activity.cycleState;
+                                BreathCycleState cycleState = activity.cycleTracker;
                                 ValueAnimator animator = cycleState.animator;
                                 // Listeners are removed and the field cleared, so later null
                                 // checks see no animator.
@@ -206,10 +205,10 @@ public final class ActionClickListener implements View.OnClickListener {
                         default:
                             {
                                 BreathActivity activity = (BreathActivity) owner;
-                                // After completion only the animation stops. Otherwise breathing
-                                // is stopped and views refreshed first.
-                                if (activity.completed) {
-                                    BreathInOutView breathView = ((BreathFragmentBinding) activity.binding).breathInOutView;
+                                // While breathing, only the animation stops (its end shows the
+                                // end panel). Otherwise breathing is stopped and reset first.
+                                if (activity.isAnimating) {
+                                    BreathInOutView breathView = ((BreathFragmentBinding) activity.binding).breathView;
                                     ValueAnimator animator = breathView.animator;
                                     if (animator != null) {
                                         animator.cancel();
@@ -218,11 +217,11 @@ public final class ActionClickListener implements View.OnClickListener {
                                     }
                                     break;
                                 }
-                                activity.running = false;
-                                BreathManager.getInstance().stop();
-                                activity.updateViews();
-                                activity.updateViews();
-                                BreathInOutView breathView = ((BreathFragmentBinding) activity.binding).breathInOutView;
+                                activity.isAnimating = false;
+                                BreathManager.resetBreathState();
+                                activity.resetBreath();
+                                activity.resetBreath();
+                                BreathInOutView breathView = ((BreathFragmentBinding) activity.binding).breathView;
                                 ValueAnimator animator = breathView.animator;
                                 if (animator != null) {
                                     animator.cancel();
@@ -236,10 +235,6 @@ public final class ActionClickListener implements View.OnClickListener {
                     dialog.dismiss();
                     return;
                 }
-            default:
-                // Any other kind: target is a Snackbar and extra its action listener.
-                Snackbar.a((Snackbar) target, (View.OnClickListener) extra, v);
-                return;
         }
     }
 }

@@ -7,6 +7,6 @@ public abstract class BaseEvent<T> {
     public T payload;
 
     public final void post() {
-        app.events.EventBusRegistry.getInstance().post(this);
+        util.EventBusRegistry.getInstance().post(this);
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.List;
 
@@ -35,9 +35,9 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter {
     }
 
     public static final class BindingViewHolder extends RecyclerView.ViewHolder {
-        public final LayoutBinding binding;
+        public final ViewBinding binding;
 
-        public BindingViewHolder(LayoutBinding binding) {
+        public BindingViewHolder(ViewBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
@@ -51,7 +51,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter {
         return new BindingViewHolder(this.createBinding(parent, LayoutInflater.from(context)));
     }
 
-    public abstract LayoutBinding createBinding(ViewGroup parent, LayoutInflater inflater);
+    public abstract ViewBinding createBinding(ViewGroup parent, LayoutInflater inflater);
 
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // position must be inside items. The cast holds because onCreateViewHolder only creates
@@ -59,7 +59,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter {
         bindItem(((BindingViewHolder) viewHolder).binding, this.items.get(position));
     }
 
-    public abstract void bindItem(LayoutBinding binding, T item);
+    public abstract void bindItem(ViewBinding binding, T item);
 
     @Override
     public final int getItemCount() {

@@ -10,7 +10,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.sweet.sleep.R;
 
@@ -18,7 +18,7 @@ import com.sweet.sleep.R;
  * Bottom-anchored dialog with a transparent background. Its content comes from the binding built
  * in onCreate.
  */
-public abstract class BindingDialog<Binding extends LayoutBinding> extends Dialog {
+public abstract class BindingDialog<Binding extends ViewBinding> extends Dialog {
     public Binding binding;
 
     public BindingDialog(Context context) {

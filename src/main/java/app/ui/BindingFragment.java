@@ -10,12 +10,12 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.binding.LayoutBinding;
-import app.log.AppLog;
+import androidx.viewbinding.ViewBinding;
+import app.util.AppLog;
 import app.sleep.ui.EmptyViewModel;
 import app.ui.binding.SleepChooseTimeBinding;
 
-public abstract class BindingFragment<V extends LayoutBinding, M extends ViewModel> extends Fragment {
+public abstract class BindingFragment<V extends ViewBinding, M extends ViewModel> extends Fragment {
     public V binding;
     public boolean loaded;
 

@@ -21,13 +21,13 @@ public final class AdHelper {
             return false;
         }
         long now = System.currentTimeMillis();
-        InterstitialManager.LoadedAd ad = null;
-        Iterator<Map.Entry<Long, InterstitialManager.LoadedAd>> iterator = InterstitialManager.adCache.entrySet().iterator();
+        InterstitialManager.CachedAd ad = null;
+        Iterator<Map.Entry<Long, InterstitialManager.CachedAd>> iterator = InterstitialManager.cachedAds.entrySet().iterator();
         // 找到第一个未过期的广告，过期（超过3000000毫秒）的移除
         while (iterator.hasNext()) {
-            Map.Entry<Long, InterstitialManager.LoadedAd> entry = iterator.next();
+            Map.Entry<Long, InterstitialManager.CachedAd> entry = iterator.next();
             long loadedAt = entry.getKey();
-            InterstitialManager.LoadedAd candidate = entry.getValue();
+            InterstitialManager.CachedAd candidate = entry.getValue();
             // The scan stops at the first fresh entry, so entries after it are neither checked nor
             // removed.
             if (now - loadedAt <= 3000000L) {
@@ -41,7 +41,7 @@ public final class AdHelper {
 
     public static void showAdThen(Activity activity, Runnable action) {
         if (isAdReady()) {
-            // The callback runs the action only from onUnavailable.
+            // The callback runs the action once the ad is dismissed (or at once if none is shown).
             InterstitialManager.getInstance().showAd(activity, new RunnableAdCallback(action));
         } else {
             InterstitialManager manager = InterstitialManager.getInstance();

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import com.torvavel.common.base.BaseApplication;
 import com.sweet.sleep.R;
 
-import app.analytics.AnalyticsManager;
-import app.log.AppLog;
+import analytics.AnalyticsManager;
+import app.util.AppLog;
 
 import java.util.LinkedHashMap;
 
@@ -28,7 +28,7 @@ public final class AnalyticsUtil {
                 AnalyticsManager.instance = new AnalyticsManager();
             }
             // Only the id is sent, with an empty Bundle. name appears only in the local log line.
-            AnalyticsManager.instance.analytics.logEvent(id, new Bundle());
+            AnalyticsManager.instance.firebaseAnalytics.logEvent(id, new Bundle());
         } catch (Exception e) {
             // Any exception while sending is logged and swallowed, so tracking never interrupts
             // the caller.
@@ -73,10 +73,11 @@ public final class AnalyticsUtil {
                 logEvent("SoundLullaby_Click", "Sounds tab点击Lullaby场景");
             }
         }
+    }
 
-        public static final class ThemeCache {
-            public static LinkedHashMap entries;
-
+    public static final class ThemeEvent {
+        public static final class SoundThemeTracker {
+            public static LinkedHashMap fiveMinuteEvents;
         }
     }
 }

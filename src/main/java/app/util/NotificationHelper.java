@@ -14,8 +14,8 @@ import androidx.annotation.NonNull;
 
 import com.sweet.sleep.R;
 
-import app.broadcast.BroadcastRegistrar;
-import app.notification.NotificationBuilder;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.NotificationCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public final class NotificationHelper {
             pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
         }
 
-        final NotificationBuilder builder;
+        final NotificationCompat.Builder builder;
         // Channels are needed from API 26. The channel is registered on every call before the
         // builder uses its id.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -82,48 +82,46 @@ public final class NotificationHelper {
             channel.setLockscreenVisibility(android.app.Notification.VISIBILITY_PUBLIC);
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(channel);
-            builder = new NotificationBuilder(context, id);
+            builder = new NotificationCompat.Builder(context, id);
         } else {
-            builder = new NotificationBuilder(context, null);
+            builder = new NotificationCompat.Builder(context, (String) null);
         }
-
-        final android.app.Notification noti = builder.notification;
 
         // On API 21 and 22 the app icon is used if there is one. Otherwise, or with no app icon,
         // the fixed mipmap is used.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP
                 && Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP_MR1
                 || context.getApplicationInfo().icon == 0) {
-            noti.icon = R.mipmap.ic_tab_selected_sleep;
+            builder.setSmallIcon(R.mipmap.ic_tab_selected_sleep);
         } else {
-            noti.icon = context.getApplicationInfo().icon;
+            builder.setSmallIcon(context.getApplicationInfo().icon);
         }
-        builder.color = BroadcastRegistrar.getColor(context, R.color.PrimaryColor_Purple);
+        builder.setColor(ContextCompat.getColor(context, R.color.PrimaryColor_Purple));
 
-        builder.contentIntent = pendingIntent;
+        builder.setContentIntent(pendingIntent);
 
-        builder.category = android.app.Notification.CATEGORY_CALL;
+        builder.setCategory(android.app.Notification.CATEGORY_CALL);
 
         // Both flags are cleared: the notification alerts on every post, and tapping it does not
         // remove it.
-        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, false);
-        builder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
+        builder.setOnlyAlertOnce(false);
+        builder.setAutoCancel(false);
         //设置通知中心的显示格式，可以展开成不同的大小
 
         final RemoteViews remoteViewSmall = createRemoteViews(context);
         final RemoteViews remoteViewsBig = createRemoteViews(context);
         final RemoteViews remoteViewsbanner = createRemoteViews(context);
-        builder.contentView = remoteViewSmall;
-        builder.bigContentView = remoteViewsBig;
-        builder.headsUpContentView = remoteViewsbanner;
+        builder.setCustomContentView(remoteViewSmall);
+        builder.setCustomBigContentView(remoteViewsBig);
+        builder.setCustomHeadsUpContentView(remoteViewsbanner);
 
         builder.setSound(Uri.parse(""));
 
-        builder.priority = Notification.PRIORITY_HIGH;
+        builder.setPriority(Notification.PRIORITY_HIGH);
 
         // Not ongoing, so the user can swipe it away.
-        builder.setFlag(Notification.FLAG_ONGOING_EVENT, false);
-        noti.when = System.currentTimeMillis() + 200;
+        builder.setOngoing(false);
+        builder.setWhen(System.currentTimeMillis() + 200);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         int alarmId = 50;
         // The fixed id 50 keeps a single alarm notification, and cancelling first makes the new

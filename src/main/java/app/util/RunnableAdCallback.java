@@ -10,13 +10,13 @@ public final class RunnableAdCallback implements InterstitialManager.Interstitia
         this.runnable = runnable;
     }
 
+    /** After the ad is dismissed or fails to show, or when no fresh ad was cached. */
     @Override
     public void onProceed() {
+        runnable.run();
     }
 
-    /**
-     * The action runs only when no ad is available. onProceed does nothing.
-     */
+    /** Ads are off. */
     @Override
     public void onUnavailable() {
         runnable.run();

@@ -1,57 +1,55 @@
 package app.dao.impl;
 
-import androidx.room.d_2;
-import androidx.room.k_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.torvavel.sweetsleep.bean.SoundsSceneCustomRecordBean;
 
-import w2.f_2;
-
-public final class CustomRecordInsertAdapter extends d_2 {
-    public CustomRecordInsertAdapter(k_2 roomDatabase) {
-        super(roomDatabase, 1);
+public final class CustomRecordInsertAdapter extends EntityInsertionAdapter<SoundsSceneCustomRecordBean> {
+    public CustomRecordInsertAdapter(RoomDatabase roomDatabase) {
+        super(roomDatabase);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // Unlike the item-config insert, id has no nullif and is stored exactly as bound, 0
         // included. OR ABORT fails the statement on a constraint conflict.
         return "INSERT OR ABORT INTO `SoundsSceneCustomRecordBean` (`id`,`soundsSceneName`,`bgColorName`,`bgImageSavePath`,`mixItemIds`,`mixItemVolumes`,`mixItemCount`,`isFinish`) VALUES (?,?,?,?,?,?,?,?)";
     }
 
     /**
-     * Positions follow the column list in c(). The five string fields bind SQL NULL when null.
-     * mixItemCount and isFinish are ints and always bind a value.
+     * Positions follow the column list in createQuery(). The five string fields bind SQL NULL when
+     * null. mixItemCount and isFinish are ints and always bind a value.
      */
-    public void bind(f_2 supportSQLiteStatement, Object entity) {
-        SoundsSceneCustomRecordBean soundsSceneCustomRecordBean = (SoundsSceneCustomRecordBean) entity;
-        supportSQLiteStatement.j(1, soundsSceneCustomRecordBean.id);
+    public void bind(SupportSQLiteStatement supportSQLiteStatement, SoundsSceneCustomRecordBean soundsSceneCustomRecordBean) {
+        supportSQLiteStatement.bindLong(1, soundsSceneCustomRecordBean.id);
         if (soundsSceneCustomRecordBean.soundsSceneName == null) {
-            supportSQLiteStatement.q(2);
+            supportSQLiteStatement.bindNull(2);
         } else {
-            supportSQLiteStatement.e(2, soundsSceneCustomRecordBean.soundsSceneName);
+            supportSQLiteStatement.bindString(2, soundsSceneCustomRecordBean.soundsSceneName);
         }
         if (soundsSceneCustomRecordBean.bgColorName == null) {
-            supportSQLiteStatement.q(3);
+            supportSQLiteStatement.bindNull(3);
         } else {
-            supportSQLiteStatement.e(3, soundsSceneCustomRecordBean.bgColorName);
+            supportSQLiteStatement.bindString(3, soundsSceneCustomRecordBean.bgColorName);
         }
         if (soundsSceneCustomRecordBean.bgImageSavePath == null) {
-            supportSQLiteStatement.q(4);
+            supportSQLiteStatement.bindNull(4);
         } else {
-            supportSQLiteStatement.e(4, soundsSceneCustomRecordBean.bgImageSavePath);
+            supportSQLiteStatement.bindString(4, soundsSceneCustomRecordBean.bgImageSavePath);
         }
         if (soundsSceneCustomRecordBean.mixItemIds == null) {
-            supportSQLiteStatement.q(5);
+            supportSQLiteStatement.bindNull(5);
         } else {
-            supportSQLiteStatement.e(5, soundsSceneCustomRecordBean.mixItemIds);
+            supportSQLiteStatement.bindString(5, soundsSceneCustomRecordBean.mixItemIds);
         }
         if (soundsSceneCustomRecordBean.mixItemVolumes == null) {
-            supportSQLiteStatement.q(6);
+            supportSQLiteStatement.bindNull(6);
         } else {
-            supportSQLiteStatement.e(6, soundsSceneCustomRecordBean.mixItemVolumes);
+            supportSQLiteStatement.bindString(6, soundsSceneCustomRecordBean.mixItemVolumes);
         }
-        supportSQLiteStatement.j(7, soundsSceneCustomRecordBean.mixItemCount);
-        supportSQLiteStatement.j(8, soundsSceneCustomRecordBean.isFinish);
+        supportSQLiteStatement.bindLong(7, soundsSceneCustomRecordBean.mixItemCount);
+        supportSQLiteStatement.bindLong(8, soundsSceneCustomRecordBean.finished);
     }
 }

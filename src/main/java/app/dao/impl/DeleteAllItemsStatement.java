@@ -1,18 +1,18 @@
 package app.dao.impl;
 
-import androidx.room.k_2;
-import androidx.room.o_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * The SQL has no placeholder, so nothing is bound before running it.
  */
-public final class DeleteAllItemsStatement extends o_2 {
-    public DeleteAllItemsStatement(k_2 roomDatabase) {
+public final class DeleteAllItemsStatement extends SharedSQLiteStatement {
+    public DeleteAllItemsStatement(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "DELETE From SoundsSceneItemConfigBean";
     }
 }

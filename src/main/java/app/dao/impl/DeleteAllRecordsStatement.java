@@ -1,18 +1,18 @@
 package app.dao.impl;
 
-import androidx.room.k_2;
-import androidx.room.o_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Empties the custom-record table whatever the value of isFinish.
  */
-public final class DeleteAllRecordsStatement extends o_2 {
-    public DeleteAllRecordsStatement(k_2 roomDatabase) {
+public final class DeleteAllRecordsStatement extends SharedSQLiteStatement {
+    public DeleteAllRecordsStatement(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "DELETE From SoundsSceneCustomRecordBean";
     }
 }

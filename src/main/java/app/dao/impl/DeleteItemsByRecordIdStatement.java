@@ -1,18 +1,18 @@
 package app.dao.impl;
 
-import androidx.room.k_2;
-import androidx.room.o_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Removes every item config whose recordId equals the single bound value.
  */
-public final class DeleteItemsByRecordIdStatement extends o_2 {
-    public DeleteItemsByRecordIdStatement(k_2 roomDatabase) {
+public final class DeleteItemsByRecordIdStatement extends SharedSQLiteStatement {
+    public DeleteItemsByRecordIdStatement(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "DELETE FROM SoundsSceneItemConfigBean WHERE recordId =?";
     }
 }

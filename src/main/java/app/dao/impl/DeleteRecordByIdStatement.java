@@ -1,18 +1,18 @@
 package app.dao.impl;
 
-import androidx.room.k_2;
-import androidx.room.o_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Deletes rows whose id equals the bound value, or none when nothing matches.
  */
-public final class DeleteRecordByIdStatement extends o_2 {
-    public DeleteRecordByIdStatement(k_2 roomDatabase) {
+public final class DeleteRecordByIdStatement extends SharedSQLiteStatement {
+    public DeleteRecordByIdStatement(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "DELETE From SoundsSceneCustomRecordBean WHERE id ==?";
     }
 }

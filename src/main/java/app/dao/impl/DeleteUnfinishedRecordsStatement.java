@@ -1,18 +1,18 @@
 package app.dao.impl;
 
-import androidx.room.k_2;
-import androidx.room.o_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Keeps rows whose isFinish is 1 or NULL and deletes all the others.
  */
-public final class DeleteUnfinishedRecordsStatement extends o_2 {
-    public DeleteUnfinishedRecordsStatement(k_2 roomDatabase) {
+public final class DeleteUnfinishedRecordsStatement extends SharedSQLiteStatement {
+    public DeleteUnfinishedRecordsStatement(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "DELETE FROM SoundsSceneCustomRecordBean WHERE isFinish !=1";
     }
 }

@@ -1,44 +1,43 @@
 package app.dao.impl;
 
-import androidx.room.d_2;
-import androidx.room.k_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.torvavel.sweetsleep.bean.SoundsSceneItemConfigBean;
 
-import w2.f_2;
-
-public final class ItemConfigInsertAdapter extends d_2 {
-    public ItemConfigInsertAdapter(k_2 roomDatabase) {
-        super(roomDatabase, 1);
+public final class ItemConfigInsertAdapter extends EntityInsertionAdapter<SoundsSceneItemConfigBean> {
+    public ItemConfigInsertAdapter(RoomDatabase roomDatabase) {
+        super(roomDatabase);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so a bean still holding 0 is not stored with id
-        // 0. Any other id goes in as given. OR ABORT fails the statement on a constraint conflict.
-        return "INSERT OR ABORT INTO `SoundsSceneItemConfigBean` (`id`,`soundsSceneName`,`name`,`resId`,`volume`,`iconResId`,`mixId`,`recordId`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
+        // 0. Any other id goes in as given. OR REPLACE makes a bean whose id is already stored
+        // replace that row, so saving the scenes again updates their rows instead of aborting.
+        return "INSERT OR REPLACE INTO `SoundsSceneItemConfigBean` (`id`,`soundsSceneName`,`name`,`resId`,`volume`,`iconResId`,`mixId`,`recordId`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
     }
 
     /**
-     * Positions 1 to 8 follow the column order in c(). Changing one means changing both.
+     * Positions 1 to 8 follow the column order in createQuery(). Changing one means changing both.
      */
-    public void bind(f_2 supportSQLiteStatement, Object entity) {
-        SoundsSceneItemConfigBean soundsSceneItemConfigBean = (SoundsSceneItemConfigBean) entity;
-        supportSQLiteStatement.j(1, soundsSceneItemConfigBean.getId());
+    public void bind(SupportSQLiteStatement supportSQLiteStatement, SoundsSceneItemConfigBean soundsSceneItemConfigBean) {
+        supportSQLiteStatement.bindLong(1, soundsSceneItemConfigBean.getId());
         if (soundsSceneItemConfigBean.getSoundsSceneName() == null) {
-            supportSQLiteStatement.q(2);
+            supportSQLiteStatement.bindNull(2);
         } else {
-            supportSQLiteStatement.e(2, soundsSceneItemConfigBean.getSoundsSceneName());
+            supportSQLiteStatement.bindString(2, soundsSceneItemConfigBean.getSoundsSceneName());
         }
         if (soundsSceneItemConfigBean.getName() == null) {
-            supportSQLiteStatement.q(3);
+            supportSQLiteStatement.bindNull(3);
         } else {
-            supportSQLiteStatement.e(3, soundsSceneItemConfigBean.getName());
+            supportSQLiteStatement.bindString(3, soundsSceneItemConfigBean.getName());
         }
-        supportSQLiteStatement.j(4, soundsSceneItemConfigBean.getResId());
-        supportSQLiteStatement.p(soundsSceneItemConfigBean.getVolume(), 5);
-        supportSQLiteStatement.j(6, soundsSceneItemConfigBean.getIconResId());
-        supportSQLiteStatement.j(7, soundsSceneItemConfigBean.getMixId());
-        supportSQLiteStatement.j(8, soundsSceneItemConfigBean.getRecordId());
+        supportSQLiteStatement.bindLong(4, soundsSceneItemConfigBean.getResId());
+        supportSQLiteStatement.bindDouble(5, soundsSceneItemConfigBean.getVolume());
+        supportSQLiteStatement.bindLong(6, soundsSceneItemConfigBean.getIconResId());
+        supportSQLiteStatement.bindLong(7, soundsSceneItemConfigBean.getMixId());
+        supportSQLiteStatement.bindLong(8, soundsSceneItemConfigBean.getRecordId());
     }
 }

@@ -2,8 +2,11 @@ package app.dao.impl;
 
 import android.database.Cursor;
 
-import androidx.room.k_2;
-import androidx.room.m_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.torvavel.sweetsleep.bean.SoundsSceneCustomRecordBean;
 import com.torvavel.sweetsleep.bean.SoundsSceneItemConfigBean;
@@ -11,14 +14,11 @@ import com.torvavel.sweetsleep.dao.SoundsDao;
 
 import java.util.ArrayList;
 
-import q.a_2;
-
-import w2.f_2;
-
 /**
  * DAO over two tables, SoundsSceneCustomRecordBean and SoundsSceneItemConfigBean. Every write runs
- * between db.c() and db.k(). db.m() is reached only when every statement call returned without
- * throwing, and db.k() runs in a finally either way.
+ * between db.beginTransaction() and db.endTransaction(). db.setTransactionSuccessful() is reached
+ * only when every statement call returned without throwing, and db.endTransaction() runs in a
+ * finally either way.
  */
 public final class SoundsSceneDaoImpl implements SoundsDao {
     public final ItemConfigInsertAdapter __insertAdapterOfSoundsSceneItemConfigBean;
@@ -29,12 +29,13 @@ public final class SoundsSceneDaoImpl implements SoundsDao {
     public final DeleteUnfinishedRecordsStatement __preparedStmtOfDeleteUnfinishedRecords;
     public final DeleteRecordByIdStatement __preparedStmtOfDeleteCustomRecord;
     public final DeleteAllItemsStatement __preparedStmtOfDeleteAllItemConfigs;
-    public final k_2 db;
+    public final ItemConfigDeleteAdapter __deleteAdapterOfSoundsSceneItemConfigBean;
+    public final RoomDatabase db;
 
     /**
      * Every adapter and statement is built once on this database and reused by every call.
      */
-    public SoundsSceneDaoImpl(k_2 database) {
+    public SoundsSceneDaoImpl(RoomDatabase database) {
         this.db = database;
         this.__insertAdapterOfSoundsSceneItemConfigBean = new ItemConfigInsertAdapter(database);
         this.__insertAdapterOfSoundsSceneCustomRecordBean = new CustomRecordInsertAdapter(database);
@@ -44,6 +45,7 @@ public final class SoundsSceneDaoImpl implements SoundsDao {
         this.__preparedStmtOfDeleteUnfinishedRecords = new DeleteUnfinishedRecordsStatement(database);
         this.__preparedStmtOfDeleteCustomRecord = new DeleteRecordByIdStatement(database);
         this.__preparedStmtOfDeleteAllItemConfigs = new DeleteAllItemsStatement(database);
+        this.__deleteAdapterOfSoundsSceneItemConfigBean = new ItemConfigDeleteAdapter(database);
         // created but not kept; no method uses it
         new DeleteAllRecordsStatement(database);
     }
@@ -53,20 +55,20 @@ public final class SoundsSceneDaoImpl implements SoundsDao {
      * so does one with NULL, since the comparison is not true for NULL.
      */
     @Override // com.torvavel.sweetsleep.dao.SoundsDao
-    public void deleteAllCustomRecords() {
-        this.db.b();
-        // Acquired outside the try, so if a() throws, c() is never called and the finally does not
-        // run.
-        f_2 supportSQLiteStatementAcquire = this.__preparedStmtOfDeleteUnfinishedRecords.a();
-        this.db.c();
+    public void cleanUp() {
+        this.db.assertNotMainThread();
+        // Acquired outside the try, so if acquire() throws, beginTransaction() is never called and
+        // the finally does not run.
+        SupportSQLiteStatement supportSQLiteStatementAcquire = this.__preparedStmtOfDeleteUnfinishedRecords.acquire();
+        this.db.beginTransaction();
         try {
-            supportSQLiteStatementAcquire.f();
-            // Reached only when f() returned normally. On an exception the finally still runs
-            // db.k() and hands the statement back.
-            this.db.m();
+            supportSQLiteStatementAcquire.executeUpdateDelete();
+            // Reached only when executeUpdateDelete() returned normally. On an exception the finally
+            // still runs db.endTransaction() and hands the statement back.
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.k();
-            this.__preparedStmtOfDeleteUnfinishedRecords.d(supportSQLiteStatementAcquire);
+            this.db.endTransaction();
+            this.__preparedStmtOfDeleteUnfinishedRecords.release(supportSQLiteStatementAcquire);
         }
     }
 
@@ -75,15 +77,15 @@ public final class SoundsSceneDaoImpl implements SoundsDao {
      */
     @Override // com.torvavel.sweetsleep.dao.SoundsDao
     public void deleteAllItemConfigs() {
-        this.db.b();
-        f_2 supportSQLiteStatementAcquire = this.__preparedStmtOfDeleteAllItemConfigs.a();
-        this.db.c();
+        this.db.assertNotMainThread();
+        SupportSQLiteStatement supportSQLiteStatementAcquire = this.__preparedStmtOfDeleteAllItemConfigs.acquire();
+        this.db.beginTransaction();
         try {
-            supportSQLiteStatementAcquire.f();
-            this.db.m();
+            supportSQLiteStatementAcquire.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.k();
-            this.__preparedStmtOfDeleteAllItemConfigs.d(supportSQLiteStatementAcquire);
+            this.db.endTransaction();
+            this.__preparedStmtOfDeleteAllItemConfigs.release(supportSQLiteStatementAcquire);
         }
     }
 
@@ -93,18 +95,18 @@ public final class SoundsSceneDaoImpl implements SoundsDao {
      */
     @Override // com.torvavel.sweetsleep.dao.SoundsDao
     public void deleteCustomRecord(int id) {
-        this.db.b();
-        f_2 supportSQLiteStatementAcquire = this.__preparedStmtOfDeleteCustomRecord.a();
+        this.db.assertNotMainThread();
+        SupportSQLiteStatement supportSQLiteStatementAcquire = this.__preparedStmtOfDeleteCustomRecord.acquire();
         // Position 1 is the only ? in the DELETE. An id that matches no row deletes nothing and
         // raises no error.
-        supportSQLiteStatementAcquire.j(1, id);
-        this.db.c();
+        supportSQLiteStatementAcquire.bindLong(1, id);
+        this.db.beginTransaction();
         try {
-            supportSQLiteStatementAcquire.f();
-            this.db.m();
+            supportSQLiteStatementAcquire.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.k();
-            this.__preparedStmtOfDeleteCustomRecord.d(supportSQLiteStatementAcquire);
+            this.db.endTransaction();
+            this.__preparedStmtOfDeleteCustomRecord.release(supportSQLiteStatementAcquire);
         }
     }
 
@@ -113,16 +115,16 @@ public final class SoundsSceneDaoImpl implements SoundsDao {
      */
     @Override // com.torvavel.sweetsleep.dao.SoundsDao
     public void deleteItemConfigs(int recordId) {
-        this.db.b();
-        f_2 supportSQLiteStatementAcquire = this.__preparedStmtOfDeleteItemsByRecordId.a();
-        supportSQLiteStatementAcquire.j(1, recordId);
-        this.db.c();
+        this.db.assertNotMainThread();
+        SupportSQLiteStatement supportSQLiteStatementAcquire = this.__preparedStmtOfDeleteItemsByRecordId.acquire();
+        supportSQLiteStatementAcquire.bindLong(1, recordId);
+        this.db.beginTransaction();
         try {
-            supportSQLiteStatementAcquire.f();
-            this.db.m();
+            supportSQLiteStatementAcquire.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.k();
-            this.__preparedStmtOfDeleteItemsByRecordId.d(supportSQLiteStatementAcquire);
+            this.db.endTransaction();
+            this.__preparedStmtOfDeleteItemsByRecordId.release(supportSQLiteStatementAcquire);
         }
     }
 
@@ -131,18 +133,18 @@ public final class SoundsSceneDaoImpl implements SoundsDao {
      */
     @Override // com.torvavel.sweetsleep.dao.SoundsDao
     public ArrayList<SoundsSceneCustomRecordBean> getAllCustomRecords() {
-        m_2 roomSQLiteQueryAcquire = m_2.i(0, "SELECT * FROM SoundsSceneCustomRecordBean ORDER BY id desc");
-        this.db.b();
-        Cursor cursorQuery = a_2.P(this.db, roomSQLiteQueryAcquire);
+        RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM SoundsSceneCustomRecordBean ORDER BY id desc", 0);
+        this.db.assertNotMainThread();
+        Cursor cursorQuery = DBUtil.query(this.db, roomSQLiteQueryAcquire, false, null);
         try {
-            int columnIndex = a_2.t(cursorQuery, "id");
-            int columnIndex2 = a_2.t(cursorQuery, "soundsSceneName");
-            int columnIndex3 = a_2.t(cursorQuery, "bgColorName");
-            int columnIndex4 = a_2.t(cursorQuery, "bgImageSavePath");
-            int columnIndex5 = a_2.t(cursorQuery, "mixItemIds");
-            int columnIndex6 = a_2.t(cursorQuery, "mixItemVolumes");
-            int columnIndex7 = a_2.t(cursorQuery, "mixItemCount");
-            int columnIndex8 = a_2.t(cursorQuery, "isFinish");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "soundsSceneName");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "bgColorName");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "bgImageSavePath");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "mixItemIds");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "mixItemVolumes");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "mixItemCount");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "isFinish");
             ArrayList<SoundsSceneCustomRecordBean> arrayList = new ArrayList<>(cursorQuery.getCount());
             while (cursorQuery.moveToNext()) {
                 SoundsSceneCustomRecordBean soundsSceneCustomRecordBean = new SoundsSceneCustomRecordBean();
@@ -155,7 +157,7 @@ public final class SoundsSceneDaoImpl implements SoundsDao {
                 soundsSceneCustomRecordBean.mixItemIds = cursorQuery.isNull(columnIndex5) ? null : cursorQuery.getString(columnIndex5);
                 soundsSceneCustomRecordBean.mixItemVolumes = cursorQuery.isNull(columnIndex6) ? null : cursorQuery.getString(columnIndex6);
                 soundsSceneCustomRecordBean.mixItemCount = cursorQuery.getInt(columnIndex7);
-                soundsSceneCustomRecordBean.isFinish = cursorQuery.getInt(columnIndex8);
+                soundsSceneCustomRecordBean.finished = cursorQuery.getInt(columnIndex8);
                 arrayList.add(soundsSceneCustomRecordBean);
             }
             return arrayList;
@@ -173,19 +175,19 @@ public final class SoundsSceneDaoImpl implements SoundsDao {
     @Override // com.torvavel.sweetsleep.dao.SoundsDao
     public ArrayList<SoundsSceneCustomRecordBean> getCustomRecordById(int id) {
         // The only ? is position 1, bound on the next line. In SQLite, == means the same as =.
-        m_2 roomSQLiteQueryAcquire = m_2.i(1, "SELECT * FROM SoundsSceneCustomRecordBean WHERE id == ?");
-        roomSQLiteQueryAcquire.j(1, id);
-        this.db.b();
-        Cursor cursorQuery = a_2.P(this.db, roomSQLiteQueryAcquire);
+        RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM SoundsSceneCustomRecordBean WHERE id == ?", 1);
+        roomSQLiteQueryAcquire.bindLong(1, id);
+        this.db.assertNotMainThread();
+        Cursor cursorQuery = DBUtil.query(this.db, roomSQLiteQueryAcquire, false, null);
         try {
-            int columnIndex = a_2.t(cursorQuery, "id");
-            int columnIndex2 = a_2.t(cursorQuery, "soundsSceneName");
-            int columnIndex3 = a_2.t(cursorQuery, "bgColorName");
-            int columnIndex4 = a_2.t(cursorQuery, "bgImageSavePath");
-            int columnIndex5 = a_2.t(cursorQuery, "mixItemIds");
-            int columnIndex6 = a_2.t(cursorQuery, "mixItemVolumes");
-            int columnIndex7 = a_2.t(cursorQuery, "mixItemCount");
-            int columnIndex8 = a_2.t(cursorQuery, "isFinish");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "soundsSceneName");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "bgColorName");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "bgImageSavePath");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "mixItemIds");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "mixItemVolumes");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "mixItemCount");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "isFinish");
             ArrayList<SoundsSceneCustomRecordBean> arrayList = new ArrayList<>(cursorQuery.getCount());
             while (cursorQuery.moveToNext()) {
                 SoundsSceneCustomRecordBean soundsSceneCustomRecordBean = new SoundsSceneCustomRecordBean();
@@ -196,7 +198,7 @@ public final class SoundsSceneDaoImpl implements SoundsDao {
                 soundsSceneCustomRecordBean.mixItemIds = cursorQuery.isNull(columnIndex5) ? null : cursorQuery.getString(columnIndex5);
                 soundsSceneCustomRecordBean.mixItemVolumes = cursorQuery.isNull(columnIndex6) ? null : cursorQuery.getString(columnIndex6);
                 soundsSceneCustomRecordBean.mixItemCount = cursorQuery.getInt(columnIndex7);
-                soundsSceneCustomRecordBean.isFinish = cursorQuery.getInt(columnIndex8);
+                soundsSceneCustomRecordBean.finished = cursorQuery.getInt(columnIndex8);
                 arrayList.add(soundsSceneCustomRecordBean);
             }
             return arrayList;
@@ -211,18 +213,18 @@ public final class SoundsSceneDaoImpl implements SoundsDao {
      */
     @Override // com.torvavel.sweetsleep.dao.SoundsDao
     public ArrayList<SoundsSceneItemConfigBean> getAllItemConfigs() {
-        m_2 roomSQLiteQueryAcquire = m_2.i(0, "SELECT * FROM SoundsSceneItemConfigBean");
-        this.db.b();
-        Cursor cursorQuery = a_2.P(this.db, roomSQLiteQueryAcquire);
+        RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM SoundsSceneItemConfigBean", 0);
+        this.db.assertNotMainThread();
+        Cursor cursorQuery = DBUtil.query(this.db, roomSQLiteQueryAcquire, false, null);
         try {
-            int columnIndex = a_2.t(cursorQuery, "id");
-            int columnIndex2 = a_2.t(cursorQuery, "soundsSceneName");
-            int columnIndex3 = a_2.t(cursorQuery, "name");
-            int columnIndex4 = a_2.t(cursorQuery, "resId");
-            int columnIndex5 = a_2.t(cursorQuery, "volume");
-            int columnIndex6 = a_2.t(cursorQuery, "iconResId");
-            int columnIndex7 = a_2.t(cursorQuery, "mixId");
-            int columnIndex8 = a_2.t(cursorQuery, "recordId");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "soundsSceneName");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "name");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "resId");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "volume");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "iconResId");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "mixId");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "recordId");
             ArrayList<SoundsSceneItemConfigBean> arrayList = new ArrayList<>(cursorQuery.getCount());
             while (cursorQuery.moveToNext()) {
                 SoundsSceneItemConfigBean soundsSceneItemConfigBean = new SoundsSceneItemConfigBean();
@@ -248,20 +250,20 @@ public final class SoundsSceneDaoImpl implements SoundsDao {
      * equals the argument. The list is empty when none match.
      */
     @Override // com.torvavel.sweetsleep.dao.SoundsDao
-    public ArrayList<SoundsSceneItemConfigBean> getCustomRecords(int recordId) {
-        m_2 roomSQLiteQueryAcquire = m_2.i(1, "SELECT * FROM SoundsSceneItemConfigBean WHERE recordId =?");
-        roomSQLiteQueryAcquire.j(1, recordId);
-        this.db.b();
-        Cursor cursorQuery = a_2.P(this.db, roomSQLiteQueryAcquire);
+    public ArrayList<SoundsSceneItemConfigBean> getItemsByRecordId(int recordId) {
+        RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM SoundsSceneItemConfigBean WHERE recordId =?", 1);
+        roomSQLiteQueryAcquire.bindLong(1, recordId);
+        this.db.assertNotMainThread();
+        Cursor cursorQuery = DBUtil.query(this.db, roomSQLiteQueryAcquire, false, null);
         try {
-            int columnIndex = a_2.t(cursorQuery, "id");
-            int columnIndex2 = a_2.t(cursorQuery, "soundsSceneName");
-            int columnIndex3 = a_2.t(cursorQuery, "name");
-            int columnIndex4 = a_2.t(cursorQuery, "resId");
-            int columnIndex5 = a_2.t(cursorQuery, "volume");
-            int columnIndex6 = a_2.t(cursorQuery, "iconResId");
-            int columnIndex7 = a_2.t(cursorQuery, "mixId");
-            int columnIndex8 = a_2.t(cursorQuery, "recordId");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "soundsSceneName");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "name");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "resId");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "volume");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "iconResId");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "mixId");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "recordId");
             ArrayList<SoundsSceneItemConfigBean> arrayList = new ArrayList<>(cursorQuery.getCount());
             while (cursorQuery.moveToNext()) {
                 SoundsSceneItemConfigBean soundsSceneItemConfigBean = new SoundsSceneItemConfigBean();
@@ -284,53 +286,53 @@ public final class SoundsSceneDaoImpl implements SoundsDao {
 
     /**
      * All beans go through one reused statement, bound in turn. With no beans the loop does
-     * nothing and db.m() still runs. If one insert throws, the remaining beans are skipped and
-     * db.m() is not reached.
+     * nothing and db.setTransactionSuccessful() still runs. If one insert throws, the remaining
+     * beans are skipped and db.setTransactionSuccessful() is not reached.
      */
     @Override // com.torvavel.sweetsleep.dao.SoundsDao
     public void insertCustomRecord(SoundsSceneCustomRecordBean... soundsSceneCustomRecordBeanArr) {
-        this.db.b();
-        this.db.c();
+        this.db.assertNotMainThread();
+        this.db.beginTransaction();
         try {
-            f_2 supportSQLiteStatement = this.__insertAdapterOfSoundsSceneCustomRecordBean.a();
+            SupportSQLiteStatement supportSQLiteStatement = this.__insertAdapterOfSoundsSceneCustomRecordBean.acquire();
             try {
                 for (SoundsSceneCustomRecordBean soundsSceneCustomRecordBean : soundsSceneCustomRecordBeanArr) {
                     this.__insertAdapterOfSoundsSceneCustomRecordBean.bind(supportSQLiteStatement, soundsSceneCustomRecordBean);
-                    supportSQLiteStatement.y();
+                    supportSQLiteStatement.executeInsert();
                 }
             } finally {
-                // Runs even if bind or y() throws, so the statement is handed back before db.k().
-                this.__insertAdapterOfSoundsSceneCustomRecordBean.d(supportSQLiteStatement);
+                // Runs even if bind or executeInsert() throws, so the statement is handed back before
+                // db.endTransaction().
+                this.__insertAdapterOfSoundsSceneCustomRecordBean.release(supportSQLiteStatement);
             }
-            this.db.m();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.k();
+            this.db.endTransaction();
         }
     }
 
     /**
-     * Returns what y() yields for this single insert. The adapter turns an id of 0 into NULL
-     * before inserting.
+     * Saves every bean in one transaction. The adapter turns an id of 0 into NULL before
+     * inserting, so such a bean gets a new row, and replaces the row of any other id. Each bean
+     * then holds the id of its row, so saving it again replaces that row instead of adding one.
      */
     @Override // com.torvavel.sweetsleep.dao.SoundsDao
-    public long insertItemConfig(SoundsSceneItemConfigBean soundsSceneItemConfigBean) {
-        this.db.b();
-        this.db.c();
+    public void insertAll(SoundsSceneItemConfigBean[] soundsSceneItemConfigBeanArr) {
+        this.db.assertNotMainThread();
+        this.db.beginTransaction();
         try {
-            long jInsertAndReturnId;
-            f_2 supportSQLiteStatement = this.__insertAdapterOfSoundsSceneItemConfigBean.a();
+            SupportSQLiteStatement supportSQLiteStatement = this.__insertAdapterOfSoundsSceneItemConfigBean.acquire();
             try {
-                this.__insertAdapterOfSoundsSceneItemConfigBean.bind(supportSQLiteStatement, soundsSceneItemConfigBean);
-                jInsertAndReturnId = supportSQLiteStatement.y();
+                for (SoundsSceneItemConfigBean soundsSceneItemConfigBean : soundsSceneItemConfigBeanArr) {
+                    this.__insertAdapterOfSoundsSceneItemConfigBean.bind(supportSQLiteStatement, soundsSceneItemConfigBean);
+                    soundsSceneItemConfigBean.setId((int) supportSQLiteStatement.executeInsert());
+                }
             } finally {
-                this.__insertAdapterOfSoundsSceneItemConfigBean.d(supportSQLiteStatement);
+                this.__insertAdapterOfSoundsSceneItemConfigBean.release(supportSQLiteStatement);
             }
-            this.db.m();
-            // The value is returned after db.m(), but the finally runs db.k() before the caller
-            // gets it.
-            return jInsertAndReturnId;
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.k();
+            this.db.endTransaction();
         }
     }
 
@@ -340,43 +342,59 @@ public final class SoundsSceneDaoImpl implements SoundsDao {
      */
     @Override // com.torvavel.sweetsleep.dao.SoundsDao
     public void updateCustomRecords(SoundsSceneCustomRecordBean soundsSceneCustomRecordBean) {
-        this.db.b();
-        this.db.c();
+        this.db.assertNotMainThread();
+        this.db.beginTransaction();
         try {
-            f_2 supportSQLiteStatement = this.__updateAdapterOfSoundsSceneCustomRecordBean.a();
+            SupportSQLiteStatement supportSQLiteStatement = this.__updateAdapterOfSoundsSceneCustomRecordBean.acquire();
             try {
                 this.__updateAdapterOfSoundsSceneCustomRecordBean.bind(supportSQLiteStatement, soundsSceneCustomRecordBean);
-                supportSQLiteStatement.f();
+                supportSQLiteStatement.executeUpdateDelete();
             } finally {
-                this.__updateAdapterOfSoundsSceneCustomRecordBean.d(supportSQLiteStatement);
+                this.__updateAdapterOfSoundsSceneCustomRecordBean.release(supportSQLiteStatement);
             }
-            this.db.m();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.k();
+            this.db.endTransaction();
         }
     }
 
     /**
      * Beans are updated in order through one reused statement. An empty argument list updates
-     * nothing. A failure on one bean leaves the rest unprocessed and skips db.m().
+     * nothing. A failure on one bean leaves the rest unprocessed and skips
+     * db.setTransactionSuccessful().
      */
     @Override // com.torvavel.sweetsleep.dao.SoundsDao
     public void updateItemConfigs(SoundsSceneItemConfigBean... soundsSceneItemConfigBeanArr) {
-        this.db.b();
-        this.db.c();
+        this.db.assertNotMainThread();
+        this.db.beginTransaction();
         try {
-            f_2 supportSQLiteStatement = this.__updateAdapterOfSoundsSceneItemConfigBean.a();
+            SupportSQLiteStatement supportSQLiteStatement = this.__updateAdapterOfSoundsSceneItemConfigBean.acquire();
             try {
                 for (SoundsSceneItemConfigBean soundsSceneItemConfigBean : soundsSceneItemConfigBeanArr) {
                     this.__updateAdapterOfSoundsSceneItemConfigBean.bind(supportSQLiteStatement, soundsSceneItemConfigBean);
-                    supportSQLiteStatement.f();
+                    supportSQLiteStatement.executeUpdateDelete();
                 }
             } finally {
-                this.__updateAdapterOfSoundsSceneItemConfigBean.d(supportSQLiteStatement);
+                this.__updateAdapterOfSoundsSceneItemConfigBean.release(supportSQLiteStatement);
             }
-            this.db.m();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.k();
+            this.db.endTransaction();
+        }
+    }
+
+    /**
+     * Deletes the row with the bean's id; a bean whose id matches no row deletes nothing.
+     */
+    @Override // com.torvavel.sweetsleep.dao.SoundsDao
+    public void delete(SoundsSceneItemConfigBean soundsSceneItemConfigBean) {
+        this.db.assertNotMainThread();
+        this.db.beginTransaction();
+        try {
+            this.__deleteAdapterOfSoundsSceneItemConfigBean.handle(soundsSceneItemConfigBean);
+            this.db.setTransactionSuccessful();
+        } finally {
+            this.db.endTransaction();
         }
     }
 }

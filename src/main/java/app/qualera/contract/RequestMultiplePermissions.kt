@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.activity.ComponentActivity
-import compat.BroadcastRegistrar
+import androidx.core.content.ContextCompat
 
 @Suppress("unused")
 class RequestMultiplePermissions :
@@ -28,7 +28,7 @@ class RequestMultiplePermissions :
         // The request is answered here only when every permission is already granted. One missing
         // grant returns null, so the request goes out.
         val allGranted = input.all {
-            BroadcastRegistrar.checkPermission(context, it) == PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
         }
 
         return if (allGranted) {

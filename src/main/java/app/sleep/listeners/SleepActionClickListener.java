@@ -6,9 +6,6 @@ import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
 
-import androidx.media3.common.Player;
-import androidx.media3.common.TrackSelectionParameters;
-import androidx.media3.ui.PlayerControlView;
 
 import app.dialog.CustomTimeDialog;
 import app.dialog.DeleteSoundsDialog;
@@ -18,7 +15,7 @@ import app.dialog.SleepStartTimeDialog;
 import app.sleep.model.SleepSession;
 import app.ui.BaseEvent;
 import app.ui.binding.AboutBinding;
-import app.ui.binding.SleepStartTimeBinding;
+import app.ui.binding.CustomTimeBinding;
 import app.util.AdHelper;
 import app.util.AnalyticsUtil;
 import app.util.PrefsUtil;
@@ -39,12 +36,12 @@ import com.sweet.sleep.R;
 
 import config.SleepConfigManager;
 
-import core.ToastUtils;
+import util.ToastUtils;
 
 import permission.ListUtils;
-import permission.PermissionUtil;
+import permission.PermissionChecker;
 
-import utils.AppLog;
+import app.util.AppLog;
 
 import java.util.Calendar;
 
@@ -60,41 +57,6 @@ public final class SleepActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (action) {
-            case 0: {
-                PlayerControlView.a((PlayerControlView) target);
-                break;
-            }
-            case 1: {
-                PlayerControlView.a_2 item = (PlayerControlView.a_2) target;
-                PlayerControlView controlView = item.this$0$;
-                Player trackPlayer = controlView.j0;
-                if (trackPlayer != null && trackPlayer.H(29)) {
-                    TrackSelectionParameters parameters = controlView.j0.Q();
-                    controlView.j0.I(parameters.c().b(1).g(1).a());
-                    String autoText = controlView.getResources().getString(R.string.exo_track_selection_auto);
-                    controlView.h.d[1] = autoText;
-                    controlView.m.dismiss();
-                }
-                break;
-            }
-            case 2: {
-                PlayerControlView.f_2 holder = (PlayerControlView.f_2) target;
-                int adapterPosition = holder.getAdapterPosition();
-                PlayerControlView controlView = holder.this$0;
-                View anchorView = controlView.B;
-                if (adapterPosition == 0) {
-                    controlView.e(controlView.i, anchorView);
-                } else if (adapterPosition == 1) {
-                    controlView.e(controlView.k, anchorView);
-                } else {
-                    controlView.m.dismiss();
-                }
-                break;
-            }
-            case 3: {
-                VibrationHelper.onViewClick((VibrationHelper) target, v);
-                break;
-            }
             case 4: {
                 BreathResultActivity activity = (BreathResultActivity) target;
                 AdHelper.showAdThen(activity, new androidx.activity.b_2(activity, 20));
@@ -102,8 +64,8 @@ public final class SleepActionClickListener implements View.OnClickListener {
             }
             case 5: {
                 SleepStartTimeDialog dialog = (SleepStartTimeDialog) target;
-                String hour = (String) dialog.hourValues.get(((SleepStartTimeBinding) dialog.binding).hourPicker.getSelectedItem());
-                String minute = (String) dialog.minuteValues.get(((SleepStartTimeBinding) dialog.binding).minutePicker.getSelectedItem());
+                String hour = (String) dialog.hourValues.get(((CustomTimeBinding) dialog.binding).hourPicker.getSelectedItem());
+                String minute = (String) dialog.minuteValues.get(((CustomTimeBinding) dialog.binding).minutePicker.getSelectedItem());
                 int hourValue = Integer.parseInt(hour);
                 int minuteValue = Integer.parseInt(minute);
                 Calendar calendar = Calendar.getInstance();
@@ -119,7 +81,7 @@ public final class SleepActionClickListener implements View.OnClickListener {
                 session.load();
                 session.startTime = timeInMillis;
                 session.save();
-                PrefsUtil.putLong("SLEEP_LAST_START_TIME", timeInMillis);
+                PrefsUtil.putLong2("SLEEP_LAST_START_TIME", timeInMillis);
                 BaseEvent event = new SleepConfigChangeEvent();
                 event.payload = session;
                 event.post();
@@ -194,7 +156,7 @@ public final class SleepActionClickListener implements View.OnClickListener {
             }
             case 13: {
                 AboutActivity activity = (AboutActivity) target;
-                activity.startActivity(new Intent(activity, WebBrowserActivity.class).putExtra("title", ((AboutBinding) activity.binding).privacyView.getText().toString()).putExtra("url", activity.getString(R.string.url_privacy_policy)));
+                activity.startActivity(new Intent(activity, WebBrowserActivity.class).putExtra("title", ((AboutBinding) activity.binding).tvPrivacyPolicy.getText().toString()).putExtra("url", activity.getString(R.string.url_privacy_policy)));
                 break;
             }
 
@@ -238,7 +200,7 @@ public final class SleepActionClickListener implements View.OnClickListener {
                 AnalyticsUtil.logEvent("AlarmPageStart_Click", "Alarm 页面点击 Start 开始闹钟");
                 SleepConfigManager.getInstance();
                 Context context = startView.getContext();
-                boolean grant = PermissionUtil.hasPermissions(context, ListUtils.toList(new String[]{"android.permission.POST_NOTIFICATIONS", "android.permission.SYSTEM_ALERT_WINDOW"}));
+                boolean grant = PermissionChecker.hasPermissions(context, ListUtils.toList(new String[]{"android.permission.POST_NOTIFICATIONS", "android.permission.SYSTEM_ALERT_WINDOW"}));
                 if (grant) {
                     startView.startSleepTimer();
                 } else {

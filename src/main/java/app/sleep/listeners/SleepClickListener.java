@@ -4,9 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.media3.common.Player;
-import androidx.media3.common.TrackSelectionParameters;
-import androidx.media3.ui.PlayerControlView;
 
 import app.ads.InterstitialManager;
 import app.dialog.CustomTimeDialog;
@@ -29,7 +26,7 @@ import app.ui.binding.SoundsControlItemBinding;
 import app.ui.binding.SoundsSceneAddEdit1Binding;
 import app.util.AdHelper;
 import app.util.AnalyticsUtil;
-import breath.BreathTimer;
+import breath.BreathCountDownTimer;
 import breath.BreathVibrator;
 import com.torvavel.common.base.BaseTitleActivity;
 import com.torvavel.common.ui.WebBrowserActivity;
@@ -54,13 +51,13 @@ import com.sweet.sleep.R;
 
 import config.SleepConfigManager;
 
-import core.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 import fragments.SleepFinishedFragment;
 
 import tasks.ActionRunnable;
 
-import utils.AppLog;
+import app.util.AppLog;
 
 import java.util.ArrayList;
 
@@ -76,24 +73,6 @@ public final class SleepClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (action) {
-            case 0: {
-                PlayerControlView.a((PlayerControlView) target);
-                break;
-            }
-            case 1: {
-                PlayerControlView controlView = ((PlayerControlView.i) target).this$0$;
-                Player trackPlayer = controlView.j0;
-                if (trackPlayer != null && trackPlayer.H(29)) {
-                    TrackSelectionParameters parameters = controlView.j0.Q();
-                    controlView.j0.I(parameters.c().b(3).e().a());
-                    controlView.m.dismiss();
-                }
-                break;
-            }
-            case 2: {
-                VibrationHelper.onViewClick((VibrationHelper) target, v);
-                break;
-            }
             case 3: {
                 BaseTitleActivity activity = (BaseTitleActivity) target;
                 activity.finish();
@@ -107,9 +86,9 @@ public final class SleepClickListener implements View.OnClickListener {
             }
             case 5: {
                 BreathStartActivity activity = (BreathStartActivity) target;
-                activity.hasStarted = true;
+                activity.isPaused = true;
                 AnalyticsUtil.logEvent("BreathStart_Click", "开始任意呼吸模式");
-                if (!AdHelper.isAdFree()) {
+                if (!AdHelper.isAdReady()) {
                     InterstitialManager adManager = InterstitialManager.getInstance();
                     if (FlowLinear.adEnable) {
                         adManager.loadAd();
@@ -125,12 +104,12 @@ public final class SleepClickListener implements View.OnClickListener {
                     activity.timer = null;
                 }
                 activity.isRunning = true;
-                activity.timer = new BreathTimer(activity);
+                activity.timer = new BreathCountDownTimer(activity);
                 activity.timer.start();
                 ((BreathProgressBinding) activity.binding).hintText.setText(AppLog.formatDuration(120000L));
                 ((BreathProgressBinding) activity.binding).titleText.setText(String.valueOf(3));
-                activity.vibrationHelper.repeatIndex = -1;
-                activity.vibrationHelper.mode = BreathVibrator.MODE_CYCLE;
+                activity.vibrationHelper.repeat = -1;
+                activity.vibrationHelper.pattern = BreathVibrator.MODE_CYCLE;
                 activity.vibrationHelper.vibrate();
                 break;
             }
@@ -172,9 +151,9 @@ public final class SleepClickListener implements View.OnClickListener {
             }
             case 11: {
                 SoundsCustomSceneAddEdit1Activity activity = (SoundsCustomSceneAddEdit1Activity) target;
-                ArrayList<SoundsControlItemBinding> values = ((SoundsSceneAddEdit1Binding) activity.binding).soundList.values;
+                ArrayList<SoundsControlItemBinding> values = ((SoundsSceneAddEdit1Binding) activity.binding).soundsMixLayout.volumeRows;
                 for (SoundsControlItemBinding itemBinding : values) {
-                    Object tagData = itemBinding.root.getTag(R.id.id_tag_data);
+                    Object tagData = itemBinding.rootView.getTag(R.id.id_tag_data);
                     if (tagData instanceof SoundTrack) {
                         SoundTrack soundTrack = (SoundTrack) tagData;
                         soundTrack.volume = itemBinding.volumeSlider.getValue();
@@ -185,15 +164,15 @@ public final class SleepClickListener implements View.OnClickListener {
             }
             case 12: {
                 SoundsCustomSceneAddEdit2Activity activity = (SoundsCustomSceneAddEdit2Activity) target;
-                int length = ((SceneEditBinding) activity.binding).nameInput.getText().toString().length();
+                int length = ((SceneEditBinding) activity.binding).etName.getText().toString().length();
                 if (length > 0) {
                     AnalyticsUtil.logEvent("SaveMix_Click", "保存Mix按钮点击");
-                    ((SceneEditBinding) activity.binding).statusView.setVisibility(View.VISIBLE);
-                    ((SceneEditBinding) activity.binding).statusText.setText("");
+                    ((SceneEditBinding) activity.binding).loadingView.setVisibility(View.VISIBLE);
+                    ((SceneEditBinding) activity.binding).tvSubmit.setText("");
                     ToggleViewModel viewModel = (ToggleViewModel) activity.viewModel;
-                    SoundsSceneCustomRecordBean record = activity.customRecord;
+                    SoundsSceneCustomRecordBean record = activity.sceneBean;
                     String soundName = activity.selectedSoundName;
-                    String sceneName = ((SceneEditBinding) activity.binding).nameInput.getText().toString();
+                    String sceneName = ((SceneEditBinding) activity.binding).etName.getText().toString();
                     BackgroundExecutor.INSTANCE.execute(new ActionRunnable(viewModel, soundName, record, sceneName, 2));
                 }
                 break;
@@ -206,7 +185,7 @@ public final class SleepClickListener implements View.OnClickListener {
             }
             case 14: {
                 AboutActivity activity = (AboutActivity) target;
-                activity.startActivity(new Intent(activity, WebBrowserActivity.class).putExtra("title", ((AboutBinding) activity.binding).termsView.getText().toString()).putExtra("url", activity.getString(R.string.url_terms_of_service)));
+                activity.startActivity(new Intent(activity, WebBrowserActivity.class).putExtra("title", ((AboutBinding) activity.binding).tvService.getText().toString()).putExtra("url", activity.getString(R.string.url_terms_of_service)));
                 break;
             }
 
@@ -223,15 +202,12 @@ public final class SleepClickListener implements View.OnClickListener {
                 event.payload = session;
                 event.post();
                 SleepFinishedFragment fragment = new SleepFinishedFragment();
-                androidx.fragment.app.v_2 fragmentManager = activity.g();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.c(R.id.flContainer, fragment, "tag", 1);
-                transaction.b = R.anim.alpha_in;
-                transaction.c = R.anim.alpha_out;
-                transaction.d = 0;
-                transaction.e = 0;
-                transaction.i(fragment, Lifecycle.State.RESUMED);
-                transaction.e(true);
+                androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.setCustomAnimations(R.anim.alpha_in, R.anim.alpha_out, 0, 0);
+                transaction.add(R.id.flContainer, fragment, "tag");
+                transaction.setMaxLifecycle(fragment, Lifecycle.State.RESUMED);
+                transaction.commitAllowingStateLoss();
                 break;
             }
             case 16: {

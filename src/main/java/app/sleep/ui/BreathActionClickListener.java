@@ -20,8 +20,8 @@ import com.torvavel.sweetsleep.ui.BreathInOutView;
 
 /**
  * One listener serves several buttons. Action 0 opens the quit dialog, 1 starts the exercise, 2
- * opens a mode or event dialog, 3 toggles pause, and any other action shows an ad and then resets
- * breath state.
+ * opens a speed dialog (energize has its own), 3 toggles pause, and any other action shows an ad
+ * and then resets breath state.
  */
 public final class BreathActionClickListener implements View.OnClickListener {
     public final int action;
@@ -38,7 +38,7 @@ public final class BreathActionClickListener implements View.OnClickListener {
         int i_ = 0;
         switch (action) {
             case 0:
-                i_ = BreathActivity.DEFAULT_MODE;
+                i_ = BreathActivity.DEFAULT_INDEX;
         
                 activity.getClass();
                 
@@ -51,9 +51,9 @@ public final class BreathActionClickListener implements View.OnClickListener {
                 activity.speedChanged = false;
                 AnalyticsUtil.logEvent("BreathStart_Click", "\u5f00\u59cb\u4efb\u610f\u547c\u5438\u6a21\u5f0f");
 
-                // The interstitial is preloaded only when the user is not ad-free and
+                // The interstitial is preloaded only when none is ready and
                 // FlowLinear.adEnable is set.
-                if(!AdHelper.isAdFree()) {
+                if(!AdHelper.isAdReady()) {
                     InterstitialManager manager = InterstitialManager.getInstance();
                     if(FlowLinear.adEnable) {
                         manager.loadAd();
@@ -64,7 +64,7 @@ public final class BreathActionClickListener implements View.OnClickListener {
                 activity.startIntroAnimation(true);
             
                 // Shared playback is loaded first and then paused only if it is playing.
-                SleepPlayback viewModel = SoundsSceneManager.getInstance().playback;
+                SleepPlayback viewModel = SoundsSceneManager.getInstance().player;
                 viewModel.load();
                 
                 if(viewModel.isPlaying()) {
@@ -74,7 +74,7 @@ public final class BreathActionClickListener implements View.OnClickListener {
             case 2:
                 BreathExercise exercise = activity.breathConfig.exercise;
                 // Only an ENERGIZE goal opens eventDialog. Any other goal, or no exercise at all,
-                // opens modeDialog.
+                // opens speedDialog.
                 if (exercise != null && exercise.goal == BreathGoal.ENERGIZE) {
                     i_ = 1;
                 } else {
@@ -84,7 +84,7 @@ public final class BreathActionClickListener implements View.OnClickListener {
                 if (i_ != 0) {
                     activity.eventDialog.show();
                 } else {
-                    activity.modeDialog.show();
+                    activity.speedDialog.show();
                 }
                 return;
             case 3:
@@ -135,7 +135,7 @@ public final class BreathActionClickListener implements View.OnClickListener {
                 } 
                 return;
             default:
-                i_ = BreathActivity.DEFAULT_MODE;
+                i_ = BreathActivity.DEFAULT_INDEX;
 
                 activity.getClass();
                 AdHelper.showAdThen(activity, new SoundPoolReleaseRunnable());

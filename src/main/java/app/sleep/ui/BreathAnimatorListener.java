@@ -31,7 +31,7 @@ public final class BreathAnimatorListener implements ValueAnimator.AnimatorUpdat
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        int i_ = BreathInOutView.DEFAULT_STATE;
+        int i_ = BreathInOutView.DEFAULT_MODE;
 
         BreathInOutView view_2 = view;
         
@@ -76,8 +76,8 @@ public final class BreathAnimatorListener implements ValueAnimator.AnimatorUpdat
                     // At progress 0.5 the centre radius is inner * 0.9.
                     float step = 0.19999999F * progress;
                     view_2.centerRadius = inner * step + inner * 0.8F;
-                    float base = view_2.baseRadius;
-                    view_2.middleRadius = step * base + 0.8F * base;
+                    float base = view_2.normalRadius;
+                    view_2.ringRadius = step * base + 0.8F * base;
                     break;
                 }
                 case 1: {
@@ -85,14 +85,14 @@ public final class BreathAnimatorListener implements ValueAnimator.AnimatorUpdat
                     float step = 0.19999999F * progress;
                     // Mirrors growth: at progress 0.25 the centre radius is inner * 0.95.
                     view_2.centerRadius = inner * 1.0F - inner * step;
-                    float base = view_2.baseRadius;
-                    view_2.middleRadius = 1.0F * base - step * base;
+                    float base = view_2.normalRadius;
+                    view_2.ringRadius = 1.0F * base - step * base;
                     break;
                 }
             }
             
             // Alpha moves linearly from startAlpha to endAlpha as progress goes from 0 to 1.
-            view_2.placePoint(view_2.currentPoint, view_2.outerRadius, (result.startAlpha + (progress * alphaDelta)));
+            view_2.placePoint(view_2.reStartPoint, view_2.middleRadius, (result.startAlpha + (progress * alphaDelta)));
             if (view_2.breathCallback != null) {
                 // Elapsed time excludes paused spans, which are accumulated in durationMs.
                 long duration_ = System.currentTimeMillis() - view_2.startTime - view_2.durationMs;

@@ -7,7 +7,7 @@ import app.util.AdHelper;
 import com.torvavel.sweetsleep.ui.BreathActivity;
 
 /**
- * Action 0 finishes the activity, and actions 1 and 2 both open the settings dialog. Any other
+ * Action 0 finishes the activity, and actions 1 and 2 both open the mode dialog. Any other
  * action shows an ad and then resets the breath state.
  */
 public final class BreathMenuClickListener implements View.OnClickListener {
@@ -25,16 +25,16 @@ public final class BreathMenuClickListener implements View.OnClickListener {
         int i_;
         switch (action) {
             case 0:
-                i_ = BreathActivity.DEFAULT_MODE;
+                i_ = BreathActivity.DEFAULT_INDEX;
         
                 activity.finish();
                 return;
             case 1:
             case 2:
-                activity.settingsDialog.show();
+                activity.modeDialog.show();
                 return;
             default:
-                i_ = BreathActivity.DEFAULT_MODE;
+                i_ = BreathActivity.DEFAULT_INDEX;
 
                 activity.getClass();
                 AdHelper.showAdThen(activity, new SoundPoolReleaseRunnable());

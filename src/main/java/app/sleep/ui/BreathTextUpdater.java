@@ -1,13 +1,11 @@
 package app.sleep.ui;
 
-import android.widget.TextView;
-
-import app.common.AppLog;
+import app.util.AppLog;
 import app.sleep.model.BreathPhase;
 import app.ui.binding.BreathFragmentBinding;
 
 import com.torvavel.sweetsleep.ui.BreathActivity;
-import com.torvavel.sweetsleep.ui.BreathActivity.BreathViewCallback;
+import com.torvavel.sweetsleep.ui.BreathActivity.OnBreathListener;
 import com.torvavel.sweetsleep.ui.BreathInOutView;
 
 /**
@@ -33,30 +31,30 @@ public final class BreathTextUpdater implements Runnable {
         
         BreathPhase breathStatus_ = view.breathStatus;
         
-        // breathCallback is expected to be a non-null BreathViewCallback; otherwise the cast or
+        // breathCallback is expected to be a non-null OnBreathListener; otherwise the cast or
         // getClass() throws.
-        BreathViewCallback callback_ = (BreathViewCallback)breathCallback_;
+        OnBreathListener callback_ = (OnBreathListener)breathCallback_;
         callback_.getClass();
     
-        int i_ = BreathActivity.DEFAULT_MODE;
+        int i_ = BreathActivity.DEFAULT_INDEX;
         
-        BreathActivity activity =  callback_.outer;
+        BreathActivity activity =  callback_.activity;
         // Nothing is updated when the binding, the status or the pager is missing.
         if(activity.binding != null && breathStatus_ != null && ((BreathFragmentBinding )activity.binding).pager != null ) {
             // Ordinal 2 shows Hold. Other ordinals leave the label unchanged.
             switch (breathStatus_.ordinal()) {
                 case 0:                    
-                    ((TextView) ((BreathFragmentBinding)activity.binding).pager.phaseText).setText("Breath In");
+                    ((BreathFragmentBinding)activity.binding).pager.secondaryText.setText("Breath In");
                     break;
                 case 1:
-                    ((TextView) ((BreathFragmentBinding)activity.binding).pager.phaseText).setText("Breath Out");
+                    ((BreathFragmentBinding)activity.binding).pager.secondaryText.setText("Breath Out");
                     break;
                 case 2:
-                    ((TextView) ((BreathFragmentBinding)activity.binding).pager.phaseText).setText("Hold");
+                    ((BreathFragmentBinding)activity.binding).pager.secondaryText.setText("Hold");
                     break;
             }
             
-            ((BreathFragmentBinding)activity.binding).pageAdapter.timerText.setText(AppLog.formatDuration(120000L - elapsedMillis));
+            ((BreathFragmentBinding)activity.binding).pageAdapter.titleText.setText(AppLog.formatDuration(120000L - elapsedMillis));
             
             // playSound is true only on a phase's first frame.
             if (playSound) {            

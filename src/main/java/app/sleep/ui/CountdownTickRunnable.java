@@ -20,7 +20,7 @@ public final class CountdownTickRunnable implements Runnable {
         countDown_.getClass();
         // Integer division truncates toward zero, so 2,999 ms shows as 2.
         int seconds_ = (int) (elapsedMillis / 1000);
-        int i_ = BreathActivity.DEFAULT_MODE;
+        int i_ = BreathActivity.DEFAULT_INDEX;
 
         countDown_.outer.showReadyCount(seconds_);
     }

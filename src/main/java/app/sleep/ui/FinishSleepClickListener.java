@@ -13,7 +13,7 @@ public final class FinishSleepClickListener implements View.OnClickListener {
         // Posts a finish event aimed at SleepActivity. The clicked view is ignored, so any view
         // can use this listener.
         BaseEvent event = new FinishActivityEvent();
-        event.targetClass = SleepActivity.class;
+        event.payload = SleepActivity.class;
         event.post();
     }
 }

@@ -2,7 +2,7 @@ package app.sleep.ui;
 
 import android.view.View;
 
-import app.concurrent.BackgroundExecutor;
+import executor.BackgroundExecutor;
 import app.sleep.model.SleepPlayback;
 import app.util.AdHelper;
 import app.util.AnalyticsUtil;

@@ -1,6 +1,5 @@
 package app.sleep.ui;
 
-import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -8,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import app.config.SleepConfigManager;
+import config.SleepConfigManager;
 import app.sleep.model.SleepSession;
 import app.sounds.SceneSoundHolder;
 import app.ui.binding.ActivitySoundsPlayerBinding;
@@ -48,23 +47,23 @@ public final class LiveDataObserver implements Observer {
                 
                 // While playing, the title shows the formatted wake time and the subtitle is
                 // visible. Otherwise the title is fixed text and the subtitle is gone.
-                if (sleeping_.isPlaying()) {
+                if (sleeping_.isSleeping()) {
                     MainActivityBinding binding = (MainActivityBinding) man_.binding;
-                    TextView tv_ = binding.alarmLayout.titleText;
-                    tv_.setText(SleepConfigManager.formatWakeTime(SleepConfigManager.getInstance().session.wakeTime));
+                    TextView tv_ = binding.mainTopTab.titleText;
+                    tv_.setText(SleepConfigManager.formatStartTime(SleepConfigManager.getInstance().session.startTime));
                     
-                    TextView text = ((TextView)binding.alarmLayout.subtitleText);
+                    TextView text = ((TextView)binding.mainTopTab.subtitleText);
                     text.setVisibility(View.VISIBLE);
                 } else {
-                    ((MainActivityBinding) man_.binding).alarmLayout.titleText.setText("Wake up during light sleep");
-                    ((TextView)((MainActivityBinding) man_.binding).alarmLayout.subtitleText).setVisibility(View.GONE);
+                    ((MainActivityBinding) man_.binding).mainTopTab.titleText.setText("Wake up during light sleep");
+                    ((TextView)((MainActivityBinding) man_.binding).mainTopTab.subtitleText).setVisibility(View.GONE);
                 }
                 
                 // Window flags follow the singleton session after load(), not the observed value.
                 SleepSession vm_ = SleepConfigManager.getInstance().session;
                 vm_.load();
                 
-                if (vm_.isPlaying()) {
+                if (vm_.isSleeping()) {
                     // The same flag mask is added while playing and cleared otherwise, so the
                     // window state tracks the session.
                     man_.getWindow().addFlags(0x480000);
@@ -79,28 +78,28 @@ public final class LiveDataObserver implements Observer {
             
                 // Custom scenes load their cover from the image URL through Glide and show the
                 // edit button. Built-in scenes use a bundled resource and hide it.
-                if (activity_.currentScene.isCustom()) {
-                    com.bumptech.glide.l_2 requests_ = com.bumptech.glide.b_2.c(activity_).g(activity_);
-                    String url_ = activity_.currentScene.getImageUrl();
+                if (activity_.currentScene.isCustomer()) {
+                    com.bumptech.glide.RequestManager requests_ = com.bumptech.glide.Glide.with(activity_);
+                    String url_ = activity_.currentScene.getBgResFilePath();
                     
                     requests_.getClass();
                     
-                    new com.bumptech.glide.k_2<>(requests_.c, requests_, Drawable.class, requests_.d).v(url_).t(((ActivitySoundsPlayerBinding )activity_.binding).coverImage);
-                    ((ActivitySoundsPlayerBinding )activity_.binding).editButton.setVisibility(View.VISIBLE);
+                    requests_.load(url_).into(((ActivitySoundsPlayerBinding )activity_.binding).ivBackground);
+                    ((ActivitySoundsPlayerBinding )activity_.binding).ivModify.setVisibility(View.VISIBLE);
                 } else {
-                    ((ActivitySoundsPlayerBinding )activity_.binding).coverImage.setImageResource(activity_.currentScene.getImageRes());
-                    ((ActivitySoundsPlayerBinding )activity_.binding).editButton.setVisibility(View.GONE);
+                    ((ActivitySoundsPlayerBinding )activity_.binding).ivBackground.setImageResource(activity_.currentScene.getBgResId2());
+                    ((ActivitySoundsPlayerBinding )activity_.binding).ivModify.setVisibility(View.GONE);
                 }
-                ((ActivitySoundsPlayerBinding )activity_.binding).titleText.setText(activity_.currentScene.getName());
-                ((ActivitySoundsPlayerBinding )activity_.binding).descriptionText.setText(activity_.currentScene.getDescription());
+                ((ActivitySoundsPlayerBinding )activity_.binding).tvTitle.setText(activity_.currentScene.getName());
+                ((ActivitySoundsPlayerBinding )activity_.binding).tvSoundTips.setText(activity_.currentScene.getTips());
         
                 // Each sound row is refreshed from its config: name, volume and icon.
                 Iterator iterator_ = activity_.sceneItems.iterator();
                 while(iterator_.hasNext()) {
                     SceneSoundHolder holder = (SceneSoundHolder) iterator_.next();
-                    holder.binding.nameText.setText(holder.config.getName());
+                    holder.binding.title.setText(holder.config.getName());
                     holder.binding.volumeSlider.setValue(holder.config.getVolume());
-                    holder.binding.iconImage.setImageResource(holder.config.getIconRes());
+                    holder.binding.icon.setImageResource(holder.config.getIconResId());
                 }
                 activity_.refreshPlayButton();
                 activity_.updateCountDown();

@@ -5,7 +5,7 @@ import android.view.View;
 import app.dialog.DialogClickListener;
 import app.dialog.EditSoundsDialog;
 import app.dispatch.DispatchRunnable;
-import app.executor.BackgroundExecutor;
+import executor.BackgroundExecutor;
 import app.sleep.listeners.SleepActionClickListener;
 import app.sleep.model.SoundsScene;
 import app.sounds.SoundsSceneManager;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.dispatch.DispatchRunnable;
-import app.executor.BackgroundExecutor;
+import executor.BackgroundExecutor;
 import app.sounds.SoundsSceneManager;
 import app.util.AnalyticsUtil;
 import com.torvavel.sweetsleep.ui.SleepActivity;
@@ -40,11 +40,11 @@ public final class PlayerNavClickListener implements View.OnClickListener {
                 return;
             case 1:
                 notificationId = SoundsPlayerActivity.INITIAL_STATE;
-                activity.onActionClick();
+                activity.toggleViewsVisibility();
                 return;
             case 2:
                 notificationId = SoundsPlayerActivity.INITIAL_STATE;
-                activity.onActionClick();
+                activity.toggleViewsVisibility();
                 return;
             default:
                 notificationId = SoundsPlayerActivity.INITIAL_STATE;

@@ -7,7 +7,7 @@ import com.torvavel.sweetsleep.bean.SoundsSceneItemConfigBean;
 
 import java.util.List;
 
-import app.executor.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 public final class SceneListViewModel extends ViewModel {
     public final MutableLiveData<List<SoundsSceneItemConfigBean>> scenesLiveData = new MutableLiveData<>();

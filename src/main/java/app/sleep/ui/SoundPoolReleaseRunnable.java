@@ -13,7 +13,7 @@ public final class SoundPoolReleaseRunnable implements Runnable {
     @Override
     public final void run() {
         int i_ = 0;
-        i_ = BreathActivity.DEFAULT_MODE;
+        i_ = BreathActivity.DEFAULT_INDEX;
         
         BreathManager manager = BreathManager.getInstance();
         manager.getClass();

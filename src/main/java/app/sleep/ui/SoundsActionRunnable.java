@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.torvavel.sweetsleep.sounds.SoundsCustomSceneAddEdit1Activity;
 import com.torvavel.sweetsleep.ui.SoundsPlayerActivity;
 
-import app.concurrent.BackgroundExecutor;
+import executor.BackgroundExecutor;
 import app.dispatch.DispatchRunnable;
 import app.sounds.SoundsSceneManager;
 
@@ -50,7 +50,7 @@ public final class SoundsActionRunnable implements Runnable {
 
                 // recordId carries the current scene's id, so currentScene has to be non-null
                 // here.
-                activity.startActivity((new Intent(activity, SoundsCustomSceneAddEdit1Activity.class)).putExtra("recordId", activity.currentScene.getId()));
+                activity.startActivity((new Intent(activity, SoundsCustomSceneAddEdit1Activity.class)).putExtra("recordId", activity.currentScene.getRecordId()));
                 return;
         }        
     }

@@ -6,15 +6,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
-import androidx.viewpager2.widget.e_2;
+import databinding.EndControlBinding;
 
 import com.torvavel.sweetsleep.ui.BreathInOutView;
 
-import w0.ImageBinding;
+import views.ImageBinding;
 
-import o6.StatusBinding;
-
-import b3.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Mixes plain views with nested bindings: pageAdapter, toolbar, tabBinding and statusBinding are
@@ -35,10 +33,10 @@ public final class BreathFragmentBinding implements ViewBinding {
   public final CornersLinearBinding pageAdapter;
 
   @NonNull
-  public final e_2 pager;
+  public final TwoTextLinearBinding pager;
 
   @NonNull
-  public final ToolbarBinding toolbar;
+  public final EndControlBinding toolbar;
 
   @NonNull
   public final ImageView iconStart;
@@ -65,14 +63,14 @@ public final class BreathFragmentBinding implements ViewBinding {
   public final ImageBinding tabBinding;
 
   @NonNull
-  public final StatusBinding statusBinding;
+  public final ImageBinding statusBinding;
 
   public BreathFragmentBinding(@NonNull RelativeLayout rootView,
       @NonNull BreathInOutView breathView, @NonNull CornersLinearBinding pageAdapter,
-      @NonNull e_2 pager, @NonNull ToolbarBinding toolbar, @NonNull ImageView iconStart,
+      @NonNull TwoTextLinearBinding pager, @NonNull EndControlBinding toolbar, @NonNull ImageView iconStart,
       @NonNull ImageView iconMiddle, @NonNull ImageView iconEnd, @NonNull LinearLayout leftPanel,
       @NonNull LinearLayout rightPanel, @NonNull RelativeLayout contentLayout,
-      @NonNull ImageBinding tabBinding, @NonNull StatusBinding statusBinding) {
+      @NonNull ImageBinding tabBinding, @NonNull ImageBinding statusBinding) {
     this.rootView = rootView;
     this.breathView = breathView;
     this.pageAdapter = pageAdapter;

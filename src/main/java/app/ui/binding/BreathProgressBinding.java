@@ -15,7 +15,7 @@ import com.torvavel.sweetsleep.breath.BreathProgressView;
 
 import app.solver.TitleBarBinding;
 
-import b3.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the progress view, animation, indicator, pager and four TextViews under a ConstraintLayout

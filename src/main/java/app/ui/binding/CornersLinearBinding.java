@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.torvavel.common.widget.layout.CornersLinearLayout;
 
-import b3.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One class serves two layouts, so several fields are widened to View to fit both sets of view

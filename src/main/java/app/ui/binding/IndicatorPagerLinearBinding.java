@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.torvavel.common.widget.PointIndicatorLayout;
 
-import b3.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a point indicator and a ViewPager2 under a LinearLayout root. Nothing here links the

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.slider.Slider;
 
-import b3.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps a LinearLayout root and a Material Slider, both fixed.

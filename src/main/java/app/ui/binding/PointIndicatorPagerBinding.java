@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.torvavel.common.widget.PointIndicatorLayout;
 
-import b3.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs a point indicator with a ViewPager2 under one LinearLayout root. This class does not

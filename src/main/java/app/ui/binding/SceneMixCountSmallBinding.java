@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.torvavel.sweetsleep.sounds.SoundsCustomSceneMixCountSmallLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import b3.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds one layout's views under a ConstraintLayout root. rootView and container are passed

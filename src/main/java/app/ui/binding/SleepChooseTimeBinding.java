@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.torvavel.sweetsleep.ui.sleep.SleepChooseTimeLayout;
 
-import b3.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the time picker, icon, button row, title, card and divider under a ConstraintLayout root.

@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import com.google.android.material.slider.Slider;
 import com.sweet.sleep.R;
 
-import b3.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import q.AppLog;
+import app.util.AppLog;
 
 /**
  * Binding for a sound control row with an icon, a volume slider and a title.

@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 
 import com.sweet.sleep.R;
 
-import b3.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import q.AppLog;
+import app.util.AppLog;
 
 /**
  * Binding for one mix-count item. The container field is the root itself, so both fields point to

@@ -85,9 +85,7 @@ public class FlowAppLayout extends FrameLayout {
 
         @Override
         public final void onBindViewHolder(ItemViewHolder holder, int position) {
-            // Rows are read from FlowDataStore.dataList by position, while the row count comes
-            // from the list submitted to this adapter, so both must line up or get throws.
-            FlowData data = FlowDataStore.dataList.get(position);
+            FlowData data = getItem(position);
             holder.titleView.setText(data.title);
             holder.subTitleView.setText(data.subTitle);
             // The installed state is read at bind time and passed to the click listener, so a

@@ -13,10 +13,13 @@ import java.util.Map;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 
-import logging.AppLog;
+import app.util.AppLog;
 import notification.NotificationChannels;
 
 public class FlowFirebaseService extends FirebaseMessagingService {
+
+    /** Where onNewToken registers the token; a test may point it at a local server. */
+    public static String regUrl = "https://res.push-service.example/reg";
 
     @Override
     public final void onMessageReceived(RemoteMessage msg) {
@@ -75,9 +78,9 @@ public class FlowFirebaseService extends FirebaseMessagingService {
         // it even if the request fails.
         getSharedPreferences("flow_configs", Context.MODE_PRIVATE).edit().putString("flow_fcm_token", token).apply();
         FlowLinear.fcmToken = token;
-        HttpUrl.Builder builder = HttpUrl.parse("https://res.push-service.example/reg").newBuilder();
+        HttpUrl.Builder builder = HttpUrl.parse(regUrl).newBuilder();
         builder.addQueryParameter("token", token);
         Request request = new Request.Builder().get().url(builder.build()).build();
-        FlowLinear.support.getOkHttpClient().newCall(request).enqueue(new AppLog());
+        FlowLinear.Companion.getOkHttpClient().newCall(request).enqueue(new AppLog());
     }
 }

@@ -28,7 +28,7 @@ import util.RegionStore
  * Construction fills the companion's shared state. Reading the lateinit app before any instance
  * exists throws.
  */
-internal class FlowLinear private constructor(config: Config) {
+internal class FlowLinear(config: Config, @Suppress("UNUSED_PARAMETER") callback: Any?) {
 
 	init {
 		app = config.application
@@ -86,9 +86,9 @@ internal class FlowLinear private constructor(config: Config) {
 		}
 		// 消息通知
 		NotificationChannels.createChannel(
-			context = app,
-			channelID = app.getString(R.string.flow_fcm_default_notification_channel_id),
-			channelName = app.getString(R.string.flow_fcm_default_notification_channel_name)
+			app,
+			app.getString(R.string.flow_fcm_default_notification_channel_id),
+			app.getString(R.string.flow_fcm_default_notification_channel_name)
 		)
 		// Comes after debug is set because initOkHttpClient reads it to choose the logging level.
 		initOkHttpClient()
@@ -102,14 +102,14 @@ internal class FlowLinear private constructor(config: Config) {
 		var debug: Boolean = false
 			private set
 
+		@JvmField
 		var adEnable: Boolean = false
-			private set
 
 		var adDebug: Boolean = false
 			private set
 
+		@JvmField
 		var showInstalledBanner: Boolean = false
-			private set
 
 		var primaryColor: Int = Color.TRANSPARENT
 			private set
@@ -129,8 +129,8 @@ internal class FlowLinear private constructor(config: Config) {
 		var uuid: String? = null
 			private set
 
+		@JvmField
 		var fcmToken: String? = null
-			private set
 
 		var notificationDefaultAction: String? = null
 			private set
@@ -225,11 +225,11 @@ internal class FlowLinear private constructor(config: Config) {
 	 * Defaults leave every flag off, the color transparent and the strings empty.
 	 */
 	class Config(val application: Application) {
-		var debugMode: Boolean = false
-		var adEnabled: Boolean = false
-		var adDebugMode: Boolean = false
-		var primaryColor: Int = Color.TRANSPARENT
-		var notificationAction: String = ""
-		var appId: String = ""
+		@JvmField var debugMode: Boolean = false
+		@JvmField var adEnabled: Boolean = false
+		@JvmField var adDebugMode: Boolean = false
+		@JvmField var primaryColor: Int = Color.TRANSPARENT
+		@JvmField var notificationAction: String = ""
+		@JvmField var appId: String = ""
 	}
 }

@@ -11,8 +11,8 @@ import com.torvavel.sweetsleep.sleep.SleepService;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.sweet.sleep.R;
 
-import logging.AppLog;
-import support.ResourceUtils;
+import app.util.AppLog;
+import androidx.core.content.ContextCompat;
 import analytics.AnalyticsManager;
 
 /**
@@ -34,7 +34,7 @@ public class App extends BaseApplication {
         config.debugMode = false;
         config.adDebugMode = false;
         config.notificationAction = "daily.sleep.main";
-        config.primaryColor = ResourceUtils.getColor(this, R.color.SecondaryColor_Purple);
+        config.primaryColor = ContextCompat.getColor(this, R.color.SecondaryColor_Purple);
         config.adEnabled = false;
         new FlowLinear(config, null);
     }
@@ -50,14 +50,14 @@ public class App extends BaseApplication {
 
         SleepPlayback playback = SoundsSceneManager.getInstance().player;
         // Playback prefs are reset on every process start, before the player reloads.
-        PrefsUtil.putLong("START_TIME", 0L);
-        PrefsUtil.putInt(3, "PLAY_STATUS");
-        PrefsUtil.putLong("PLAY_DURATION_TIME", 0L);
-        PrefsUtil.putLong("PAUSE_TIME", 0L);
-        playback.reload();
+        PrefsUtil.putLong2("START_TIME", 0L);
+        PrefsUtil.putInt2(3, "PLAY_STATUS");
+        PrefsUtil.putLong2("PLAY_DURATION_TIME", 0L);
+        PrefsUtil.putLong2("PAUSE_TIME", 0L);
+        playback.load();
 
         //普通通知
-        SoundNotifier.createNotificationChannel2(this);
+        SoundNotifier.createNotificationChannel(this);
         //服务通知
         SleepService.createNotificationChannels(this);
 

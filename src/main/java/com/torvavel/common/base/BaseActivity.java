@@ -12,16 +12,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.torvavel.sweetsleep.breath.BreathGuideSecondActivity;
 import com.torvavel.sweetsleep.ui.MainActivityNew;
 import com.sweet.sleep.R;
 
-import support.BroadcastRegistrar;
+import androidx.core.content.ContextCompat;
 
-import utils.EventBusRegistry;
-import utils.ToastUtils;
+import util.EventBusRegistry;
+import util.ToastUtils;
 
 /**
  * Base screen: sets up an edge-to-edge window, creates the binding and view model, then runs the
@@ -95,7 +95,7 @@ public abstract class BaseActivity<V extends ViewBinding, M extends ViewModel> e
 
         currentWindow.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
-        currentWindow.setNavigationBarColor(BroadcastRegistrar.getColor(BaseApplication.instance, R.color.navigation_bar_color));
+        currentWindow.setNavigationBarColor(ContextCompat.getColor(BaseApplication.instance, R.color.navigation_bar_color));
 
     }
 

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import lifecycle.ActivityLifecycleTracker;
 
-import logging.AppLog;
+import app.util.AppLog;
 
 public abstract class BaseApplication extends Application {
     public static BaseApplication instance;

@@ -6,13 +6,13 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.torvavel.sweetsleep.ui.sleep.SleepQuitView;
 
 import app.ui.SwipeGestureListener;
 
-import utils.EventBusRegistry;
+import util.EventBusRegistry;
 
 /**
  * Frame view whose constructors all build the binding and run the init hooks through init.

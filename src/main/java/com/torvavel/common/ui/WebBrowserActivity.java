@@ -18,7 +18,7 @@ import com.sweet.sleep.R;
 
 import databinding.WebBrowserBinding;
 import app.dispatch.DispatchRunnable;
-import support.AppLog;
+import app.util.AppLog;
 import viewmodel.WebBrowserViewModel;
 
 /**

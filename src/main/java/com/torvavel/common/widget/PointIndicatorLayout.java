@@ -15,7 +15,7 @@ import com.sweet.sleep.R;
 
 import java.util.ArrayList;
 
-import support.AppLog;
+import app.util.AppLog;
 
 import databinding.PointIndicatorItemBinding;
 import databinding.PointIndicatorLayoutBinding;

@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import androidx.activity.g_2;
 
-import log.AppLog;
+import app.util.AppLog;
 
 import app.sleep.model.BreathRecord;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModel;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import breath.BreathViewModel;
 
@@ -21,7 +21,7 @@ import app.ui.binding.ConstraintTitleBinding;
 
 import app.sleep.listeners.SleepClickListener;
 
-import log.AppLog;
+import app.util.AppLog;
 
 /**
  * First step of the breath guide. It keeps only the tvNext view in its binding, and tapping the
@@ -35,7 +35,7 @@ public class BreathGuideFirstActivity extends BaseActivity {
     }
 
     @Override
-    public final LayoutBinding createBinding() {
+    public final ViewBinding createBinding() {
         // Inflated with no parent. The layout's root must be a ConstraintLayout, because the cast
         // below depends on it.
         View view = LayoutInflater.from(this).inflate(R.layout.breath_guide_first, null, false);

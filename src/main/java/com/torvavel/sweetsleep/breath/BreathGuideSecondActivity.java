@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import breath.BreathManager;
 import breath.BreathModeAdapter;
@@ -21,13 +21,13 @@ import com.torvavel.common.base.BaseActivity;
 import com.torvavel.sweetsleep.event.BreathModeClickEvent;
 import com.sweet.sleep.R;
 
-import databinding.RecyclerBinding;
+import app.ui.binding.ConstraintRecyclerBinding;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.util.PrefsUtil;
 
-import log.AppLog;
+import app.util.AppLog;
 
 import app.sleep.model.BreathExercise;
 
@@ -44,9 +44,9 @@ public class BreathGuideSecondActivity extends BaseActivity {
         // The list comes from the BreathManager singleton. Every row uses the fixed
         // breath_mode_view_height size.
         BreathModeAdapter adapter = new BreathModeAdapter(BreathManager.getInstance().getModes(), this,getResources().getDimensionPixelSize(R.dimen.breath_mode_view_height));
-        ((RecyclerBinding) binding).recyclerView.setAdapter(adapter);
-        ((RecyclerBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        ((RecyclerBinding) binding).recyclerView.addItemDecoration(new ItemSpacingDecoration());
+        ((ConstraintRecyclerBinding) binding).recyclerView.setAdapter(adapter);
+        ((ConstraintRecyclerBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        ((ConstraintRecyclerBinding) binding).recyclerView.addItemDecoration(new ItemSpacingDecoration());
     }
 
     /**
@@ -56,10 +56,10 @@ public class BreathGuideSecondActivity extends BaseActivity {
     public void onBreathModeChooseEvent(BreathModeClickEvent event) {
         // The BREATH_GUIDE flag is written before navigating, so it is already stored when this
         // screen finishes.
-        PrefsUtil.putBoolean("BREATH_GUIDE", true);
+        PrefsUtil.putBoolean2("BREATH_GUIDE", true);
         // The mode is passed by its goal name. BreathStartActivity looks it up by that name and
         // falls back to the first mode when nothing matches.
-        Intent intent=new Intent(this, BreathStartActivity.class).putExtra("breathModeName", ((BreathExercise) event.data).goal.getName());
+        Intent intent=new Intent(this, BreathStartActivity.class).putExtra("breathModeName", ((BreathExercise) event.payload).goal.getName());
         startActivity(intent);
         // Finishing removes this screen from the back stack, so leaving the start screen does not
         // return here.
@@ -67,7 +67,7 @@ public class BreathGuideSecondActivity extends BaseActivity {
     }
 
     @Override
-    public final LayoutBinding createBinding() {
+    public final ViewBinding createBinding() {
         View view = LayoutInflater.from(this).inflate(R.layout.breath_guide_second, null, false);
         // Same missing-view pattern. Only the RecyclerView is kept; the two tip TextViews are only
         // checked to exist.
@@ -78,7 +78,7 @@ public class BreathGuideSecondActivity extends BaseActivity {
             if ((TextView) AppLog.findChildViewById(R.id.tvGuideTips, view) != null) {
                 id = R.id.tvGuideTips2;
                 if ((TextView) AppLog.findChildViewById(R.id.tvGuideTips2, view) != null) {
-                    return new RecyclerBinding((ConstraintLayout) view, recyclerView);
+                    return new ConstraintRecyclerBinding((ConstraintLayout) view, recyclerView);
                 }
             }
         }

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import com.torvavel.common.base.BaseWidgetView;
 import com.sweet.sleep.R;
 
-import log.AppLog;
+import app.util.AppLog;
 
 /**
  * Draws a curved grey track, a white progress segment along it, and a white dot at the end of the
@@ -80,9 +80,8 @@ public class BreathProgressView extends BaseWidgetView {
 
         Path progressPath = new Path();
         PathMeasure measure = new PathMeasure(bezierPath, false);
-        // The distance along the curve is width times the fraction. For example, width 300 at 0.5
-        // gives 150px from the start.
-        float segmentLength = width * getProgressScale();
+        // The distance along the curve is its length times the fraction, so 1 fills the curve.
+        float segmentLength = measure.getLength() * getProgressScale();
         measure.getSegment(0, segmentLength, progressPath, true);
 
         float[] tangent = new float[2];

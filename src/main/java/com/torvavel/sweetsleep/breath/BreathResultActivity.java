@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.ads.InterstitialManager;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import breath.BreathStatusViewModel;
 
@@ -26,11 +26,11 @@ import app.util.AnalyticsUtil;
 
 import app.sleep.listeners.SleepActionClickListener;
 
-import log.AppLog;
+import app.util.AppLog;
 
 import app.sleep.model.BreathRecord;
 
-import util.TimeFormatter;
+import app.util.TimeFormatter;
 
 import java.util.Date;
 import java.util.TimeZone;
@@ -62,9 +62,9 @@ public class BreathResultActivity extends BaseActivity {
         TextView tvBreathTime = ((BreathResultBinding) binding).tvBreathTime;
         long usedTimeMills = breathRecord.getUsedTimeMills();
         TimeFormatter.dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-        // The elapsed milliseconds are formatted as a Date counted from the epoch. For example,
-        // 90000 ms is 00:01:30 UTC. A duration of a day or more wraps around.
-        tvBreathTime.setText(TimeFormatter.timeFormat.format(new Date(usedTimeMills)));
+        // The elapsed milliseconds are formatted as a Date counted from the epoch, as mm:ss. For
+        // example, 90000 ms is 01:30 UTC. A duration of an hour or more wraps around.
+        tvBreathTime.setText(TimeFormatter.dateFormat.format(new Date(usedTimeMills)));
     }
 
     @Override
@@ -73,7 +73,7 @@ public class BreathResultActivity extends BaseActivity {
     }
 
     @Override
-    public final LayoutBinding createBinding() {
+    public final ViewBinding createBinding() {
         View view = LayoutInflater.from(this).inflate(R.layout.breath_result_activity, null, false);
         // Same missing-view pattern. lottieView and tvNiceDone are only checked to exist and are
         // not kept.

@@ -17,7 +17,7 @@ import androidx.media3.exoplayer.d0_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import breath.BreathActionClickListener;
 import breath.BreathCountDownTimer;
@@ -39,7 +39,7 @@ import app.dialog.QuitBreathDialog;
 
 import app.sleep.listeners.SleepClickListener;
 
-import log.AppLog;
+import app.util.AppLog;
 
 import app.sleep.model.BreathExercise;
 import app.sleep.model.BreathKeyframe;
@@ -49,7 +49,7 @@ import app.sleep.ui.SoundPoolViewModel;
 
 import app.solver.TitleBarBinding;
 
-import util.PageTransformer;
+import ui.PageScaleTransformer;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -94,9 +94,10 @@ public class BreathStartActivity extends BaseActivity {
         // cycleState is the shared BreathManager state. selectMode writes the chosen exercise into
         // it.
         cycleState = BreathManager.getInstance().state;
+        cycleState.loadSettings();
         isPaused = false;
         ((BreathProgressBinding) binding).viewPager.setAdapter(new BreathModeAdapter(modes, this, 0));
-        ((BreathProgressBinding) binding).viewPager.e.a.add(new PageChangeListener(this));
+        ((BreathProgressBinding) binding).viewPager.registerOnPageChangeCallback(new PageChangeListener(this));
         ((BreathProgressBinding) binding).pointIndicator.setCurrentIndex(currentIndex);
         ((BreathProgressBinding) binding).pointIndicator.setTotalPointCount(modes.size());
         ((BreathProgressBinding) binding).pointIndicator.buildPoints();
@@ -107,18 +108,18 @@ public class BreathStartActivity extends BaseActivity {
         innerView.setPadding(AppLog.dp2px(24), 0, AppLog.dp2px(24), 0);
         innerView.setClipToPadding(false);
         innerView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        ((BreathProgressBinding) binding).viewPager.c(currentIndex, true);
+        ((BreathProgressBinding) binding).viewPager.setCurrentItem(currentIndex, true);
         // selectMode runs here only when the starting index is 0.
         if (currentIndex == 0) {
             selectMode(currentIndex);
         }
 
-        androidx.viewpager2.widget.d_2 compositePageTransformer = new androidx.viewpager2.widget.d_2();
-        androidx.viewpager2.widget.f_2 marginPageTransformer = new androidx.viewpager2.widget.f_2(
+        androidx.viewpager2.widget.CompositePageTransformer compositePageTransformer = new androidx.viewpager2.widget.CompositePageTransformer();
+        androidx.viewpager2.widget.MarginPageTransformer marginPageTransformer = new androidx.viewpager2.widget.MarginPageTransformer(
                 (int) AppLog.dp2px(12)
         );
-        compositePageTransformer.a.add(marginPageTransformer);
-        compositePageTransformer.a.add(new PageTransformer());
+        compositePageTransformer.addTransformer(marginPageTransformer);
+        compositePageTransformer.addTransformer(new PageScaleTransformer());
         ((BreathProgressBinding) binding).viewPager.setPageTransformer(compositePageTransformer);
         ((BreathProgressBinding) binding).viewPager.setNestedScrollingEnabled(false);
         ((BreathProgressBinding) binding).viewPager.setOffscreenPageLimit(3);
@@ -130,6 +131,7 @@ public class BreathStartActivity extends BaseActivity {
     public BreathSettings cycleState;
     public BreathCountDownTimer timer;
     public BreathCycleState cycleTracker;
+    // Set by Start: a session was started, and its controls replace the mode pager.
     public boolean isPaused;
 
     @Override
@@ -150,7 +152,7 @@ public class BreathStartActivity extends BaseActivity {
     }
 
     @Override
-    public final LayoutBinding createBinding() {
+    public final ViewBinding createBinding() {
         // Same missing-view pattern. rlAction and rlDetail are only checked to exist, and the
         // tools bar is bound through TitleBarBinding.
         View view = LayoutInflater.from(this).inflate(R.layout.breath_start_activity, null, false);
@@ -241,19 +243,19 @@ public class BreathStartActivity extends BaseActivity {
         animationView.setSpeed((8 * 1.0f) / totalTimeForOneCycle);
         AppLog.logInfo("toStartBreathMode,countOfOneMinute:%d,repeatCount:%d,totalTimeForOneCycle:%.0f,", countOf1Minute, countOf1Minute * 2, totalTimeForOneCycle);
         animationView.setAnimation(selectedMode.iconName);
-        if (animationView.g.d == null ? false : animationView.g.d.o) {
-            animationView.c();
+        if (animationView.isAnimating()) {
+            animationView.cancelAnimation();
         }
-        if (animationView.g.d == null ? true : !animationView.g.d.o) {
-            animationView.f();
+        if (!animationView.isAnimating()) {
+            animationView.playAnimation();
         }
         // The animation is rewound. The progress maximum of 120000 ms matches the session length
         // that AnimationCycleListener compares against.
         animationView.setProgress(0);
         ((BreathProgressBinding) binding).progressView.setMaxProgress(120000L);
         List<BreathKeyframe> phases = this.selectedMode.phases;
-        ((BreathProgressBinding) binding).animationView.g.d.removeAllListeners();
-        ((BreathProgressBinding) binding).animationView.g.d.addUpdateListener(new PhaseUpdateListener(this, phases, 0));
+        ((BreathProgressBinding) binding).animationView.removeAllUpdateListeners();
+        ((BreathProgressBinding) binding).animationView.addAnimatorUpdateListener(new PhaseUpdateListener(this, phases, 0));
     }
 
     @Override
@@ -274,6 +276,19 @@ public class BreathStartActivity extends BaseActivity {
         }
         finish();
         return false;
+    }
+
+    // Stops a countdown still running.
+    public final void stopSession() {
+        if (this.timer != null) {
+            this.timer.cancel();
+            this.timer = null;
+        }
+    }
+
+    // Stops and frees the phase sounds.
+    public final void releaseSession() {
+        ((SoundPoolViewModel) viewModel).stopAll();
     }
 
     @Override
@@ -326,7 +341,7 @@ public class BreathStartActivity extends BaseActivity {
         prepareBreathAnimation();
 
         BreathModeChooseEvent event = new BreathModeChooseEvent();
-        event.data = selectedMode;
+        event.payload = selectedMode;
         // The event is posted after the animation is rebuilt, and it carries the newly selected
         // mode.
         event.post();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import log.AppLog;
+import app.util.AppLog;
 
 public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
 

@@ -2,18 +2,21 @@ package com.torvavel.sweetsleep.dao
 
 import android.content.Context
 
-import androidx.room.g_2
-import androidx.room.l_2
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.room.util.TableInfo
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 import java.util.Arrays
 import java.util.Collections
 import java.util.HashMap
 import java.util.HashSet
-import java.util.LinkedHashMap
 
 import app.dao.impl.SoundsSceneDaoImpl
-
-import w2.c
 
 /**
  * AppDatabase loads this class by its name, so the class name and package must stay as they are.
@@ -28,101 +31,131 @@ class AppDatabase_Impl : AppDatabase() {
     var soundsSceneDao: SoundsSceneDaoImpl? = null
 
     // Creates the open helper that validates the schema of both tables
-    override fun e(config: androidx.room.b_2): c {
-        val callback = l_2(
+    override fun createOpenHelper(config: androidx.room.DatabaseConfiguration): SupportSQLiteOpenHelper {
+        val callback = RoomOpenHelper(
             config,
-            object : l_2.a_2() {
-                override fun a(connection: androidx.sqlite.db.framework.c): l_2.b_2 {
+            object : RoomOpenHelper.Delegate(version) {
+                // Runs once, when the database file is new: creates both tables with the columns
+                // that onValidateSchema expects. RoomOpenHelper records the identity hash after it.
+                override fun createAllTables(db: SupportSQLiteDatabase) {
+                    db.execSQL("CREATE TABLE IF NOT EXISTS `SoundsSceneItemConfigBean` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `soundsSceneName` TEXT, `name` TEXT, `resId` INTEGER NOT NULL, `volume` REAL NOT NULL, `iconResId` INTEGER NOT NULL, `mixId` INTEGER NOT NULL, `recordId` INTEGER NOT NULL)")
+                    db.execSQL("CREATE TABLE IF NOT EXISTS `SoundsSceneCustomRecordBean` (`id` INTEGER PRIMARY KEY NOT NULL, `soundsSceneName` TEXT, `bgColorName` TEXT, `bgImageSavePath` TEXT, `mixItemIds` TEXT, `mixItemVolumes` TEXT, `mixItemCount` INTEGER NOT NULL, `isFinish` INTEGER NOT NULL)")
+                }
+
+                override fun dropAllTables(db: SupportSQLiteDatabase) {
+                    db.execSQL("DROP TABLE IF EXISTS `SoundsSceneItemConfigBean`")
+                    db.execSQL("DROP TABLE IF EXISTS `SoundsSceneCustomRecordBean`")
+                }
+
+                // No callbacks are registered, so there is nothing to tell on create.
+                override fun onCreate(db: SupportSQLiteDatabase) {
+                }
+
+                override fun onOpen(db: SupportSQLiteDatabase) {
+                    mDatabase = db
+                    internalInitInvalidationTracker(db)
+                }
+
+                override fun onPreMigrate(db: SupportSQLiteDatabase) {
+                    dropFtsSyncTriggers(db)
+                }
+
+                override fun onPostMigrate(db: SupportSQLiteDatabase) {
+                }
+
+                override fun onValidateSchema(connection: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
                     // These are the expected columns of SoundsSceneItemConfigBean. The table read
                     // from the connection must equal this exactly, so changing a bean field needs
                     // a matching entry here.
-                    val columnsBeanInfo = HashMap<String, u2.a_2.a_3>(8)
+                    val columnsBeanInfo = HashMap<String, TableInfo.Column>(8)
                     columnsBeanInfo["id"] =
-                        u2.a_2.a_3(1, 1, "id", "INTEGER", null, true)
+                        TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY)
                     columnsBeanInfo["soundsSceneName"] =
-                        u2.a_2.a_3(0, 1, "soundsSceneName", "TEXT", null, false)
+                        TableInfo.Column("soundsSceneName", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY)
                     columnsBeanInfo["name"] =
-                        u2.a_2.a_3(0, 1, "name", "TEXT", null, false)
+                        TableInfo.Column("name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY)
                     columnsBeanInfo["resId"] =
-                        u2.a_2.a_3(0, 1, "resId", "INTEGER", null, true)
+                        TableInfo.Column("resId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY)
                     columnsBeanInfo["volume"] =
-                        u2.a_2.a_3(0, 1, "volume", "REAL", null, true)
+                        TableInfo.Column("volume", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY)
                     columnsBeanInfo["iconResId"] =
-                        u2.a_2.a_3(0, 1, "iconResId", "INTEGER", null, true)
+                        TableInfo.Column("iconResId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY)
                     columnsBeanInfo["mixId"] =
-                        u2.a_2.a_3(0, 1, "mixId", "INTEGER", null, true)
+                        TableInfo.Column("mixId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY)
                     columnsBeanInfo["recordId"] =
-                        u2.a_2.a_3(0, 1, "recordId", "INTEGER", null, true)
-                    val foreignKeysBeanInfo = HashSet<Any>(0)
-                    val indicesBeanInfo = HashSet<Any>(0)
-                    val infoBean = u2.a_2(
+                        TableInfo.Column("recordId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY)
+                    val foreignKeysBeanInfo = HashSet<TableInfo.ForeignKey>(0)
+                    val indicesBeanInfo = HashSet<TableInfo.Index>(0)
+                    val infoBean = TableInfo(
                         "SoundsSceneItemConfigBean",
                         columnsBeanInfo,
                         foreignKeysBeanInfo,
                         indicesBeanInfo
                     )
-                    val existingBean = u2.a_2.a(connection, "SoundsSceneItemConfigBean")
+                    val existingBean = TableInfo.read(connection, "SoundsSceneItemConfigBean")
                     // A mismatch returns a failed result carrying both schemas in its message; it
                     // does not throw here.
                     if (infoBean != existingBean) {
-                        return l_2.b_2(
-                            "SoundsSceneItemConfigBean(com.torvavel.sweetsleep.bean.SoundsSceneItemConfigBean).\n Expected:\n$infoBean\n Found:\n$existingBean",
-                            false
+                        return RoomOpenHelper.ValidationResult(
+                            false,
+                            "SoundsSceneItemConfigBean(com.torvavel.sweetsleep.bean.SoundsSceneItemConfigBean).\n Expected:\n$infoBean\n Found:\n$existingBean"
                         )
                     }
 
                     // These are the expected columns of SoundsSceneCustomRecordBean, under the
                     // same exact-match rule.
-                    val columnsCustomInfo = HashMap<String, u2.a_2.a_3>(8)
+                    val columnsCustomInfo = HashMap<String, TableInfo.Column>(8)
                     columnsCustomInfo["id"] =
-                        u2.a_2.a_3(1, 1, "id", "INTEGER", null, true)
+                        TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY)
                     columnsCustomInfo["soundsSceneName"] =
-                        u2.a_2.a_3(0, 1, "soundsSceneName", "TEXT", null, false)
+                        TableInfo.Column("soundsSceneName", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY)
                     columnsCustomInfo["bgColorName"] =
-                        u2.a_2.a_3(0, 1, "bgColorName", "TEXT", null, false)
+                        TableInfo.Column("bgColorName", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY)
                     columnsCustomInfo["bgImageSavePath"] =
-                        u2.a_2.a_3(0, 1, "bgImageSavePath", "TEXT", null, false)
+                        TableInfo.Column("bgImageSavePath", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY)
                     columnsCustomInfo["mixItemIds"] =
-                        u2.a_2.a_3(0, 1, "mixItemIds", "TEXT", null, false)
+                        TableInfo.Column("mixItemIds", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY)
                     columnsCustomInfo["mixItemVolumes"] =
-                        u2.a_2.a_3(0, 1, "mixItemVolumes", "TEXT", null, false)
+                        TableInfo.Column("mixItemVolumes", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY)
                     columnsCustomInfo["mixItemCount"] =
-                        u2.a_2.a_3(0, 1, "mixItemCount", "INTEGER", null, true)
+                        TableInfo.Column("mixItemCount", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY)
                     columnsCustomInfo["isFinish"] =
-                        u2.a_2.a_3(0, 1, "isFinish", "INTEGER", null, true)
-                    val foreignKeysCustomInfo = HashSet<Any>(0)
-                    val indicesCustomInfo = HashSet<Any>(0)
-                    val infoCustom = u2.a_2(
+                        TableInfo.Column("isFinish", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY)
+                    val foreignKeysCustomInfo = HashSet<TableInfo.ForeignKey>(0)
+                    val indicesCustomInfo = HashSet<TableInfo.Index>(0)
+                    val infoCustom = TableInfo(
                         "SoundsSceneCustomRecordBean",
                         columnsCustomInfo,
                         foreignKeysCustomInfo,
                         indicesCustomInfo
                     )
-                    val existingCustom = u2.a_2.a(connection, "SoundsSceneCustomRecordBean")
+                    val existingCustom = TableInfo.read(connection, "SoundsSceneCustomRecordBean")
                     if (infoCustom != existingCustom) {
-                        return l_2.b_2(
-                            "SoundsSceneCustomRecordBean(com.torvavel.sweetsleep.bean.SoundsSceneCustomRecordBean).\n Expected:\n$infoCustom\n Found:\n$existingCustom",
-                            false
+                        return RoomOpenHelper.ValidationResult(
+                            false,
+                            "SoundsSceneCustomRecordBean(com.torvavel.sweetsleep.bean.SoundsSceneCustomRecordBean).\n Expected:\n$infoCustom\n Found:\n$existingCustom"
                         )
                     }
 
                     // A successful result is only reached when both tables match.
-                    return l_2.b_2(null, true)
+                    return RoomOpenHelper.ValidationResult(true, null)
                 }
-            }
+            },
+            IDENTITY_HASH,
+            IDENTITY_HASH
         )
-        val context: Context = config.a
-        val configuration = c.b_2(context, config.b, callback)
-        return config.c.d(configuration)
+        val context: Context = config.context
+        val configuration = SupportSQLiteOpenHelper.Configuration(context, config.name, callback)
+        return config.sqliteOpenHelperFactory.create(configuration)
     }
 
     // Creates the invalidation tracker for both tables
-    override fun d(): g_2 {
+    override fun createInvalidationTracker(): InvalidationTracker {
         // Both maps are empty, so there are no shadow tables or views and only the two named
         // tables are tracked.
         val shadowTables = HashMap<String, String>(0)
         val viewTables = HashMap<String, Set<String>>(0)
-        return g_2(
+        return InvalidationTracker(
             this,
             shadowTables,
             viewTables,
@@ -132,23 +165,37 @@ class AppDatabase_Impl : AppDatabase() {
     }
 
     // No auto migrations
-    override fun f(map: LinkedHashMap<*, *>): List<*> {
-        // The empty list keeps the auto-migration loop in AppDatabase from running.
-        return Arrays.asList(*arrayOf<t2.a_2>())
+    override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+        // The empty list keeps the auto-migration loop in RoomDatabase.init from running.
+        return Arrays.asList(*arrayOf<Migration>())
     }
 
     // No required auto migration specs
-    override fun h(): Set<Class<Any>> {
+    override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
         return HashSet()
     }
 
     // Type converters required per DAO
-    override fun i(): Map<Class<*>, List<Class<*>>> {
+    override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
         val map = HashMap<Class<*>, List<Class<*>>>()
-        // The empty list for SoundsDao makes the converter check in AppDatabase find nothing to
+        // The empty list for SoundsDao makes the converter check in RoomDatabase.init find nothing to
         // require.
         map[SoundsDao::class.java] = Collections.emptyList()
         return map
+    }
+
+    // Empties both tables in one transaction; nothing in the app calls it.
+    override fun clearAllTables() {
+        super.assertNotMainThread()
+        val db = super.openHelper.writableDatabase
+        try {
+            super.beginTransaction()
+            db.execSQL("DELETE FROM `SoundsSceneItemConfigBean`")
+            db.execSQL("DELETE FROM `SoundsSceneCustomRecordBean`")
+            super.setTransactionSuccessful()
+        } finally {
+            super.endTransaction()
+        }
     }
 
     /**
@@ -168,6 +215,8 @@ class AppDatabase_Impl : AppDatabase() {
     }
 
     companion object {
-        const val version = 0
+        const val version = 1
+        // Stored in room_master_table when the file is created and checked on every open.
+        const val IDENTITY_HASH = "c9b2c902487c5bd9ff5d354434590d97"
     }
 }

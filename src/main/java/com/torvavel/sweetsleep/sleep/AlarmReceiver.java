@@ -12,12 +12,12 @@ import app.util.PrefsUtil;
 
 import dialog.AlarmPermissionDialog;
 
-import alarm.SleepConfigManager;
+import config.SleepConfigManager;
 
-import helper.PermissionChecker;
-import helper.ListUtils;
+import permission.PermissionChecker;
+import permission.ListUtils;
 
-import overlay.OverlayUtils;
+import android.provider.Settings;
 
 /**
  * Wraps a pending intent fired by the alarm manager and passes it onto the current {@link SleepService}
@@ -39,7 +39,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                         new Intent(context, AlarmActivity.class)
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (OverlayUtils.canDrawOverlays(context)) {
+            if (Settings.canDrawOverlays(context)) {
                 PrefsUtil.LockScreenPrefs.setShowAlarmOnLock(true);
             }
             SleepConfigManager.getInstance();
@@ -56,8 +56,8 @@ public class AlarmReceiver extends BroadcastReceiver {
                     ListUtils.toList(new String[]{Manifest.permission.SYSTEM_ALERT_WINDOW}))) {
                 new AlarmPermissionDialog(context).show();
             } else {
-                if (OverlayUtils.canDrawOverlays(context)) {
-                    PrefsUtil.putBoolean("SHOW_LOCAL_ALARM_ON_LOCK_ON", true);
+                if (Settings.canDrawOverlays(context)) {
+                    PrefsUtil.putBoolean2("SHOW_LOCAL_ALARM_ON_LOCK_ON", true);
                 } else {
                     NotificationHelper.showAlarmNotification(context);
                 }

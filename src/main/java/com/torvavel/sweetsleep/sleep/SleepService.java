@@ -17,9 +17,10 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.text.TextUtils;
 
-import androidx.core.view.v0_2;
-import androidx.media3.exoplayer.c0_2;
-import androidx.media3.exoplayer.m_2;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import app.sleep.model.SleepSession;
 import app.sounds.PlayerHolder;
@@ -32,13 +33,11 @@ import com.torvavel.sweetsleep.ui.MainActivityNew;
 import com.torvavel.sweetsleep.ui.sleep.AlarmActivity;
 import com.sweet.sleep.R;
 
-import alarm.ActivityHelper;
+import helper.ActivityHelper;
 import alarm.CountDownTask;
-import alarm.SleepConfigManager;
+import config.SleepConfigManager;
 
-import checks.Checks;
-
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import java.util.Timer;
 
@@ -58,11 +57,11 @@ public class SleepService extends Service {
     public Vibrator vibrator;
     public PowerManager.WakeLock wakeLock;
     public PlayerHolder player;
-    public NotificationBuilder notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public long pausedAt;
 
     /**
-     * Channel ids must match those given to NotificationBuilder: sleep_sounds for the alarm,
+     * Channel ids must match those given to NotificationCompat.Builder: sleep_sounds for the alarm,
      * sleep_running for the ongoing notice. Below API 26 no channels are made and the manager is
      * returned as is.
      */
@@ -114,7 +113,7 @@ public class SleepService extends Service {
         }
         if (player != null) {
             if (player.player != null) {
-                ((c0_2) player.player).x0();
+                ((ExoPlayer) player.player).release();
                 player = null;
             }
         }
@@ -157,9 +156,9 @@ public class SleepService extends Service {
                 // Saved before scheduling, so the stored alarm time matches the scheduled one.
                 sleepSession.save();
                 // reschedule alarm
-                ActivityHelper.scheduleAlarm(this, time, false);
+                ActivityHelper.setAlarm(this, time, false);
                 if (player != null) {
-                    ((androidx.media3.common.c) player.player).pause();
+                    ((ExoPlayer) player.player).pause();
                 }
                 if (vibrator != null) {
                     vibrator.cancel();
@@ -175,9 +174,10 @@ public class SleepService extends Service {
                 // happens first.
                 stopSelf();
                 notificationManager.cancel(1002);
+                notificationManager.cancel(1003);
                 if (player != null) {
                     if (player.player != null) {
-                        ((c0_2) player.player).x0();
+                        ((ExoPlayer) player.player).release();
                         player = null;
                     }
                 }
@@ -215,22 +215,20 @@ public class SleepService extends Service {
         // The old player is released first, so a repeated ACTION_ALARM does not leave the previous
         // one playing.
         if (player != null) {
-            ((c0_2) player.player).x0();
+            ((ExoPlayer) player.player).release();
         }
         PlayerHolder holder = new PlayerHolder();
-        m_2.b_2 builder = new m_2.b_2(getApplicationContext());
-        androidx.media3.common.b_2 audioAttributes = new androidx.media3.common.b_2(0, 0, 4, 1, 0);
-        Checks.checkState(!builder.t);
-        builder.j = audioAttributes;
-        builder.k = false;
-        final c0_2 exoPlayer = builder.a();
-        exoPlayer.f0(androidx.media3.common.j_2.c(PlayerUtils.rawResourceUri(R.raw.maou_bgm_piano06)));
-        exoPlayer.h(2);
-        exoPlayer.u0(true);
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(getApplicationContext());
+        AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(C.USAGE_ALARM).build();
+        builder.setAudioAttributes(audioAttributes, false);
+        final ExoPlayer exoPlayer = builder.build();
+        exoPlayer.setMediaItem(MediaItem.fromUri(PlayerUtils.rawResourceUri(R.raw.maou_bgm_piano06)));
+        exoPlayer.setRepeatMode(2);
+        exoPlayer.setPlayWhenReady(true);
         holder.player = exoPlayer;
         player = holder;
-        exoPlayer.a();
-        ((androidx.media3.common.c) player.player).d();
+        exoPlayer.prepare();
+        ((ExoPlayer) player.player).play();
         // Only one countdown timer is kept; it ticks every 1000 ms, starting at once.
         if (timer != null) {
             timer.cancel();
@@ -245,10 +243,10 @@ public class SleepService extends Service {
         // pattern from its start until cancel(), and below API 26 there is one 2500 ms buzz.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             long[] pattern = VIBRATE_PATTERN;
-            VibrationEffect effect = com.google.firebase.heartbeatinfo.b_2.l(pattern);
+            VibrationEffect effect = VibrationEffect.createWaveform(pattern, 0);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                VibrationAttributes attributes = v0_2.e(
-                        new VibrationAttributes.Builder()).build();
+                VibrationAttributes attributes = new VibrationAttributes.Builder()
+                        .setUsage(VibrationAttributes.USAGE_ALARM).build();
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     vibrator.vibrate(effect, attributes);
@@ -279,9 +277,10 @@ public class SleepService extends Service {
         if (!sleepSession.isSleeping()) {
             return;
         }
-        NotificationBuilder builder = new NotificationBuilder(this, "sleep_sounds");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "sleep_sounds");
 
-        new Intent(this, AlarmActivity.class).setPackage(getPackageName());
+        PendingIntent alarmIntent = PendingIntent.getActivity(this, 0, new Intent(this, AlarmActivity.class)
+                .setPackage(getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_IMMUTABLE);
 
         // intent that will stop the service when the notification's action is clicked
         Intent stopIntent = new Intent(this, SleepService.class);
@@ -289,12 +288,11 @@ public class SleepService extends Service {
         Intent laterIntent = new Intent(this, SleepService.class);
         laterIntent.setAction("ACTION_LATER");
 
-        Notification notification = builder.notification;
-        notification.when = System.currentTimeMillis();
+        builder.setWhen(System.currentTimeMillis());
         builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_sleep_notify_alarm));
 
         builder.setContentTitle("Time to wake up");
-        builder.contentText = NotificationBuilder.limitLength("Rise and shine! Have a great day!");
+        builder.setContentText("Rise and shine! Have a great day!");
         // Both PendingIntents use request code 0; their different actions keep one from replacing
         // the other. Android 12 and later require a mutability flag such as FLAG_IMMUTABLE.
         builder.addAction(0, "Stop",
@@ -304,26 +302,26 @@ public class SleepService extends Service {
                 PendingIntent.getService(this, 0, laterIntent,
                         PendingIntent.FLAG_IMMUTABLE));
 
-        builder.silent = false;
-        builder.category = Notification.CATEGORY_CALL;
-        builder.setFullScreenIntent(null);
-        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, false);
-        builder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
-        builder.priority = Notification.PRIORITY_HIGH;
-        builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
+        builder.setSilent(false);
+        builder.setCategory(Notification.CATEGORY_CALL);
+        builder.setFullScreenIntent(alarmIntent, true).setContentIntent(alarmIntent);
+        builder.setOnlyAlertOnce(false);
+        builder.setAutoCancel(false);
+        builder.setPriority(Notification.PRIORITY_HIGH);
+        builder.setOngoing(true);
 
         // On API 21 and 22 the app's own icon is used when it has one; otherwise the mipmap icon
         // with public lock-screen visibility.
         if ((Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP
                 && Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP_MR1)
                 || getApplicationInfo().icon == 0) {
-            notification.icon = R.mipmap.ic_tab_selected_sleep;
-            builder.visibility = Notification.VISIBILITY_PUBLIC;
+            builder.setSmallIcon(R.mipmap.ic_tab_selected_sleep);
+            builder.setVisibility(Notification.VISIBILITY_PUBLIC);
         } else {
-            notification.icon = getApplicationInfo().icon;
+            builder.setSmallIcon(getApplicationInfo().icon);
         }
 
-        // Id 1003 is the alarm; 1002 is the running notification that ACTION_STOP cancels.
+        // Id 1003 is the alarm; 1002 is the running notification. ACTION_STOP cancels both.
         notificationManager.notify(1003, builder.build());
     }
 
@@ -336,28 +334,28 @@ public class SleepService extends Service {
         sleepSession.load();
         // Built once and reused; later calls only refresh the timestamp.
         if (notificationBuilder == null) {
-            notificationBuilder = new NotificationBuilder(this, "sleep_running");
-            NotificationBuilder builder = notificationBuilder;
-            builder.contentIntent = pendingMainIntet;
+            notificationBuilder = new NotificationCompat.Builder(this, "sleep_running");
+            NotificationCompat.Builder builder = notificationBuilder;
+            builder.setContentIntent(pendingMainIntet);
             builder.setContentTitle("Smart Alarm is running");
-            builder.category = Notification.CATEGORY_CALL;
-            builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, false);
-            builder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
-            builder.silent = true;
-            builder.priority = Notification.PRIORITY_MIN;
-            builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
+            builder.setCategory(Notification.CATEGORY_CALL);
+            builder.setOnlyAlertOnce(false);
+            builder.setAutoCancel(false);
+            builder.setSilent(true);
+            builder.setPriority(Notification.PRIORITY_MIN);
+            builder.setOngoing(true);
 
             if ((Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP
                     && Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP_MR1)
                     || getApplicationInfo().icon == 0) {
-                builder.notification.icon = R.mipmap.ic_tab_selected_sleep;
-                builder.visibility = Notification.VISIBILITY_PUBLIC;
+                builder.setSmallIcon(R.mipmap.ic_tab_selected_sleep);
+                builder.setVisibility(Notification.VISIBILITY_PUBLIC);
             } else {
-                builder.notification.icon = getApplicationInfo().icon;
+                builder.setSmallIcon(getApplicationInfo().icon);
             }
         }
 
-        notificationBuilder.notification.when = System.currentTimeMillis() + 200L;
+        notificationBuilder.setWhen(System.currentTimeMillis() + 200L);
         notificationManager.notify(1002, notificationBuilder.build());
         if (wakeLock != null) {
             try {

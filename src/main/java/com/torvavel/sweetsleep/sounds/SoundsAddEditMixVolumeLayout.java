@@ -17,9 +17,9 @@ import app.sleep.model.SoundTrack;
 import databinding.SoundsAddEditMixVolumeBinding;
 import app.ui.binding.SoundsControlItemBinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import app.util.AppLog;
 
 import java.util.ArrayList;
 
@@ -64,7 +64,7 @@ public class SoundsAddEditMixVolumeLayout extends BaseContentView implements Sli
             // All rows share this one listener. The slider's tag, not its position, decides which
             // track a change belongs to.
             binding.volumeSlider.addOnChangeListener(this);
-            layout.addView(binding.root);
+            layout.addView(binding.rootView);
             volumeRows.add(binding);
         }
     }
@@ -75,13 +75,13 @@ public class SoundsAddEditMixVolumeLayout extends BaseContentView implements Sli
         // id always names the last view looked up, so the exception reports the first required
         // view that is absent.
         int id = R.id.llSoundsControl;
-        LinearLayout soundsControl = (LinearLayout) ViewFinder.findChild(R.id.llSoundsControl, view);
+        LinearLayout soundsControl = (LinearLayout) AppLog.findChild(R.id.llSoundsControl, view);
         if (soundsControl != null) {
             id = R.id.tvNext;
-            TextView tvNext = (TextView) ViewFinder.findChild(R.id.tvNext, view);
+            TextView tvNext = (TextView) AppLog.findChild(R.id.tvNext, view);
             if (tvNext != null) {
                 id = R.id.tvSoundChoose;
-                TextView tvSoundChoose = (TextView) ViewFinder.findChild(R.id.tvSoundChoose, view);
+                TextView tvSoundChoose = (TextView) AppLog.findChild(R.id.tvSoundChoose, view);
                 if (tvSoundChoose != null) {
                     return new SoundsAddEditMixVolumeBinding((LinearLayout) view, soundsControl, tvNext, tvSoundChoose);
                 }
@@ -100,7 +100,7 @@ public class SoundsAddEditMixVolumeLayout extends BaseContentView implements Sli
             SoundTrack track = (SoundTrack) tag;
             SoundsMixItemChooseVolumeChangeEvent event = new SoundsMixItemChooseVolumeChangeEvent();
             event.volume = value;
-            event.track = track;
+            event.payload = track;
             event.post();
         }
     }

@@ -15,15 +15,15 @@ import app.ui.binding.RelativeImageBinding;
 import app.ui.binding.SceneEditBinding;
 import app.ui.binding.SoundsCustomSceneLayoutBinding;
 
-import bindings.Binding;
+import androidx.viewbinding.ViewBinding;
 
 import com.sweet.sleep.R;
 
-import common.AppLog;
+import app.util.AppLog;
 
-import graphics.BackgroundUtils;
+import app.util.BackgroundUtils;
 
-import helper.EventBusRegistry;
+import util.EventBusRegistry;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public final class SoundsColorAdapter extends BaseListAdapter {
     }
 
     @Override
-    public Binding createBinding(ViewGroup parent, LayoutInflater inflater) {
+    public ViewBinding createBinding(ViewGroup parent, LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.sounds_scene_color_item, parent, false);
         ImageView imageView = (ImageView) AppLog.findView(R.id.ivSelected, view);
         if (imageView != null) {
@@ -57,7 +57,7 @@ public final class SoundsColorAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void bindItem(Binding viewBinding, Object data) {
+    public void bindItem(ViewBinding viewBinding, Object data) {
         SoundTitle soundTitle = (SoundTitle) data;
         if (viewBinding instanceof RelativeImageBinding) {
             RelativeImageBinding binding = (RelativeImageBinding) viewBinding;
@@ -66,7 +66,7 @@ public final class SoundsColorAdapter extends BaseListAdapter {
             binding.container.setOnClickListener(new SleepClickListener(this, 13));
             binding.container.setTag(R.id.id_tag_data, soundTitle);
             String colorStr = soundTitle.title;
-            // The swatch is compared with ==, not equals. Binding the selected row also calls
+            // The swatch is compared with ==, not equals. ViewBinding the selected row also calls
             // selectColor, so the preview is reapplied every time that row binds.
             if (selectedColor != null && selectedColor == soundTitle) {
                 binding.icon.setVisibility(View.VISIBLE);

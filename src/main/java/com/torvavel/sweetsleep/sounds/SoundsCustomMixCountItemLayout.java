@@ -9,9 +9,9 @@ import com.sweet.sleep.R;
 
 import app.ui.binding.SoundsCustomMixCountItemBinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import ui.BackgroundUtils;
+import app.util.BackgroundUtils;
 
 /**
  * Colored tile with an icon. Its views come only from the binding, so the inflate and bind hooks

@@ -12,12 +12,11 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.ViewModel;
-import androidx.media3.exoplayer.c0_2;
-import androidx.media3.exoplayer.m_2;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.transition.Transition;
 import androidx.transition.TransitionManager;
-import androidx.transition.k_2;
+import androidx.transition.Slide;
 
 import com.torvavel.common.base.BaseActivity;
 import com.torvavel.sweetsleep.bean.SoundsSceneCustomRecordBean;
@@ -44,17 +43,17 @@ import app.sounds.SoundItem;
 import app.sounds.SoundsCatalog;
 import app.sounds.ViewRunnableDispatcher;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import app.util.AppLog;
 
-import util.BackgroundExecutor;
+import executor.BackgroundExecutor;
 import util.EventBusRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -111,25 +110,25 @@ public class SoundsCustomSceneAddEdit1Activity extends BaseActivity implements S
     public final ViewBinding createBinding() {
         View view = LayoutInflater.from(this).inflate(R.layout.sounds_custom_scene_add_edit_1_activity, null, false);
         int id = R.id.ivBack;
-        ImageView ivBack = (ImageView) ViewFinder.findChild(R.id.ivBack, view);
+        ImageView ivBack = (ImageView) AppLog.findChild(R.id.ivBack, view);
         if (ivBack != null) {
             id = R.id.recycleView;
-            RecyclerView recycleView = (RecyclerView) ViewFinder.findChild(R.id.recycleView, view);
+            RecyclerView recycleView = (RecyclerView) AppLog.findChild(R.id.recycleView, view);
             if (recycleView != null) {
                 id = R.id.rlContent;
-                RelativeLayout rlContent = (RelativeLayout) ViewFinder.findChild(R.id.rlContent, view);
+                RelativeLayout rlContent = (RelativeLayout) AppLog.findChild(R.id.rlContent, view);
                 if (rlContent != null) {
                     id = R.id.scrollView;
-                    NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChild(R.id.scrollView, view);
+                    NestedScrollView scrollView = (NestedScrollView) AppLog.findChild(R.id.scrollView, view);
                     if (scrollView != null) {
                         id = R.id.soundsMixLayout;
                         SoundsAddEditMixVolumeLayout soundsMixLayout =
-                                (SoundsAddEditMixVolumeLayout) ViewFinder.findChild(R.id.soundsMixLayout, view);
+                                (SoundsAddEditMixVolumeLayout) AppLog.findChild(R.id.soundsMixLayout, view);
                         if (soundsMixLayout != null) {
                             id = R.id.tvStep;
-                            if ((TextView) ViewFinder.findChild(R.id.tvStep, view) != null) {
+                            if ((TextView) AppLog.findChild(R.id.tvStep, view) != null) {
                                 id = R.id.tvTitle;
-                                if ((TextView) ViewFinder.findChild(R.id.tvTitle, view) != null) {
+                                if ((TextView) AppLog.findChild(R.id.tvTitle, view) != null) {
                                     return new SoundsSceneAddEdit1Binding((LinearLayout) view, ivBack, recycleView,
                                             rlContent, scrollView, soundsMixLayout);
                                 }
@@ -167,9 +166,9 @@ public class SoundsCustomSceneAddEdit1Activity extends BaseActivity implements S
     public void onGetSoundsSceneItemConfigEvent(GetSoundsSceneItemConfigEvent event) {
         // itemConfigs stays null until this event arrives. Volume events received before then are
         // dropped.
-        sceneBean = event.sceneBean;
+        sceneBean = event.payload;
         itemConfigs = event.sceneItemConfigs;
-        EventBusRegistry.register(((SoundsSceneAddEdit1Binding) binding).recycleView,
+        EventBusRegistry.register(((SoundsSceneAddEdit1Binding) binding).soundsList,
                 new GlobalLayoutDispatcher(this, 0)
         );
     }
@@ -185,15 +184,15 @@ public class SoundsCustomSceneAddEdit1Activity extends BaseActivity implements S
         // Every matching config is updated, not just the first, so duplicate entries for a sound
         // all get the new volume.
         for (SoundsSceneItemConfigBean itemConfig : configs) {
-            if (itemConfig.matchesMixId(((SoundTrack) event.track).sound)) {
+            if (itemConfig.matchesMixId(event.payload.sound)) {
                 itemConfig.setVolume(volume);
             }
         }
 
         // Each player whose own config copy matches the same sound gets the same value.
         for (SoundItem player : players) {
-            if (player.config.matchesMixId(((SoundTrack) event.track).sound)) {
-                ((c0_2) player.playerHolder.player).w0(volume);
+            if (player.config.matchesMixId(event.payload.sound)) {
+                player.playerHolder.player.setVolume(volume);
             }
         }
     }
@@ -209,6 +208,7 @@ public class SoundsCustomSceneAddEdit1Activity extends BaseActivity implements S
             SoundItem item = new SoundItem();
             SoundsSceneItemConfigBean config = new SoundsSceneItemConfigBean();
             config.copyFrom(track.sound);
+            config.setVolume(track.volume);
             item.config = config;
             item.playerHolder = PlayerUtils.createPlayer(this, config.getResId());
             players.add(item);
@@ -217,12 +217,12 @@ public class SoundsCustomSceneAddEdit1Activity extends BaseActivity implements S
         ArrayList<SoundItem> items = players;
         if (items != null) {
             for (SoundItem item : items) {
-                ((c0_2) item.playerHolder.player).a();
-                ((androidx.media3.common.c) item.playerHolder.player).d();
-                m_2 player = item.playerHolder.player;
+                item.playerHolder.player.prepare();
+                item.playerHolder.player.play();
+                ExoPlayer player = item.playerHolder.player;
                 // Each player starts at the volume stored in its config copy.
                 float volume = item.config.getVolume();
-                ((c0_2) player).w0(volume);
+                player.setVolume(volume);
             }
         }
     }
@@ -235,7 +235,7 @@ public class SoundsCustomSceneAddEdit1Activity extends BaseActivity implements S
     public final void showSelectedSounds(List<SoundTrack> tracks) {
         selectedSounds.clear();
         selectedSounds.addAll(tracks);
-        Transition transition = new k_2();
+        Transition transition = new Slide();
         transition.setDuration(400L);
         transition.addTarget(((SoundsSceneAddEdit1Binding) binding).soundsMixLayout);
         // The transition must begin before the visibility and layout-rule changes below, or they
@@ -261,18 +261,18 @@ public class SoundsCustomSceneAddEdit1Activity extends BaseActivity implements S
                 // Same test as i < tracks.size(). Tracks beyond the number of rows get no row.
                 if (tracks.size() - 1 >= i) {
                     SoundTrack track = tracks.get(i);
-                    row.root.setVisibility(View.VISIBLE);
+                    row.rootView.setVisibility(View.VISIBLE);
                     row.icon.setImageResource(track.sound.iconResId);
                     row.title.setText(track.sound.name);
                     Slider slider = row.volumeSlider;
                     slider.setValue(track.volume);
                     slider.setTag(R.id.id_tag_data, track);
-                    row.root.setTag(R.id.id_tag_data, track);
+                    row.rootView.setTag(R.id.id_tag_data, track);
                 } else {
-                    row.root.setVisibility(View.GONE);
+                    row.rootView.setVisibility(View.GONE);
                     // Clearing the tags makes the slider listener ignore hidden rows.
                     row.volumeSlider.setTag(R.id.id_tag_data, null);
-                    row.root.setTag(R.id.id_tag_data, null);
+                    row.rootView.setTag(R.id.id_tag_data, null);
                 }
             }
 
@@ -297,7 +297,7 @@ public class SoundsCustomSceneAddEdit1Activity extends BaseActivity implements S
         if (items == null)
             return;
         for (SoundItem item : items) {
-            ((c0_2) item.playerHolder.player).x0();
+            item.playerHolder.player.release();
         }
         players.clear();
     }

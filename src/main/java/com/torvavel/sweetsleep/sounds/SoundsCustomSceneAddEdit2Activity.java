@@ -31,15 +31,15 @@ import app.sounds.SoundTitle;
 import app.sounds.ThemeColorPalette;
 import app.sounds.ToggleViewModel;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import app.util.AppLog;
 
-import util.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 import java.util.ArrayList;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -124,26 +124,26 @@ public class SoundsCustomSceneAddEdit2Activity extends BaseActivity implements S
         View view = LayoutInflater.from(this).inflate(R.layout.sounds_custom_scene_add_edit_2_activity, null, false);
         // id holds the last view looked up, so the message names the first missing view.
         int id = R.id.etName;
-        EditText etName = (EditText) ViewFinder.findChild(R.id.etName, view);
+        EditText etName = (EditText) AppLog.findChild(R.id.etName, view);
         if (etName != null) {
             id = R.id.ivBack;
-            ImageView ivBack = (ImageView) ViewFinder.findChild(R.id.ivBack, view);
+            ImageView ivBack = (ImageView) AppLog.findChild(R.id.ivBack, view);
             if (ivBack != null) {
                 id = R.id.pbLoading;
-                CircularProgressIndicator pbLoading = (CircularProgressIndicator) ViewFinder.findChild(R.id.pbLoading, view);
+                CircularProgressIndicator pbLoading = (CircularProgressIndicator) AppLog.findChild(R.id.pbLoading, view);
                 if (pbLoading != null) {
                     id = R.id.recycleView;
-                    RecyclerView recycleView = (RecyclerView) ViewFinder.findChild(R.id.recycleView, view);
+                    RecyclerView recycleView = (RecyclerView) AppLog.findChild(R.id.recycleView, view);
                     if (recycleView != null) {
                         id = R.id.soundCustomLayout;
                         SoundsCustomSceneLayout soundCustomLayout =
-                                (SoundsCustomSceneLayout) ViewFinder.findChild(R.id.soundCustomLayout, view);
+                                (SoundsCustomSceneLayout) AppLog.findChild(R.id.soundCustomLayout, view);
                         if (soundCustomLayout != null) {
                             id = R.id.tvNameCounts;
-                            TextView tvNameCounts = (TextView) ViewFinder.findChild(R.id.tvNameCounts, view);
+                            TextView tvNameCounts = (TextView) AppLog.findChild(R.id.tvNameCounts, view);
                             if (tvNameCounts != null) {
                                 id = R.id.tvSubmit;
-                                TextView tvSubmit = (TextView) ViewFinder.findChild(R.id.tvSubmit, view);
+                                TextView tvSubmit = (TextView) AppLog.findChild(R.id.tvSubmit, view);
                                 if (tvSubmit != null) {
                                     return new SceneEditBinding((LinearLayout) view, etName, ivBack, pbLoading,
                                             recycleView, soundCustomLayout, tvNameCounts, tvSubmit);
@@ -160,8 +160,8 @@ public class SoundsCustomSceneAddEdit2Activity extends BaseActivity implements S
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetSoundsSceneItemConfigEvent(GetSoundsSceneItemConfigEvent event) {
-        sceneBean = event.sceneBean;
-        SoundsCustomSceneLayout sceneLayout = ((SceneEditBinding) binding).soundCustomLayout;
+        sceneBean = event.payload;
+        SoundsCustomSceneLayout sceneLayout = ((SceneEditBinding) binding).sceneLayout;
         SoundsCatalog.getInstance();
         sceneLayout.setSoundsSceneBean(SoundsCatalog.toMixModel(sceneBean));
         // The palette is created on first use and then shared through the static instance.
@@ -186,9 +186,9 @@ public class SoundsCustomSceneAddEdit2Activity extends BaseActivity implements S
 
         // 选中第几个颜色
         SoundsSceneCustomRecordBean record = sceneBean;
-        // When state is 1, the stored name and color are restored. Any other state preselects the
+        // When finished is 1, the stored name and color are restored. Any other state preselects the
         // first color.
-        if (record.state == 1) {
+        if (record.finished == 1) {
             selectedSoundName = record.bgColorName;
             ((SceneEditBinding) binding).etName.setText(record.soundsSceneName);
             // If no palette entry equals bgColorName, no color is selected and the list is not

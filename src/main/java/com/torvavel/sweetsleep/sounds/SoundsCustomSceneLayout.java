@@ -13,9 +13,9 @@ import app.sleep.model.SoundsScene;
 
 import app.ui.binding.SoundsCustomSceneLayoutBinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import app.util.AppLog;
 
 /**
  * Scene preview card. It stores the scene model and color string given by the caller.
@@ -71,13 +71,13 @@ public class SoundsCustomSceneLayout extends BaseContentView {
         // mixItemLayout, rlBg and vForeground.
         int id = R.id.mixItemLayout;
         SoundsCustomSceneMixCountLayout mixItemLayout =
-                (SoundsCustomSceneMixCountLayout) ViewFinder.findChild(R.id.mixItemLayout, view);
+                (SoundsCustomSceneMixCountLayout) AppLog.findChild(R.id.mixItemLayout, view);
         if (mixItemLayout != null) {
             id = R.id.rlBg;
-            RelativeLayout rlBg = (RelativeLayout) ViewFinder.findChild(R.id.rlBg, view);
+            RelativeLayout rlBg = (RelativeLayout) AppLog.findChild(R.id.rlBg, view);
             if (rlBg != null) {
                 id = R.id.vForeground;
-                View vForeground = ViewFinder.findChild(R.id.vForeground, view);
+                View vForeground = AppLog.findChild(R.id.vForeground, view);
                 if (vForeground != null) {
                     return new SoundsCustomSceneLayoutBinding((RelativeLayout) view, mixItemLayout, rlBg, vForeground);
                 }

@@ -12,9 +12,9 @@ import com.sweet.sleep.R;
 
 import app.ui.binding.DualLinearBinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import app.util.AppLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class SoundsCustomSceneMixCountLayout extends BaseContentView {
         View view = LayoutInflater.from(getContext())
                 .inflate(R.layout.sounds_custom_scene_mix_count_layout, this, false);
         // llContent is the only required child. If it is absent, the exception names its resource.
-        LinearLayout llContent = (LinearLayout) ViewFinder.findChild(R.id.llContent, view);
+        LinearLayout llContent = (LinearLayout) AppLog.findChild(R.id.llContent, view);
         if (llContent == null) {
             String resourceName = view.getResources().getResourceName(R.id.llContent);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -9,13 +9,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadata;
 import android.os.Build;
-import android.os.Parcel;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 
-import androidx.media3.exoplayer.c0_2;
+import androidx.media3.session.MediaSession;
 import androidx.media3.session.MediaSessionService;
-import androidx.media3.session.s_2;
 
 import app.ui.BaseEvent;
 
@@ -37,17 +35,17 @@ import com.torvavel.sweetsleep.event.SoundsSceneItemConfigVolumeChangeEvent;
 import com.torvavel.sweetsleep.ui.SoundsPlayerActivity;
 import com.sweet.sleep.R;
 
-import events.OnEvent;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import common.AppLog;
+import app.util.AppLog;
 
-import media.MediaNotificationStyle;
+import androidx.media.app.NotificationCompat.MediaStyle;
 
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
-import helper.EventBusRegistry;
+import util.EventBusRegistry;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -80,9 +78,9 @@ public class SoundsService extends MediaSessionService {
         String sceneName = SoundsSceneManager.getInstance().player.getSceneName();
         SoundsSceneManager manager = SoundsSceneManager.getInstance();
         ArrayList<SoundsSceneItemConfigBean> soundsSceneItemConfigBeans = new ArrayList<>();
-        SoundsScene scene = manager.getScene(sceneName);
+        SoundsScene scene = manager.findSceneByName(sceneName);
         if (scene != null) {
-            soundsSceneItemConfigBeans.addAll(scene.getItemConfigs());
+            soundsSceneItemConfigBeans.addAll(scene.getItemConfigBeanList());
         }
         for (SoundsSceneItemConfigBean soundsSceneItemConfigBean : soundsSceneItemConfigBeans) {
             SoundItem item = new SoundItem();
@@ -158,9 +156,9 @@ public class SoundsService extends MediaSessionService {
      */
     public final void applyVolumes() {
         for (SoundItem soundItem : scenePlayers) {
-            ((c0_2) soundItem.playerHolder.player).a();
-            ((androidx.media3.common.c) soundItem.playerHolder.player).d();
-            ((c0_2) soundItem.playerHolder.player).w0(soundItem.config.getVolume());
+            soundItem.playerHolder.player.prepare();
+            soundItem.playerHolder.player.play();
+            soundItem.playerHolder.player.setVolume(soundItem.config.getVolume());
         }
     }
 
@@ -169,7 +167,7 @@ public class SoundsService extends MediaSessionService {
      */
     public final void stopPlayers() {
         for (SoundItem soundItem : scenePlayers) {
-            ((c0_2) soundItem.playerHolder.player).x0();
+            soundItem.playerHolder.player.release();
         }
     }
 
@@ -199,7 +197,7 @@ public class SoundsService extends MediaSessionService {
                 } else {
                     // already playing: only refresh the volumes
                     for (SoundItem soundItem : scenePlayers) {
-                        ((c0_2) soundItem.playerHolder.player).w0(soundItem.config.getVolume());
+                        soundItem.playerHolder.player.setVolume(soundItem.config.getVolume());
                     }
                 }
                 break;
@@ -207,7 +205,7 @@ public class SoundsService extends MediaSessionService {
             // them.
             case 2:
                 for (SoundItem soundItem : scenePlayers) {
-                    ((androidx.media3.common.c) soundItem.playerHolder.player).pause();
+                    soundItem.playerHolder.player.pause();
                 }
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
@@ -228,11 +226,10 @@ public class SoundsService extends MediaSessionService {
             // with a new start time.
             case 3:
                 stopPlayers();
-                PrefsUtil.putLong("START_TIME", 0L);
-                PrefsUtil.putInt(3, "PLAY_STATUS");
-                PrefsUtil.putLong("PLAY_DURATION_TIME", 0L);
-                PrefsUtil.putLong("PAUSE_TIME", 0L);
-                playback.save();
+                PrefsUtil.putLong2("START_TIME", 0L);
+                PrefsUtil.putInt2(3, "PLAY_STATUS");
+                PrefsUtil.putLong2("PLAY_DURATION_TIME", 0L);
+                PrefsUtil.putLong2("PAUSE_TIME", 0L);
                 playback.load();
                 if (!scenePlayers.isEmpty()) {
                     scenePlayers.clear();
@@ -250,28 +247,27 @@ public class SoundsService extends MediaSessionService {
                 // Android 8.0 and later require a channel, so "sleep_sounds" is used; older
                 // versions get none.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    notifier.notifier = new NotificationBuilder(this, "sleep_sounds");
+                    notifier.notifier = new NotificationCompat.Builder(this, "sleep_sounds");
                 } else {
-                    notifier.notifier = new NotificationBuilder(this, null);
+                    notifier.notifier = new NotificationCompat.Builder(this, (String) null);
                 }
-                MediaNotificationStyle mediaStyle = new MediaNotificationStyle();
+                MediaStyle mediaStyle = new MediaStyle();
                 // Only the first action, the play/pause one added below, shows in the compact
                 // view.
-                mediaStyle.compactActions = new int[]{0};
-                mediaStyle.sessionToken = mediaSessionCompat.a.b;
-                notifier.notifier.setFlag(2, false);
-                notifier.notifier.setFlag(16, false);
-                notifier.notifier.priority = 1;
-                notifier.notifier.setFlag(8, true);
-                notifier.notifier.showWhen = true;
-                notifier.notifier.visibility = 1;
+                mediaStyle.setShowActionsInCompactView(0);
+                mediaStyle.setMediaSession(mediaSessionCompat.getSessionToken());
+                notifier.notifier.setOngoing(false);
+                notifier.notifier.setAutoCancel(false);
+                notifier.notifier.setPriority(1);
+                notifier.notifier.setOnlyAlertOnce(true);
+                notifier.notifier.setShowWhen(true);
+                notifier.notifier.setVisibility(1);
                 notifier.notifier.setSound(null);
-                Notification notification = notifier.notifier.notification;
-                notification.vibrate = new long[]{0L};
-                notification.when = System.currentTimeMillis();
-                notifier.notifier.priority = 1;
-                notifier.notifier.notification.icon = R.mipmap.sweetsleep;
-                NotificationBuilder notificationBuilder = notifier.notifier;
+                notifier.notifier.setVibrate(new long[]{0L});
+                notifier.notifier.setWhen(System.currentTimeMillis());
+                notifier.notifier.setPriority(1);
+                notifier.notifier.setSmallIcon(R.mipmap.sweetsleep);
+                NotificationCompat.Builder notificationBuilder = notifier.notifier;
                 notificationBuilder.setStyle(mediaStyle);
                 // Below Android 12 this is FLAG_UPDATE_CURRENT alone. From 12 on, a PendingIntent
                 // needs an explicit mutability flag, so FLAG_IMMUTABLE is OR'd with
@@ -285,8 +281,8 @@ public class SoundsService extends MediaSessionService {
                 // Reuses the player activity if it is already on top instead of stacking another
                 // one.
                 activityIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                notificationBuilder.contentIntent = PendingIntent.getActivity(this, 0, activityIntent,
-                        flag | PendingIntent.FLAG_UPDATE_CURRENT);
+                notificationBuilder.setContentIntent(PendingIntent.getActivity(this, 0, activityIntent,
+                        flag | PendingIntent.FLAG_UPDATE_CURRENT));
                 boolean isPlaying = false;
                 SleepPlayback sleepPlayback = SoundsSceneManager.getInstance().player;
                 sleepPlayback.load();
@@ -301,7 +297,7 @@ public class SoundsService extends MediaSessionService {
                     nm.cancel(notifier.id);
                 } else {
                     isPlaying = sleepPlayback.isPaused() || sleepPlayback.isFinished();
-                    NotificationBuilder actionBuilder = notifier.notifier;
+                    NotificationCompat.Builder actionBuilder = notifier.notifier;
                     int actionFlag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                             ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
                     SleepPlayback actionPlayback = SoundsSceneManager.getInstance().player;
@@ -315,7 +311,7 @@ public class SoundsService extends MediaSessionService {
                     actionBuilder.addAction(isPlaying ? R.mipmap.ic_media_play : R.mipmap.ic_media_stop, isPlaying ? "Play" : "Pause",
                             PendingIntent.getService(this, 0, actionIntent, actionFlag | PendingIntent.FLAG_UPDATE_CURRENT));
                     actionBuilder.setContentTitle(sleepPlayback.getSceneName());
-                    actionBuilder.contentText = NotificationBuilder.limitLength(getString(R.string.app_name));
+                    actionBuilder.setContentText(getString(R.string.app_name));
                     Bitmap art = null;
                     // Custom scenes decode their background from a file path, built-in ones from a
                     // resource id. Both are decoded at half width and height (inSampleSize 2) and
@@ -379,31 +375,12 @@ public class SoundsService extends MediaSessionService {
     @Override
     public final void onCreate() {
         super.onCreate();
-        mediaSession = new MediaSessionCompat(this);
+        mediaSession = new MediaSessionCompat(this, "SoundsService");
         MediaMetadata metadata = new MediaMetadata.Builder()
                 .putLong(MediaMetadata.METADATA_KEY_DURATION, -1L)
                 .build();
-        MediaMetadataCompat compat = MediaMetadataCompat.a(metadata);
-        MediaSessionCompat.c sessionImpl = mediaSession.a;
-        sessionImpl.f = compat;
-        MediaMetadata sessionMetadata;
-        if (compat == null) {
-            sessionMetadata = null;
-        } else {
-            // build the framework metadata from the compat one once and cache it
-            if (compat.d == null) {
-                // The Parcel round trip turns the compat metadata into framework MediaMetadata.
-                // setDataPosition(0) rewinds the parcel before reading, and recycle returns it to
-                // the pool.
-                Parcel parcel = Parcel.obtain();
-                compat.writeToParcel(parcel, 0);
-                parcel.setDataPosition(0);
-                compat.d = MediaMetadata.CREATOR.createFromParcel(parcel);
-                parcel.recycle();
-            }
-            sessionMetadata = compat.d;
-        }
-        sessionImpl.a.setMetadata(sessionMetadata);
+        MediaMetadataCompat compat = MediaMetadataCompat.fromMediaMetadata(metadata);
+        mediaSession.setMetadata(compat);
     }
 
     @Override
@@ -429,13 +406,13 @@ public class SoundsService extends MediaSessionService {
      * Runs on the main thread and changes only the players whose config matches the changed item.
      * With no players, nothing happens.
      */
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSoundsSceneItemConfigVolumeChangeEvent(SoundsSceneItemConfigVolumeChangeEvent dataVolumeChange) {
-        SoundsSceneItemConfigBean soundsSceneItemConfigBean = dataVolumeChange.itemConfig;
+        SoundsSceneItemConfigBean soundsSceneItemConfigBean = dataVolumeChange.payload;
         for (SoundItem soundItem : scenePlayers) {
             SoundsSceneItemConfigBean soundsSceneItemConfigBean2 = soundItem.config;
-            if (soundsSceneItemConfigBean2.isSameItem(soundsSceneItemConfigBean)) {
-                ((c0_2) soundItem.playerHolder.player).w0(soundsSceneItemConfigBean.getVolume());
+            if (SoundsSceneManager.isSameItem(soundsSceneItemConfigBean2, soundsSceneItemConfigBean)) {
+                soundItem.playerHolder.player.setVolume(soundsSceneItemConfigBean.getVolume());
             }
         }
     }
@@ -478,6 +455,7 @@ public class SoundsService extends MediaSessionService {
     }
 
     @Override
-    public final void b(s_2.a_2 controllerInfo) {
+    public final MediaSession onGetSession(MediaSession.ControllerInfo controllerInfo) {
+        return null;
     }
 }

@@ -16,14 +16,14 @@ import app.ui.BaseListAdapter;
 import app.ui.binding.SoundsItemBinding;
 import app.util.AnalyticsUtil;
 
-import bindings.Binding;
+import androidx.viewbinding.ViewBinding;
 
 import com.sweet.sleep.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import common.AppLog;
+import app.util.AppLog;
 
 /**
  * Grid of sounds for a mix. A tap toggles a sound, and at most maxSelectCount sounds can be
@@ -44,7 +44,7 @@ public final class SoundsVoiceAdapter extends BaseListAdapter implements View.On
     }
 
     @Override
-    public Binding createBinding(ViewGroup parent, LayoutInflater inflater) {
+    public ViewBinding createBinding(ViewGroup parent, LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.adapter_sounds_voice_item_layout, parent, false);
         LinearLayout root = (LinearLayout) view;
         ImageView icon = (ImageView) AppLog.findView(R.id.ivIcon, view);
@@ -90,14 +90,14 @@ public final class SoundsVoiceAdapter extends BaseListAdapter implements View.On
     }
 
     @Override
-    public void bindItem(Binding viewBinding, Object data) {
+    public void bindItem(ViewBinding viewBinding, Object data) {
         SoundTrack soundTrack = (SoundTrack) data;
         if (viewBinding instanceof SoundsItemBinding) {
             SoundsItemBinding itemBinding = (SoundsItemBinding) viewBinding;
             SoundResource soundResource = soundTrack.sound;
             itemBinding.title.setText(soundResource.name);
-            itemBinding.root.setTag(R.id.id_tag_data, soundTrack);
-            final int iconRes = soundResource.rawResId;
+            itemBinding.rootView.setTag(R.id.id_tag_data, soundTrack);
+            final int iconRes = soundResource.iconResId;
             // Enabled icons are tinted #8B2CE0 and the others white.
             int color = soundTrack.enabled ? Color.parseColor("#8B2CE0") : 0xFFFFFFFF;
             itemBinding.icon.setImageResource(iconRes);
@@ -116,7 +116,7 @@ public final class SoundsVoiceAdapter extends BaseListAdapter implements View.On
      */
     public void refreshSelectedItems() {
         selectedItems.clear();
-        for (SoundTrack item : items) {
+        for (SoundTrack item : (List<SoundTrack>) items) {
             if (item.enabled) {
                 selectedItems.add(item);
             }

@@ -12,8 +12,8 @@ import com.torvavel.common.base.BaseTitleActivity;
 import com.sweet.sleep.R;
 
 import app.ui.binding.AboutBinding;
-import helper.AppLog;
-import layoutbinding.ScreenBinding;
+import app.util.AppLog;
+import androidx.viewbinding.ViewBinding;
 import app.sleep.listeners.SleepActionClickListener;
 import app.sleep.listeners.SleepClickListener;
 import app.sleep.ui.PlaceholderViewModel;
@@ -27,7 +27,7 @@ public class AboutActivity extends BaseTitleActivity {
     }
 
     @Override
-    public final ScreenBinding createBinding() {
+    public final ViewBinding createBinding() {
         // Inflated with no parent and not attached, so the root's layout params are not resolved
         // against a container; the root becomes the binding's LinearLayout.
         View view = LayoutInflater.from(this).inflate(R.layout.about_activity, null, false);

@@ -33,14 +33,13 @@ import com.torvavel.sweetsleep.widget.BreathModeChooseLayout;
 import com.sweet.sleep.R;
 import app.ui.binding.BreathFragmentBinding;
 import app.ui.binding.CornersLinearBinding;
+import app.ui.binding.TwoTextLinearBinding;
 import databinding.EndControlBinding;
-import dialog.EventDialog;
+import app.dialog.BreathModeDialog;
 import app.dialog.QuitBreathDialog;
-import dialog.SoundsRepository;
 import dialog.SpeedDialog;
-import helper.AppLog;
-import layoutbinding.ScreenBinding;
-import layouts.SingleViewBinding;
+import app.util.AppLog;
+import androidx.viewbinding.ViewBinding;
 import listeners.IntroUpdateListener;
 import app.sleep.model.BreathExercise;
 import app.sleep.model.BreathKeyframe;
@@ -49,7 +48,6 @@ import app.sleep.model.BreathSettings;
 import org.greenrobot.eventbus.ThreadMode;
 import app.sleep.ui.BreathActionClickListener;
 import app.sleep.ui.BreathDismissListener;
-import pages.BreathFrameUpdateListener;
 import app.sleep.ui.BreathMenuClickListener;
 import app.sleep.ui.CountdownTickRunnable;
 import app.sleep.ui.SoundPoolViewModel;
@@ -76,9 +74,9 @@ public class BreathActivity extends BaseActivity {
     public BreathSettings breathConfig;
     public boolean isResultShown;
     public boolean isConfirmingExit;
-    public SoundsRepository modeDialog;
+    public BreathModeDialog modeDialog;
     public SpeedDialog speedDialog;
-    public EventDialog eventDialog;
+    public SpeedDialog eventDialog;
     public boolean speedChanged;
     public boolean isAnimating;
 
@@ -88,7 +86,7 @@ public class BreathActivity extends BaseActivity {
     }
 
     @Override
-    public final ScreenBinding createBinding() {
+    public final ViewBinding createBinding() {
         View view = LayoutInflater.from(this).inflate(R.layout.breath_activity, null, false);
         // The view whose resources name the missing id
         View parent = view;
@@ -154,7 +152,7 @@ public class BreathActivity extends BaseActivity {
             if (tvModePlayingTips == null) {
                 break lookup;
             }
-            androidx.viewpager2.widget.e_2 doingDetailBinding = new androidx.viewpager2.widget.e_2(
+            TwoTextLinearBinding doingDetailBinding = new TwoTextLinearBinding(
                     (LinearLayout) doingDetail, tvModePlayingCountDown, tvModePlayingTips);
 
             parent = view;
@@ -252,7 +250,7 @@ public class BreathActivity extends BaseActivity {
             // BreathModeChooseLayout or this throws ClassCastException; it is passed both as root
             // and as chooser.
             BreathModeChooseLayout modeChooseLayout = (BreathModeChooseLayout) startDetail;
-            SingleViewBinding startDetailBinding = new SingleViewBinding(modeChooseLayout, modeChooseLayout, 5);
+            ImageBinding startDetailBinding = new ImageBinding(modeChooseLayout, modeChooseLayout, 5);
 
             missingId = R.id.titleLayout;
             // titleLayout is only required to exist; it is not passed to the binding.
@@ -301,14 +299,14 @@ public class BreathActivity extends BaseActivity {
     @Override
     public final void initData() {
         // Both dialogs share one dismiss listener.
-        modeDialog = new SoundsRepository(this);
-        speedDialog = new SpeedDialog(this);
+        modeDialog = new BreathModeDialog(this);
+        speedDialog = new SpeedDialog(this, false);
 
         BreathDismissListener dismissListener = new BreathDismissListener(this);
         modeDialog.setOnDismissListener(dismissListener);
         speedDialog.setOnDismissListener(dismissListener);
         
-        eventDialog = new EventDialog(this);
+        eventDialog = new SpeedDialog(this, true);
         
         // State 3 (not running) until startCountDown sets 1.
         breathState = 3;
@@ -316,9 +314,9 @@ public class BreathActivity extends BaseActivity {
         
         ((BreathFragmentBinding) binding).iconMiddle.setOnClickListener(new BreathActionClickListener(this, 0));
         ((BreathFragmentBinding) binding).iconEnd.setOnClickListener(new BreathMenuClickListener(this, 0));
-        ((TextView) ((BreathFragmentBinding) binding).tabBinding.child)
+        ((TextView) ((BreathFragmentBinding) binding).tabBinding.imageView)
                 .setOnClickListener(new BreathActionClickListener(this, 1));
-        ((BreathModeChooseLayout) ((BreathFragmentBinding) binding).statusBinding.modeChooser)
+        ((BreathModeChooseLayout) ((BreathFragmentBinding) binding).statusBinding.imageView)
                 .setClickListener(new BreathMenuClickListener(this, 1));
         ((ImageView) ((BreathFragmentBinding) binding).pageAdapter.cornersBackground)
                 .setOnClickListener(new BreathActionClickListener(this, 2));
@@ -326,8 +324,7 @@ public class BreathActivity extends BaseActivity {
                 .setOnClickListener(new BreathMenuClickListener(this, 2));
         ((ImageView) ((BreathFragmentBinding) binding).pageAdapter.subtitleText)
                 .setOnClickListener(new BreathActionClickListener(this, 3));
-        ((BreathFragmentBinding) binding).breathView.setBreathCallback(new BreathInOutView.BreathCallback() {
-        });
+        ((BreathFragmentBinding) binding).breathView.setBreathCallback(new OnBreathListener());
 
         ((BreathFragmentBinding) binding).toolbar.ivEndClose.setOnClickListener(new BreathMenuClickListener(this, 3));
         ((BreathFragmentBinding) binding).toolbar.tvConfirm.setOnClickListener(new BreathActionClickListener(this, 4));
@@ -339,7 +336,7 @@ public class BreathActivity extends BaseActivity {
         showReadyCount(3);
     }
 
-    @o6.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onBreathModeChooseEvent(BreathModeChooseEvent event) {
         BreathExercise exercise = event.payload;
         breathConfig.exercise = exercise;
@@ -349,7 +346,7 @@ public class BreathActivity extends BaseActivity {
         soundViewModel.loadSounds(breathConfig);
     }
 
-    @o6.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onBreathSpeedValueChangeEvent(BreathSpeedValueChangeEvent event) {
         Integer speed = event.payload;
         // An unchanged value leaves settings, prefs and the current run untouched.
@@ -370,7 +367,7 @@ public class BreathActivity extends BaseActivity {
         }
     }
 
-    @o6.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onBreathSpeedValueChangeEvent2(BreathSpeedValueChange2Event event) {
         Integer speed = event.payload;
         // Same as the handler above, but for energizeSpeed.
@@ -413,8 +410,8 @@ public class BreathActivity extends BaseActivity {
     }
 
     public final void showReadyCount(int count) {
-        ((TextView) ((BreathFragmentBinding) binding).pager.e).setText(R.string.ready_to_breath_in);
-        ((TextView) ((BreathFragmentBinding) binding).pager.d).setText(String.valueOf(count));
+        ((BreathFragmentBinding) binding).pager.secondaryText.setText(R.string.ready_to_breath_in);
+        ((BreathFragmentBinding) binding).pager.primaryText.setText(String.valueOf(count));
     }
 
     public final void startCountDown() {
@@ -424,7 +421,7 @@ public class BreathActivity extends BaseActivity {
         // Any earlier timer is cancelled first, so a restart never leaves two timers updating the
         // same labels.
         cancelCountDown();
-        ((TextView) ((BreathFragmentBinding) binding).pager.d).setVisibility(View.VISIBLE);
+        ((BreathFragmentBinding) binding).pager.primaryText.setVisibility(View.VISIBLE);
 
         ((ImageView) ((BreathFragmentBinding) binding).pageAdapter.subtitleText).setImageResource(R.mipmap.ic_pause);
         
@@ -434,7 +431,7 @@ public class BreathActivity extends BaseActivity {
         isCounting = true;
 
         // 3000 ms at 1000 ms intervals gives roughly one tick per second remaining.
-        countDownTimer = new CountDownTimer(millisInFuture, countDownInterval) {
+        countDownTimer = new CountDownCallback(millisInFuture, countDownInterval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 Runnable uiUpdate = new CountdownTickRunnable(this, millisUntilFinished);
@@ -467,7 +464,7 @@ public class BreathActivity extends BaseActivity {
 
     public final void startBreathAnimation() {
         // The record is cleared at the start of each run.
-        breathConfig.record = null;
+        breathConfig.breathRecord = null;
         
         isAnimating = true;
 
@@ -490,7 +487,7 @@ public class BreathActivity extends BaseActivity {
         breathView.animator = ValueAnimator.ofFloat(0.0F, 1.0F);
         breathView.animator.setInterpolator(new LinearInterpolator());
         breathView.animator.addListener(new BreathAnimatorListener(breathView));
-        breathView.animator.addUpdateListener(new BreathFrameUpdateListener(breathView, cycleTimeSeconds, frames));
+        breathView.animator.addUpdateListener(new app.sleep.ui.BreathAnimatorListener(breathView, cycleTimeSeconds, frames));
         breathView.animator.setRepeatCount(repeatCount);
         // Seconds to milliseconds: 10 s becomes 10000.
         breathView.animator.setDuration((long) (cycleTimeSeconds * 1000.0F));
@@ -533,7 +530,7 @@ public class BreathActivity extends BaseActivity {
         ((BreathFragmentBinding) binding).breathView.setBreathMode(exercise);
         ((BreathFragmentBinding) binding).breathView.invalidate();
         
-        ((BreathModeChooseLayout) ((BreathFragmentBinding) binding).statusBinding.modeChooser).selectMode(exercise);
+        ((BreathModeChooseLayout) ((BreathFragmentBinding) binding).statusBinding.imageView).selectMode(exercise);
     }
 
     public final void updatePageVisibility() {
@@ -546,19 +543,19 @@ public class BreathActivity extends BaseActivity {
             ((BreathFragmentBinding) binding).toolbar.root.setVisibility(View.GONE);
             showView(((BreathFragmentBinding) binding).contentLayout);
             if (isConfirmingExit) {
-                showView(((BreathFragmentBinding) binding).pageAdapter.root);
-                showView((LinearLayout) ((BreathFragmentBinding) binding).pager.c);
+                showView(((BreathFragmentBinding) binding).pageAdapter.rootView);
+                showView(((BreathFragmentBinding) binding).pager.rootView);
                 showView(((BreathFragmentBinding) binding).leftPanel);
                 
                 ((BreathFragmentBinding) binding).tabBinding.getRoot().setVisibility(View.GONE);
                 ((BreathModeChooseLayout) ((BreathFragmentBinding) binding).statusBinding.root).setVisibility(View.GONE);
                 ((BreathFragmentBinding) binding).rightPanel.setVisibility(View.GONE);
             } else {
-                ((BreathFragmentBinding) binding).pageAdapter.root.setVisibility(View.GONE);
-                ((LinearLayout) ((BreathFragmentBinding) binding).pager.c).setVisibility(View.GONE);
+                ((BreathFragmentBinding) binding).pageAdapter.rootView.setVisibility(View.GONE);
+                ((BreathFragmentBinding) binding).pager.rootView.setVisibility(View.GONE);
                 ((BreathFragmentBinding) binding).leftPanel.setVisibility(View.GONE);
                 
-                showView(((BreathFragmentBinding) binding).tabBinding.getRoot());
+                showView((LinearLayout) ((BreathFragmentBinding) binding).tabBinding.getRoot());
                 showView((BreathModeChooseLayout) ((BreathFragmentBinding) binding).statusBinding.root);
                 showView(((BreathFragmentBinding) binding).rightPanel);
             }
@@ -605,7 +602,7 @@ public class BreathActivity extends BaseActivity {
         }
     }
 
-    @o6.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onNeedUpdateBreathPageStatusEvent(NeedUpdateBreathPageStatusEvent event) {
         // paceLevel carries the page status: 1 resumes the running layout, 2 shows the result,
         // anything else is ignored.
@@ -620,7 +617,7 @@ public class BreathActivity extends BaseActivity {
                 // getInstance is called either way; the ad loads only while FlowLinear.adEnable is
                 // set.
                 if (FlowLinear.adEnable) {
-                    adManager.loadBreathAd();
+                    adManager.loadAd();
                 }
                 break;
             case 2:
@@ -632,15 +629,36 @@ public class BreathActivity extends BaseActivity {
                 BreathExercise mode = breathConfig.exercise;
                 // record is dereferenced below, so status 2 must come after the run has filled it;
                 // startBreathAnimation sets it to null.
-                BreathRecord record = breathConfig.record;
+                BreathRecord record = breathConfig.breathRecord;
                 
-                ((BreathFragmentBinding) binding).toolbar.tvEndTitle.setText(getString(R.string.breath_page_title, mode.goal.getTitle()));
-                ((BreathFragmentBinding) binding).toolbar.tvBreathModeName.setText(getString(R.string.breath_mode_des, mode.goal.getTitle(), mode.name));
+                ((BreathFragmentBinding) binding).toolbar.tvEndTitle.setText(getString(R.string.breath_page_title, mode.goal.getName()));
+                ((BreathFragmentBinding) binding).toolbar.tvBreathModeName.setText(getString(R.string.breath_mode_des, mode.goal.getName(), mode.name));
                 ((BreathFragmentBinding) binding).toolbar.tvBreathCount.setText(getString(R.string.breath_result_count, Integer.valueOf(record.getBreathCount())));
                 ((BreathFragmentBinding) binding).toolbar.tvBreathTime.setText(AppLog.formatTime(record.getUsedTimeMills()));
                 break;
             default:
                 break;
         }
+    }
+
+    // The breath view's callback: the view's listeners reach this activity through it.
+    public final class OnBreathListener implements BreathInOutView.BreathCallback {
+        public final BreathActivity activity = BreathActivity.this;
+    }
+
+    // The ready countdown; CountdownTickRunnable reaches this activity through outer.
+    public abstract class CountDownCallback extends CountDownTimer {
+        public final BreathActivity outer = BreathActivity.this;
+
+        public CountDownCallback(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+        }
+    }
+
+    // A run ended or was cancelled: the play button starts a new one.
+    public final void onBreathAnimationEnd() {
+        isAnimating = false;
+        breathState = 3;
+        updatePlayIcon();
     }
 }

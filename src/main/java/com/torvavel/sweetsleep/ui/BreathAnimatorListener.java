@@ -3,7 +3,6 @@ package com.torvavel.sweetsleep.ui;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.torvavel.common.base.BaseActivity;
 import com.torvavel.sweetsleep.event.NeedUpdateBreathPageStatusEvent;
@@ -18,7 +17,7 @@ import breath.BreathManager;
 
 import app.ui.BaseEvent;
 
-import tools.AppLog;
+import app.util.AppLog;
 
 /**
  * Bound to one BreathInOutView: counts finished cycles in view.phase, times the session from
@@ -55,8 +54,8 @@ public final class BreathAnimatorListener extends AnimatorListenerAdapter {
         if (breathCallback != null) {
             int count = breathInOutView.phase;
             BreathActivity activity = ((BreathActivity.OnBreathListener) breathCallback).activity;
-            ((BreathFragmentBinding) activity.binding).progressView.setShowCurrentPoint(false);
-            ((BreathFragmentBinding) activity.binding).progressView.invalidate();
+            ((BreathFragmentBinding) activity.binding).breathView.setShowCurrentPoint(false);
+            ((BreathFragmentBinding) activity.binding).breathView.invalidate();
             // Distance from a 120,000 ms session. For example, usedTime 119,950 gives 50, which is
             // within 100 ms, so the count gains one.
             long fromTotal = Math.abs(120000L - usedTime);
@@ -64,17 +63,17 @@ public final class BreathAnimatorListener extends AnimatorListenerAdapter {
             // A session that ran close to the full duration counts the last cycle too
             int finalCount = fromTotal <= 100L ? count + 1 : count;
             BreathRecord record = new BreathRecord();
-            record.setCount(finalCount);
-            record.setDuration(usedTime);
-            record.complete();
+            record.setBreathCount(finalCount);
+            record.setUsedTimeMills(usedTime);
+            record.markCompleted();
             // Only when the activity asks for it is the record stored in the shared BreathSettings
             // and announced by event.
-            if (activity.needSyncStatus) {
-                BreathSettings settings = BreathManager.getInstance().settings;
-                settings.record = record;
-                settings.status = 2;
+            if (activity.isAnimating) {
+                BreathSettings settings = BreathManager.getInstance().state;
+                settings.breathRecord = record;
+                settings.paceLevel = 2;
                 BaseEvent event = new NeedUpdateBreathPageStatusEvent();
-                event.data = settings;
+                event.payload = settings;
                 event.post();
             }
             activity.onBreathAnimationEnd();
@@ -102,10 +101,10 @@ public final class BreathAnimatorListener extends AnimatorListenerAdapter {
         BreathInOutView.BreathCallback breathCallback = breathInOutView.breathCallback;
         if (breathCallback != null) {
             BaseActivity activity = ((BreathActivity.OnBreathListener) breathCallback).activity;
-            ((BreathFragmentBinding) activity.binding).progressView.setShowCurrentPoint(true);
-            ((TextView) ((BreathFragmentBinding) activity.binding).statusLayout.hintText).setVisibility(4);
-            ((ImageView) ((BreathFragmentBinding) activity.binding).controlLayout.playButton).setImageResource(R.mipmap.ic_pause);
-            ((TextView) ((BreathFragmentBinding) activity.binding).statusLayout.stateText).setText(R.string.ready_to_breath_in);
+            ((BreathFragmentBinding) activity.binding).breathView.setShowCurrentPoint(true);
+            ((BreathFragmentBinding) activity.binding).pager.primaryText.setVisibility(4);
+            ((ImageView) ((BreathFragmentBinding) activity.binding).pageAdapter.subtitleText).setImageResource(R.mipmap.ic_pause);
+            ((BreathFragmentBinding) activity.binding).pager.secondaryText.setText(R.string.ready_to_breath_in);
         }
         breathInOutView.endTime = 0L;
         breathInOutView.durationMs = 0L;

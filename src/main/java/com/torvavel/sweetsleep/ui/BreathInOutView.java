@@ -14,9 +14,9 @@ import app.sleep.model.BreathExercise;
 import app.sleep.model.BreathKeyframe;
 import app.sleep.model.BreathPhase;
 
-import util.AppLog;
+import app.util.AppLog;
 
-import resources.BackgroundUtils;
+import app.util.BackgroundUtils;
 
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package com.torvavel.sweetsleep.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
@@ -34,11 +35,11 @@ import app.sleep.ui.LiveDataObserver;
 import app.sleep.ui.PlayerViewModel;
 import permission.ListUtils;
 import permission.PermissionRequester;
-import resources.BackgroundUtils;
+import app.util.BackgroundUtils;
 import app.sounds.SceneLiveDataObserver;
 import app.sounds.SoundsSceneManager;
 import app.sounds.ThemeCardAdapter;
-import util.AppLog;
+import app.util.AppLog;
 import views.ImageBinding;
 
 import com.torvavel.common.base.BaseActivity;
@@ -79,7 +80,7 @@ public class MainActivityNew extends BaseActivity {
     }
 
     @Override
-    public final b3.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         View rootView = LayoutInflater.from(this).inflate(R.layout.main_activity_new, null, false);
         RelativeLayout root = (RelativeLayout) rootView;
         int id = R.id.ivSetting;
@@ -233,13 +234,12 @@ public class MainActivityNew extends BaseActivity {
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_USER_PRESENT);
         ScreenReceiver receiver = screenReceiver;
-        Object lock = t.a_2.a;
         // Every branch registers the same receiver with the same filter. The branches only choose
         // the registration call, and the plain overload is used below API 26.
-        if (y.a_2.a()) {
-            t.a_2.g_2.a(this, receiver, filter, null, null, 2);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, filter, null, null, Context.RECEIVER_EXPORTED);
         } else if (Build.VERSION.SDK_INT >= 26) {
-            t.a_2.f_2.a(this, receiver, filter, null, null, 2);
+            registerReceiver(receiver, filter, null, null, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(receiver, filter, null, null);
         }
@@ -283,7 +283,7 @@ public class MainActivityNew extends BaseActivity {
      * Event handlers run on the main thread, and the reload itself is posted to the background
      * executor.
      */
-    @o6.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onSleepConfigChangeEvent(SleepConfigChangeEvent event) {
         PlayerViewModel playerViewModel = (PlayerViewModel) viewModel;
         BackgroundExecutor.instance.execute(new b_2(playerViewModel, 25));
@@ -292,9 +292,9 @@ public class MainActivityNew extends BaseActivity {
     /**
      * 新建场景更新
      */
-    @o6.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onNewSoundsSceneEvent(NewSoundsSceneEvent event) {
-        SoundsScene newScene = (SoundsScene) event.scene;
+        SoundsScene newScene = (SoundsScene) event.payload;
         // Inserting at index 0 puts the newest custom scene first.
         SoundsSceneManager.getInstance().getCustomScenes().add(0, newScene);
     }
@@ -302,15 +302,15 @@ public class MainActivityNew extends BaseActivity {
     /**
      * 编辑场景更新
      */
-    @o6.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEditSoundsSceneEvent(EditSoundsSceneEvent event) {
-        applySceneBackground(event.scene);
+        applySceneBackground(event.payload);
     }
 
     /**
      * 更新当前播放声音的状态
      */
-    @o6.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onNeedUpdateSoundsPlayStatusEvent(NeedUpdateSoundsPlayStatusEvent event) {
         PlayerViewModel playerViewModel = (PlayerViewModel) viewModel;
         BackgroundExecutor.instance.execute(new g_2(playerViewModel, 24));

@@ -15,7 +15,7 @@ import app.sleep.ui.SettingActionListener;
 import app.sleep.ui.SettingClickListener;
 import app.sleep.ui.PlainViewModel;
 
-import util.AppLog;
+import app.util.AppLog;
 
 public class SettingActivity extends BaseTitleActivity {
     public static final int DEFAULT_SETTING = 0;
@@ -31,7 +31,7 @@ public class SettingActivity extends BaseTitleActivity {
     }
 
     @Override
-    public final b3.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         View rootView = LayoutInflater.from(this).inflate(R.layout.setting_activity, null, false);
         // id is updated before each lookup, so the exception names the first missing view. All
         // four rows must exist in setting_activity.

@@ -41,8 +41,7 @@ import app.ui.binding.ActivitySleepBinding;
 import app.sleep.listeners.SleepActionClickListener;
 
 import app.sleep.ui.FinishSleepClickListener;
-import viewmodel.PlayAfterAdCallback;
-import viewmodel.SceneSwitchRunnable;
+import app.sleep.ui.HomeActionRunnable;
 import app.sleep.ui.SleepStartRunnable;
 import app.sleep.ui.EmptyViewModel;
 
@@ -50,14 +49,14 @@ import app.solver.TitleBarBinding;
 
 import app.sounds.SoundsSceneManager;
 
-import sleep.SleepConfigManager;
-import sleep.ActivityHelper;
+import config.SleepConfigManager;
+import helper.ActivityHelper;
 
-import helper.AppLog;
+import app.util.AppLog;
 
-import permission.BroadcastRegistrar;
+import androidx.core.content.ContextCompat;
 
-import notification.NotificationChecker;
+import androidx.core.app.NotificationManagerCompat;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -159,7 +158,7 @@ public class SleepActivity extends BaseActivity {
     public void onFinishActivityEvent(FinishActivityEvent event) {
         // Uses exact class equality, so an event aimed at a subclass or superclass does not finish
         // this screen.
-        if (getClass().equals(event.activityClass)) { finish(); }
+        if (getClass().equals(event.payload)) { finish(); }
     }
 
     @Override
@@ -218,17 +217,15 @@ public class SleepActivity extends BaseActivity {
         }
         // Pages 0 and 1 share the guideline background; page 2 uses the plain sleep background.
         if (0 == pageIndex || 1 == pageIndex) {
-            com.bumptech.glide.b_2
-                .c(this)
-                .g(this)
-                .j(R.mipmap.img_sleep_guideline)
-                .t(((ActivitySleepBinding) binding).ivBackground);
+            com.bumptech.glide.Glide
+                .with(this)
+                .load(R.mipmap.img_sleep_guideline)
+                .into(((ActivitySleepBinding) binding).ivBackground);
         } else {
-            com.bumptech.glide.b_2
-                .c(this)
-                .g(this)
-                .j(R.mipmap.img_sleep_bg)
-                .t(((ActivitySleepBinding) binding).ivBackground);
+            com.bumptech.glide.Glide
+                .with(this)
+                .load(R.mipmap.img_sleep_bg)
+                .into(((ActivitySleepBinding) binding).ivBackground);
         }
         page.onHostStart();
         page.onHostStop();
@@ -238,13 +235,13 @@ public class SleepActivity extends BaseActivity {
 
     /**
      * The low-battery banner shows only when all of these hold: the session is sleeping, the
-     * battery is below 50%, the device is not charging, and the status is not 2. The notification
-     * tips row is hidden in every case.
+     * battery is below 50%, the device is not charging, and the alarm is not yet due. The
+     * notification tips row is hidden in every case.
      */
     public final void updateNotificationTips() {
         SleepSession configBean = SleepConfigManager.getInstance().sleepConfig;
         configBean.load();
-        boolean isFinished = 2 == configBean.status;
+        boolean isFinished = configBean.isTimeUp();
         boolean isSleep = configBean.isSleeping();
         BatteryManager bm = (BatteryManager)
             BaseApplication.instance.getSystemService(BATTERY_SERVICE);
@@ -254,10 +251,10 @@ public class SleepActivity extends BaseActivity {
 
         try {
             if (Build.VERSION.SDK_INT >= 33) {
-                BroadcastRegistrar.checkSelfPermission(this,
+                ContextCompat.checkSelfPermission(this,
                     "android.permission.POST_NOTIFICATIONS");
             } else {
-                new NotificationChecker(this).areNotificationsEnabled();
+                NotificationManagerCompat.from(this).areNotificationsEnabled();
             }
         } catch (Exception e) {
             AppLog.logException(e);
@@ -315,7 +312,7 @@ public class SleepActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSoundsSceneItemClickEvent(SoundsSceneItemClickEvent event) {
-        SoundsScene scene = event.scene;
+        SoundsScene scene = event.payload;
         SleepPlayback playback = SoundsSceneManager.getInstance().player;
         playback.load();
         String newSceneName = scene.getName();
@@ -328,13 +325,13 @@ public class SleepActivity extends BaseActivity {
             if (playback.isPaused()) {
                 trackEvent = false;
             } else {
-                action = new SleepStartRunnable(playback, this, 2);
+                action = new HomeActionRunnable(playback, this, 2);
                 trackEvent = true;
             }
         } else if (sametheme) {
             trackEvent = false;
         } else {
-            action = new SceneSwitchRunnable(playback, this, 1);
+            action = new HomeActionRunnable(playback, this, 1);
             trackEvent = true;
         }
         if (trackEvent) {
@@ -344,7 +341,7 @@ public class SleepActivity extends BaseActivity {
             if (isPlay) {
                 playback.pause(this);
             }
-            AdHelper.showAdThen(this, new PlayAfterAdCallback(action, isPlay, playback, this));
+            AdHelper.showAdThen(this, new SleepStartRunnable(action, isPlay, playback, this));
         }
         // The theme click is tracked in every branch, including when nothing else happens.
         AnalyticsUtil.SoundThemeTracker.trackThemeClick(newSceneName);

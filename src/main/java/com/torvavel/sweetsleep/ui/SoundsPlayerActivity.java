@@ -51,9 +51,9 @@ import app.ads.InterstitialManager;
 
 import app.dispatch.DispatchRunnable;
 
-import sleep.SleepConfigManager;
+import config.SleepConfigManager;
 
-import helper.AppLog;
+import app.util.AppLog;
 
 import executor.BackgroundExecutor;
 
@@ -229,12 +229,12 @@ public class SoundsPlayerActivity extends BaseActivity
         configBean.load();
         boolean quitView = configBean.isSleeping();
         if (quitView || !afterNine) {
-            ((SingleLinearLayoutBinding) ((ActivitySoundsPlayerBinding) binding).tipsLayout.getBinding()).root.setVisibility(View.GONE);
+            ((SingleLinearLayoutBinding) ((ActivitySoundsPlayerBinding) binding).tipsLayout.getBinding()).rootView.setVisibility(View.GONE);
         } else {
-            ((SingleLinearLayoutBinding) ((ActivitySoundsPlayerBinding) binding).tipsLayout.getBinding()).root.setVisibility(View.VISIBLE);
+            ((SingleLinearLayoutBinding) ((ActivitySoundsPlayerBinding) binding).tipsLayout.getBinding()).rootView.setVisibility(View.VISIBLE);
         }
 
-        ((SingleLinearLayoutBinding) ((ActivitySoundsPlayerBinding) binding).tipsLayout.getBinding()).root.setOnClickListener(
+        ((SingleLinearLayoutBinding) ((ActivitySoundsPlayerBinding) binding).tipsLayout.getBinding()).rootView.setOnClickListener(
                 new PlayerNavClickListener(this, 3));
     }
 
@@ -249,7 +249,7 @@ public class SoundsPlayerActivity extends BaseActivity
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEditSoundsSceneEvent(EditSoundsSceneEvent event) {
-        currentScene = event.scene;
+        currentScene = event.payload;
         rebuildSceneItems();
         refreshSoundViews();
         ((SceneListViewModel) viewModel).loadScenes();
@@ -328,7 +328,7 @@ public class SoundsPlayerActivity extends BaseActivity
         hasPendingUpdate = false;
         ((ActivitySoundsPlayerBinding) binding).llSoundsControl.removeAllViews();
         for(SceneSoundHolder holder : sceneItems) {
-               ((ActivitySoundsPlayerBinding) binding).llSoundsControl.addView(holder.binding.root);
+               ((ActivitySoundsPlayerBinding) binding).llSoundsControl.addView(holder.binding.rootView);
         }
     }
 

@@ -24,9 +24,9 @@ import app.sleep.ui.ToggleViewModel;
 
 import app.sounds.SceneLiveDataObserver;
 
-import layouts.ImageBinding;
+import views.ImageBinding;
 
-import helper.AppLog;
+import app.util.AppLog;
 
 import executor.BackgroundExecutor;
 

@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.torvavel.common.base.BaseContentView;
 import com.sweet.sleep.R;
@@ -33,7 +33,7 @@ public class AlarmDialogView extends BaseContentView {
     }
 
     @Override
-    public final a_2 createBinding() {
+    public final ViewBinding createBinding() {
         // With a null parent, the root's layout_ attributes are not applied.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.alarm_dialog_view, null, false);
         if (view == null) {

@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.CompositePageTransformer;
 import androidx.viewpager2.widget.MarginPageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
 
-import b3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.torvavel.common.base.BaseContentView;
 import com.torvavel.common.widget.PointIndicatorLayout;
@@ -33,11 +33,11 @@ import app.sounds.GlobalLayoutDispatcher;
 
 import breath.BreathManager;
 
-import support.AppLog;
+import app.util.AppLog;
 
 import ui.PageScaleTransformer;
 
-import tools.EventBusRegistry;
+import util.EventBusRegistry;
 
 import java.util.ArrayList;
 
@@ -61,7 +61,7 @@ public class BreathModeChooseLayout extends BaseContentView {
     }
 
     @Override
-    public final a_2 createBinding() {
+    public final ViewBinding createBinding() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.breath_mode_choose_layout, this, false);
         int id = R.id.pointIndicatorLayout;
         PointIndicatorLayout pointIndicator = (PointIndicatorLayout) AppLog.findChildViewById(R.id.pointIndicatorLayout, view);
@@ -94,7 +94,7 @@ public class BreathModeChooseLayout extends BaseContentView {
                 // therefore visible to every holder of that state.
                 selection.exercise = newItem;
                 BaseEvent event = new BreathModeChooseEvent();
-                event.data = newItem;
+                event.payload = newItem;
                 event.post();
             }
         });
@@ -179,7 +179,7 @@ public class BreathModeChooseLayout extends BaseContentView {
         }
 
         @Override
-        public final a_2 createItemBinding(ViewGroup group, LayoutInflater inflater) {
+        public final ViewBinding createBinding(ViewGroup group, LayoutInflater inflater) {
             View view = inflater.inflate(R.layout.breath_mode_choose_item, group, false);
             int id = R.id.tvBreathModeDes0;
             TextView tvBreathModeDes0 = (TextView) AppLog.findChildViewById(R.id.tvBreathModeDes0, view);
@@ -209,14 +209,14 @@ public class BreathModeChooseLayout extends BaseContentView {
         }
 
         @Override
-        public final void bindItem(a_2 binding, Object data) {
+        public final void bindItem(ViewBinding binding, Object data) {
             // The adapter data must hold BreathExercise items; anything else throws
             // ClassCastException.
             BreathExercise item = (BreathExercise) data;
             if (binding instanceof BreathModeItemBinding) {
                 BreathModeItemBinding itemBinding = (BreathModeItemBinding) binding;
                 itemBinding.root.setOnClickListener(clickListener);
-                String modelName = BreathModeChooseLayout.this.getContext().getString(R.string.breath_page_title, item.goal.getTitle());
+                String modelName = BreathModeChooseLayout.this.getContext().getString(R.string.breath_page_title, item.goal.getName());
                 itemBinding.tvBreathModeName.setText(modelName);
                 String desStr = item.description;
                 // The description is split on commas. "a,b,c,d" shows a, b and c. "a,b" shows a

@@ -8,14 +8,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.torvavel.common.base.BaseContentView;
 import com.sweet.sleep.R;
 
 import app.ui.binding.SingleLinearLayoutBinding;
 
-import support.AppLog;
+import app.util.AppLog;
 
 /**
  * Static notification tips layout. It has no listeners and no data, so both setup hooks are empty.
@@ -27,7 +27,7 @@ public class NotificationInnerTipsLayout extends BaseContentView {
     }
 
     @Override
-    public final a_2 createBinding() {
+    public final ViewBinding createBinding() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_notification_inner_tips, this, false);
         int id = R.id.ivIcon;
         // ivIcon and tvContent are only checked for presence; the binding keeps just the root. If

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import b3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.torvavel.common.base.BaseContentView;
 import com.torvavel.common.widget.PointIndicatorLayout;
@@ -32,7 +32,7 @@ import app.sounds.SoundsSceneManager;
 import app.ui.binding.PointIndicatorPagerBinding;
 import databinding.PlayerBinding;
 
-import bindings.ImageBinding;
+import views.ImageBinding;
 
 import app.dialog.SoundsThemeDialog;
 
@@ -41,15 +41,15 @@ import java.util.ArrayList;
 import actions.PlayerActionListener;
 import actions.PlayToggleListener;
 
-import o6.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.ui.ViewListAdapter;
 
-import support.AppLog;
+import app.util.AppLog;
 
-import ui.BackgroundUtils;
+import app.util.BackgroundUtils;
 
 /**
  * Two-page pager with a point indicator. Page 0 is the sounds player card and page 1 the
@@ -75,7 +75,7 @@ public class SleepAlarmNextActionLayout extends BaseContentView {
     }
 
     @Override
-    public final a_2 createBinding() {
+    public final ViewBinding createBinding() {
         // With a null parent, the root's layout_ attributes are not applied.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.sleep_alarm_next_action_layout, null, false);
         int id = R.id.pointIndicatorLayout;
@@ -162,7 +162,7 @@ public class SleepAlarmNextActionLayout extends BaseContentView {
                                             }
                                         });
 
-                                        ((TextView) calmBreathHolder.child).setOnClickListener(new PlayerActionListener(this, 0));
+                                        ((TextView) calmBreathHolder.imageView).setOnClickListener(new PlayerActionListener(this, 0));
                                         PointIndicatorLayout indicator = ((PointIndicatorPagerBinding) getBinding()).pointIndicator;
                                         indicator.setCurrentIndex(DEFAULT_INDEX);
                                         indicator.afterInit();
@@ -244,12 +244,12 @@ public class SleepAlarmNextActionLayout extends BaseContentView {
         }
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNeedUpdateSoundsPlayStatusEvent(NeedUpdateSoundsPlayStatusEvent event) {
         updatePlayView();
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPlaySoundsCountDownEvent(PlaySoundsCountDownEvent event) {
         // Countdown events can arrive before bindViews has run.
         if (null == soundPlayer) {

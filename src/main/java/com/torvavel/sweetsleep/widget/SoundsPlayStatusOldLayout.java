@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.sleep.listeners.SleepClickListener;
 
@@ -20,7 +20,7 @@ import com.sweet.sleep.R;
 
 import databinding.SoundsPlayStatusOldBinding;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import listeners.PlayStatusClickListener;
 
@@ -30,7 +30,7 @@ import app.sleep.model.SleepPlayback;
 
 import app.sounds.SoundsSceneManager;
 
-import viewutil.ViewFinder;
+import app.util.AppLog;
 
 /**
  * Status strip for the shared scene player. It shows the scene name, background image and play
@@ -69,36 +69,36 @@ public class SoundsPlayStatusOldLayout extends BaseContentView {
         // missingId is moved forward before each lookup. At the first absent child it names the
         // view reported in the exception below.
         int missingId = R.id.ivBg;
-        ImageView ivBg = (ImageView) ViewFinder.findChildViewById(R.id.ivBg, view);
+        ImageView ivBg = (ImageView) AppLog.findChildViewById(R.id.ivBg, view);
         if (ivBg != null) {
             missingId = R.id.ivClose;
             // ivClose and rlContent are only checked for presence and are not kept in local
             // variables.
-            if (ViewFinder.findChildViewById(R.id.ivClose, view) != null) {
+            if (AppLog.findChildViewById(R.id.ivClose, view) != null) {
                 missingId = R.id.ivMediaAction;
-                ImageView ivMediaAction = (ImageView) ViewFinder.findChildViewById(R.id.ivMediaAction, view);
+                ImageView ivMediaAction = (ImageView) AppLog.findChildViewById(R.id.ivMediaAction, view);
                 if (ivMediaAction != null) {
                     // The root is a LinearLayout and fills two slots of the binding.
                     LinearLayout rootLayout = (LinearLayout) view;
                     missingId = R.id.llPlayTime;
-                    LinearLayout llPlayTime = (LinearLayout) ViewFinder.findChildViewById(R.id.llPlayTime, view);
+                    LinearLayout llPlayTime = (LinearLayout) AppLog.findChildViewById(R.id.llPlayTime, view);
                     if (llPlayTime != null) {
                         missingId = R.id.lottieView;
-                        LottieAnimationView lottieView = (LottieAnimationView) ViewFinder.findChildViewById(R.id.lottieView, view);
+                        LottieAnimationView lottieView = (LottieAnimationView) AppLog.findChildViewById(R.id.lottieView, view);
                         if (lottieView != null) {
                             missingId = R.id.rlClose;
-                            RelativeLayout rlClose = (RelativeLayout) ViewFinder.findChildViewById(R.id.rlClose, view);
+                            RelativeLayout rlClose = (RelativeLayout) AppLog.findChildViewById(R.id.rlClose, view);
                             if (rlClose != null) {
                                 missingId = R.id.rlContent;
-                                if (ViewFinder.findChildViewById(R.id.rlContent, view) != null) {
+                                if (AppLog.findChildViewById(R.id.rlContent, view) != null) {
                                     missingId = R.id.rlMediaAction;
-                                    RelativeLayout rlMediaAction = (RelativeLayout) ViewFinder.findChildViewById(R.id.rlMediaAction, view);
+                                    RelativeLayout rlMediaAction = (RelativeLayout) AppLog.findChildViewById(R.id.rlMediaAction, view);
                                     if (rlMediaAction != null) {
                                         missingId = R.id.tvSoundSceneName;
-                                        TextView tvSoundSceneName = (TextView) ViewFinder.findChildViewById(R.id.tvSoundSceneName, view);
+                                        TextView tvSoundSceneName = (TextView) AppLog.findChildViewById(R.id.tvSoundSceneName, view);
                                         if (tvSoundSceneName != null) {
                                             missingId = R.id.tvTime;
-                                            TextView tvTime = (TextView) ViewFinder.findChildViewById(R.id.tvTime, view);
+                                            TextView tvTime = (TextView) AppLog.findChildViewById(R.id.tvTime, view);
                                             if (tvTime != null) {
                                                 return new SoundsPlayStatusOldBinding(rootLayout, ivBg, ivMediaAction, rootLayout,
                                                         llPlayTime, lottieView, rlClose, rlMediaAction, tvSoundSceneName, tvTime);
@@ -154,13 +154,12 @@ public class SoundsPlayStatusOldLayout extends BaseContentView {
         // While playing, the Lottie view runs and the stop icon shows. While paused, the play icon
         // shows.
         if (player.isPlaying()) {
-            ((SoundsPlayStatusOldBinding) getBinding()).lottieView.f();
+            ((SoundsPlayStatusOldBinding) getBinding()).lottieView.playAnimation();
             ((SoundsPlayStatusOldBinding) getBinding()).ivMediaAction.setImageResource(R.mipmap.ic_media_stop);
         } else {
             // Pause the animation
             LottieAnimationView lottieView = ((SoundsPlayStatusOldBinding) getBinding()).lottieView;
-            lottieView.k = false;
-            lottieView.g.i();
+            lottieView.pauseAnimation();
             ((SoundsPlayStatusOldBinding) getBinding()).ivMediaAction.setImageResource(R.mipmap.ic_media_play);
         }
     }

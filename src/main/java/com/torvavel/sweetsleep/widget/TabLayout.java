@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.torvavel.common.base.BaseContentView;
@@ -22,7 +22,7 @@ import holder.TabLayoutItemBinding;
 
 import tabs.TabItem;
 
-import viewutil.ViewFinder;
+import app.util.AppLog;
 
 import java.util.ArrayList;
 
@@ -104,13 +104,13 @@ public class TabLayout extends BaseContentView {
             // set up.
             View view = inflater.inflate(R.layout.tab_layout_item, ((SplitLinearPanelBinding) getBinding()).content, false);
             int missingId = R.id.ivImageView;
-            ImageView ivImageView = (ImageView) ViewFinder.findChildViewById(R.id.ivImageView, view);
+            ImageView ivImageView = (ImageView) AppLog.findChildViewById(R.id.ivImageView, view);
             if (ivImageView != null) {
                 missingId = R.id.lottieView;
-                LottieAnimationView lottieView = (LottieAnimationView) ViewFinder.findChildViewById(R.id.lottieView, view);
+                LottieAnimationView lottieView = (LottieAnimationView) AppLog.findChildViewById(R.id.lottieView, view);
                 if (lottieView != null) {
                     missingId = R.id.tvTitle;
-                    TextView tvTitle = (TextView) ViewFinder.findChildViewById(R.id.tvTitle, view);
+                    TextView tvTitle = (TextView) AppLog.findChildViewById(R.id.tvTitle, view);
                     if (tvTitle != null) {
                         TabLayoutItemBinding b = new TabLayoutItemBinding((LinearLayout) view, ivImageView, lottieView, tvTitle, 3);
                         // updateTabs reads item.binding, so every item must get its binding here
@@ -145,7 +145,7 @@ public class TabLayout extends BaseContentView {
                 ((ImageView) binding.ivImageView).setVisibility(GONE);
                 ((LottieAnimationView) binding.lottieView).setVisibility(VISIBLE);
                 ((LottieAnimationView) binding.lottieView).setAnimation(item.animationFile);
-                ((LottieAnimationView) binding.lottieView).f();
+                ((LottieAnimationView) binding.lottieView).playAnimation();
                 if (item.selected) {
                     ((LottieAnimationView) binding.lottieView).setAlpha(1f);
                 } else {
@@ -154,7 +154,7 @@ public class TabLayout extends BaseContentView {
             } else {
                 ((ImageView) binding.ivImageView).setVisibility(VISIBLE);
                 ((LottieAnimationView) binding.lottieView).setVisibility(GONE);
-                ((LottieAnimationView) binding.lottieView).c();
+                ((LottieAnimationView) binding.lottieView).cancelAnimation();
                 if (item.selected) {
                     ((ImageView) binding.ivImageView).setImageResource(item.selectedIcon);
                 } else {

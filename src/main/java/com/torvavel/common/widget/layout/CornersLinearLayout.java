@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import support.AppLog;
+import app.util.AppLog;
 
 public class CornersLinearLayout extends LinearLayout {
 

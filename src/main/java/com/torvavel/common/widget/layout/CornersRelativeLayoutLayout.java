@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
-import support.AppLog;
+import app.util.AppLog;
 
 public class CornersRelativeLayoutLayout extends RelativeLayout {
 

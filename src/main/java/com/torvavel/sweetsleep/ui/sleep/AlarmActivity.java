@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModel;
 
-import b3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.torvavel.common.base.BaseActivity;
@@ -28,19 +28,19 @@ import app.ui.binding.RelativeTextPairBinding;
 import app.sleep.listeners.SleepClickListener;
 import app.sleep.listeners.SleepActionClickListener;
 
-import sleepconfig.SleepConfigManager;
+import config.SleepConfigManager;
 
-import viewmodel.AlarmViewModel;
+import app.sleep.ui.EmptyViewModel;
 
-import format.TimeFormatter;
+import app.util.TimeFormatter;
 
 import java.util.Date;
 
-import o6.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import tools.AppLog;
+import app.util.AppLog;
 
 /**
  * Wake-up alarm page. It stays open until isAlarmDismissed is set, and it closes itself when the
@@ -70,7 +70,7 @@ public class AlarmActivity extends BaseActivity {
     }
 
     @Override // com.torvavel.common.base.BaseActivity
-    public final a_2 createBinding() {
+    public final ViewBinding createBinding() {
         View view = LayoutInflater.from(this).inflate(R.layout.alarm_activity, null, false);
         int i = R.id.flContainer;
         // flContainer and lottieView are only checked, not kept in the binding. i always holds the
@@ -131,12 +131,12 @@ public class AlarmActivity extends BaseActivity {
         }
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSleepAlarmCountDownEvent(SleepAlarmCountDownEvent sleepAlarmCountDownEvent) {
         ((RelativeTextPairBinding) this.binding).primaryText.setText(TimeFormatter.timeFormat.format(new Date()));
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSleepConfigChangeEvent(SleepConfigChangeEvent sleepConfigChangeEvent) {
         SleepSession session = SleepConfigManager.getInstance().session;
         // Loaded before the dismissal check, unlike onResume, so the session is refreshed even
@@ -152,6 +152,6 @@ public class AlarmActivity extends BaseActivity {
 
     @Override // com.torvavel.common.base.BaseActivity
     public final ViewModel createViewModel() {
-        return (AlarmViewModel) getViewModel(AlarmViewModel.class);
+        return (EmptyViewModel) obtainViewModel(EmptyViewModel.class);
     }
 }

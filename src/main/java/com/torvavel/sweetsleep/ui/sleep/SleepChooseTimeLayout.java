@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.media3.exoplayer.d0_2;
 
-import b3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.torvavel.common.base.BaseContentView;
 import com.torvavel.common.widget.loopview.LoopView;
@@ -24,9 +24,9 @@ import binding.SleepChooseTimeBinding;
 
 import app.sleep.listeners.SleepClickListener;
 
-import loop.ItemClickListener;
+import listener.ItemClickListener;
 
-import tools.AppLog;
+import app.util.AppLog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -53,6 +53,7 @@ public class SleepChooseTimeLayout extends BaseContentView {
     public int visibleItemCount = 5;
 
     public interface OnItemSelectedListener {
+        void onItemSelected(boolean tomorrow, long time);
     }
 
     public SleepChooseTimeLayout(Context context) {
@@ -68,7 +69,7 @@ public class SleepChooseTimeLayout extends BaseContentView {
     }
 
     @Override // com.torvavel.common.base.BaseContentView
-    public final a_2 createBinding() {
+    public final ViewBinding createBinding() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_sleep_choose_time, null, false);
         // i tracks the ID being looked up, so the exception names the first view that is missing.
         int i = R.id.llTabLayout;
@@ -110,7 +111,7 @@ public class SleepChooseTimeLayout extends BaseContentView {
     }
 
     @Override // com.torvavel.common.base.BaseContentView
-    public final void initView() {
+    public final void bindViews() {
         boolean beforeSeven = false;
         // 11 is Calendar.HOUR_OF_DAY. Before 07:00, a last start earlier today makes isToday false
         // and reuses that time. A stored 0 or any other day makes isToday true. From 07:00 on,
@@ -135,7 +136,7 @@ public class SleepChooseTimeLayout extends BaseContentView {
     }
 
     @Override // com.torvavel.common.base.BaseContentView
-    public final void initData() {
+    public final void inflateViews() {
         // updateHourItems and updateMinuteItems clear these lists, so the lists must exist before
         // those calls run.
         this.hourItems = new ArrayList<>();
@@ -201,8 +202,8 @@ public class SleepChooseTimeLayout extends BaseContentView {
         for (int hour = this.minHour; hour < 24; hour++) {
             this.hourItems.add(hour >= 10 ? String.valueOf(hour) : MediaUtils.suffixInt("0", hour));
         }
-        // If selectedHour is not among the entries, position stays 0, the first hour. selectedHour
-        // itself is left unchanged.
+        // If selectedHour is not among the entries, position stays 0, the first hour, which then
+        // becomes selectedHour.
         int index = 0;
         while (true) {
             if (index >= this.hourItems.size()) {
@@ -214,6 +215,7 @@ public class SleepChooseTimeLayout extends BaseContentView {
                 index++;
             }
         }
+        this.selectedHour = Integer.parseInt(this.hourItems.get(position));
         ((SleepChooseTimeBinding) getBinding()).hourLoop.setItems(this.hourItems);
         ((SleepChooseTimeBinding) getBinding()).hourLoop.setCurrentPosition(position);
         ((SleepChooseTimeBinding) getBinding()).hourLoop.setPreCurrentIndex(position);
@@ -227,8 +229,8 @@ public class SleepChooseTimeLayout extends BaseContentView {
             // view gets isToday and the chosen time in milliseconds, then refreshes through
             // afterInit.
             SleepStartView startView = (SleepStartView) ((d0_2) onItemSelectedListener).c;
-            startView.isToday = isToday;
-            startView.chooseTime = chooseDate.getTime();
+            startView.tomorrow = isToday;
+            startView.lastStartTime = chooseDate.getTime();
             startView.afterInit();
         }
     }
@@ -252,7 +254,7 @@ public class SleepChooseTimeLayout extends BaseContentView {
             }
         }
         // A selectedMinute that is not a multiple of 5, or is below the first entry, leaves
-        // position at 0.
+        // position at 0, and that entry becomes selectedMinute.
         int index = 0;
         while (true) {
             if (index >= this.minuteItems.size()) {
@@ -264,6 +266,7 @@ public class SleepChooseTimeLayout extends BaseContentView {
                 index++;
             }
         }
+        this.selectedMinute = Integer.parseInt(this.minuteItems.get(position));
         ((SleepChooseTimeBinding) getBinding()).minuteLoop.setItems(this.minuteItems);
         ((SleepChooseTimeBinding) getBinding()).minuteLoop.setCurrentPosition(position);
         ((SleepChooseTimeBinding) getBinding()).minuteLoop.setPreCurrentIndex(position);

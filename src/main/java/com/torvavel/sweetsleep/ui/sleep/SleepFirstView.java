@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.torvavel.common.base.BaseContentView;
 import com.sweet.sleep.R;
@@ -17,7 +17,7 @@ import app.ui.binding.ConstraintTextBinding;
 
 import app.sleep.listeners.SleepActionClickListener;
 
-import tools.AppLog;
+import app.util.AppLog;
 
 /**
  * Intro view whose only action is the continue label. textView and textView1 are checked but not
@@ -39,7 +39,7 @@ public class SleepFirstView extends BaseContentView {
     }
 
     @Override // com.torvavel.common.base.BaseContentView
-    public final a_2 createBinding() {
+    public final ViewBinding createBinding() {
         // Inflated against this view so layout params resolve, but not attached (attachToRoot is
         // false).
         View view = LayoutInflater.from(getContext()).inflate(R.layout.sleep_first_view, this, false);
@@ -60,11 +60,11 @@ public class SleepFirstView extends BaseContentView {
     }
 
     @Override // com.torvavel.common.base.BaseContentView
-    public final void initData() {
+    public final void inflateViews() {
         ((ConstraintTextBinding) getBinding()).titleText.setOnClickListener(new SleepActionClickListener(this, 16));
     }
 
     @Override // com.torvavel.common.base.BaseContentView
-    public final void initView() {
+    public final void bindViews() {
     }
 }

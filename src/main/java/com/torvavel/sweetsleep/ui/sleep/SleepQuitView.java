@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.torvavel.common.base.BaseContentView;
 import com.torvavel.sweetsleep.event.SleepConfigChangeEvent;
@@ -18,25 +18,25 @@ import app.sleep.model.SleepSession;
 
 import binding.SleepQuitBinding;
 
-import dialog.ChooseTimeDialog;
+import app.dialog.SleepStartTimeDialog;
 import app.dialog.QuitAlarmDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import o6.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.sleep.listeners.SleepClickListener;
 import app.sleep.listeners.SleepActionClickListener;
 
-import sleepconfig.SleepConfigManager;
+import config.SleepConfigManager;
 
-import format.TimeFormatter;
+import app.util.TimeFormatter;
 
-import tools.AppLog;
+import app.util.AppLog;
 
 /**
  * Shows the current sleep window plus quit and choose-time actions. The window label is recomputed
@@ -44,7 +44,7 @@ import tools.AppLog;
  */
 public class SleepQuitView extends BaseContentView {
     public QuitAlarmDialog alarmDialog;
-    public ChooseTimeDialog chooseTimeDialog;
+    public SleepStartTimeDialog chooseTimeDialog;
 
     public SleepQuitView(Context context) {
         super(context);
@@ -59,7 +59,7 @@ public class SleepQuitView extends BaseContentView {
     }
 
     @Override // com.torvavel.common.base.BaseContentView
-    public final a_2 createBinding() {
+    public final ViewBinding createBinding() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.sleep_quit_view, this, false);
         int i = R.id.nextActionLayout;
         SleepAlarmNextActionLayout nextActionLayout = (SleepAlarmNextActionLayout) AppLog.findChildViewById(R.id.nextActionLayout, view);
@@ -79,15 +79,15 @@ public class SleepQuitView extends BaseContentView {
     }
 
     @Override // com.torvavel.common.base.BaseContentView
-    public final void initView() {
+    public final void bindViews() {
         afterInit();
     }
 
     @Override // com.torvavel.common.base.BaseContentView
-    public final void initData() {
+    public final void inflateViews() {
         ((SleepQuitBinding) getBinding()).tvQuit.setOnClickListener(new SleepClickListener(this, 17));
-        // Both dialogs are created once per initData and kept in fields for the click handlers.
-        this.chooseTimeDialog = new ChooseTimeDialog(getContext());
+        // Both dialogs are created once per inflateViews and kept in fields for the click handlers.
+        this.chooseTimeDialog = new SleepStartTimeDialog(getContext());
         this.alarmDialog = new QuitAlarmDialog(getContext());
         ((SleepQuitBinding) getBinding()).tvChooseTime.setOnClickListener(new SleepActionClickListener(this, 17));
     }
@@ -121,7 +121,7 @@ public class SleepQuitView extends BaseContentView {
         textView.setText(simpleDateFormat.format(instance.getTime()) + " - " + simpleDateFormat.format(Long.valueOf(date.getTime())));
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSleepConfigChangeEvent(SleepConfigChangeEvent sleepConfigChangeEvent) {
         // Delivered on the main thread, so the label can be updated directly.
         afterInit();

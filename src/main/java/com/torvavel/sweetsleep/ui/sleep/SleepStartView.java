@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.media3.exoplayer.d0_2;
 
-import b3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.torvavel.common.base.BaseContentView;
 import com.torvavel.sweetsleep.event.HideMainViewTabEvent;
@@ -29,9 +29,9 @@ import databinding.SleepStartBinding;
 
 import app.dialog.PermissionDialog;
 
-import manager.SleepConfigManager;
+import config.SleepConfigManager;
 
-import o6.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -39,9 +39,9 @@ import app.sleep.listeners.SleepActionClickListener;
 
 import app.ui.BaseEvent;
 
-import support.AppLog;
+import app.util.AppLog;
 
-import tools.ToastUtils;
+import util.ToastUtils;
 
 /**
  * Lets the user pick a sleep start time and starts the sleep timer. It subscribes to the event bus
@@ -65,7 +65,7 @@ public class SleepStartView extends BaseContentView {
     }
 
     @Override
-    public final a_2 createBinding() {
+    public final ViewBinding createBinding() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.sleep_start_view, this, false);
         int id = R.id.chooseTime;
         SleepChooseTimeLayout chooseTime = (SleepChooseTimeLayout) AppLog.findChildViewById(R.id.chooseTime, view);
@@ -127,11 +127,11 @@ public class SleepStartView extends BaseContentView {
         session.status = 2;
         session.save();
 
-        PrefsUtil.putLong("SLEEP_LAST_START_TIME", startTime);
+        PrefsUtil.putLong2("SLEEP_LAST_START_TIME", startTime);
 
         BaseEvent changeEvent = new SleepConfigChangeEvent();
         // The event carries the same session instance that was just saved.
-        changeEvent.data = session;
+        changeEvent.payload = session;
         changeEvent.post();
         new HideMainViewTabEvent().post();
         Context context = getContext();
@@ -151,7 +151,7 @@ public class SleepStartView extends BaseContentView {
      * Runs on the main thread. Cancelling the turn-on-notification prompt goes straight on to
      * starting the timer.
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTurnOnNotificationCancelEvent(TurnOnNotificationCancelEvent event) {
         startSleepTimer();
     }

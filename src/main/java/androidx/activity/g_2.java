@@ -1,0 +1,61 @@
+package androidx.activity;
+
+import android.app.Activity;
+
+import app.dispatch.DispatchRunnable;
+import app.sleep.ui.PlayerViewModel;
+import app.sleep.ui.SceneListViewModel;
+import app.sleep.ui.ToggleViewModel;
+import app.sounds.SoundsSceneManager;
+import app.util.PrefsUtil;
+
+import breath.BreathManager;
+
+import com.torvavel.sweetsleep.ui.SoundsPlayerActivity;
+
+/**
+ * One runnable for several deferred tasks; kind selects the task and the owner's type.
+ */
+public final class g_2 implements Runnable {
+    public final Object owner;
+    public final int kind;
+
+    public g_2(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 20:
+                // Breath start screen, once the result screen shows: the session screen closes.
+                ((com.torvavel.sweetsleep.breath.BreathStartActivity.CycleCallback) owner).host.finish();
+                return;
+            case 23:
+                // Main screen: open the breath page.
+                BreathManager.openBreathPage((Activity) owner);
+                return;
+            case 24:
+                // Main screen: a fresh snapshot of the playback and every scene.
+                ((PlayerViewModel) owner).sceneLiveData.postValue(SoundsSceneManager.buildState());
+                return;
+            case 25:
+                // Player screen: every stored sound of every scene.
+                ((SceneListViewModel) owner).scenesLiveData.postValue(SoundsSceneManager.getInstance().getAllSceneItems());
+                return;
+            case 26:
+                // Player screen, after its rows show their values: the sliders report changes.
+                ((SoundsPlayerActivity) owner).bindSliders();
+                return;
+            case 27:
+                // First start: store each preset scene's sounds, then let the splash go on.
+                new DispatchRunnable(SoundsSceneManager.getInstance(), null, 19).run();
+                PrefsUtil.putBoolean2("IS_FIRST_INIT_1.1.0", false);
+                ((ToggleViewModel) owner).enabled.postValue(Boolean.TRUE);
+                return;
+            default:
+                return;
+        }
+    }
+}

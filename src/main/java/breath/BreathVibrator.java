@@ -1,0 +1,9 @@
+package breath;
+
+/**
+ * Vibration patterns outside the breath phases.
+ */
+public final class BreathVibrator {
+    // The 3-second countdown: one short pulse a second.
+    public static final long[] MODE_CYCLE = {0, 150, 850, 150, 850, 150};
+}

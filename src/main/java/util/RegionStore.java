@@ -1,0 +1,6 @@
+package util;
+
+/** The country code the flow library reports. */
+public final class RegionStore {
+    public static String region;
+}
