@@ -1,0 +1,73 @@
+package com.torvavel.sweetsleep;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.sounds.SoundsSceneManager;
+
+import com.torvavel.sweetsleep.bean.SoundsSceneCustomRecordBean;
+import com.torvavel.sweetsleep.dao.AppDatabase;
+import com.torvavel.sweetsleep.dao.SoundsDao;
+
+import executor.BackgroundExecutor;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Starts screens the way the app does and waits for its background thread and main looper. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @Before
+    public void clearScenes() throws Exception {
+        onBackground(() -> {
+            SoundsDao dao = AppDatabase.INSTANCE.getSoundsDao();
+            dao.deleteAllItemConfigs();
+            for (SoundsSceneCustomRecordBean record : dao.getAllCustomRecords()) {
+                dao.deleteCustomRecord(record.id);
+            }
+            return null;
+        });
+        SoundsSceneManager.instance = null;
+    }
+
+    /** Runs the call on the app's background thread, after what is queued there. */
+    static <T> T onBackground(Callable<T> call) throws Exception {
+        FutureTask<T> task = new FutureTask<>(call);
+        BackgroundExecutor.instance.execute(task);
+        return task.get(10, TimeUnit.SECONDS);
+    }
+
+    /** Lets queued background work and main-thread messages run until both are quiet. */
+    static void settle() throws Exception {
+        for (int i = 0; i < 6; i++) {
+            onBackground(() -> null);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static <A extends Activity> A start(Class<A> screen, Intent intent) throws Exception {
+        A activity = Robolectric.buildActivity(screen, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** The screen the activity opened last, started as the system would start it. */
+    static <A extends Activity> A next(Activity from, Class<A> screen) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen opened", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return start(screen, intent);
+    }
+}
