@@ -14,12 +14,18 @@ import com.torvavel.sweetsleep.bean.SoundsSceneCustomRecordBean;
 import com.torvavel.sweetsleep.dao.AppDatabase;
 import com.torvavel.sweetsleep.dao.SoundsDao;
 
+import config.SleepConfigManager;
+
 import executor.BackgroundExecutor;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +46,15 @@ public abstract class AppTest {
             return null;
         });
         SoundsSceneManager.instance = null;
+        // Each test starts with its own event bus and sleep session, as a new process would.
+        for (Class<?> owner : new Class<?>[]{EventBus.class, SleepConfigManager.class}) {
+            for (Field field : owner.getDeclaredFields()) {
+                if (field.getType() == owner && Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
     }
 
     /** Runs the call on the app's background thread, after what is queued there. */
