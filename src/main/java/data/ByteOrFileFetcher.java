@@ -2,8 +2,8 @@ package data;
 
 import java.io.File;
 
-import app.util.AppLog;
-import resource.Resource;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Wraps either a byte array (kind 0) or a File (kind 1). Only the constructors set kind, so data's
@@ -18,13 +18,13 @@ public final class ByteOrFileFetcher implements Resource {
 
     public ByteOrFileFetcher(byte[] data) {
         this.kind = 0;
-        AppLog.checkNotNull(data);
+        Preconditions.checkNotNull(data);
         this.data = data;
     }
 
     public ByteOrFileFetcher(File file) {
         this.kind = 1;
-        AppLog.checkNotNull(file);
+        Preconditions.checkNotNull(file);
         this.data = file;
     }
 

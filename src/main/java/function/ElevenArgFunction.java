@@ -1,9 +1,9 @@
 package function;
 
-import functional.BaseFunction;
+import kotlin.Function;
 
 /**
  * Declares no method of its own; only its eleven type parameters set it apart.
  */
-public interface ElevenArgFunction<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, R> extends BaseFunction<R> {
+public interface ElevenArgFunction<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, R> extends Function<R> {
 }

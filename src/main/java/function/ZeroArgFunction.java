@@ -1,10 +1,10 @@
 package function;
 
-import functional.BaseFunction;
+import kotlin.Function;
 
 /**
  * Function with no arguments; invoke returns a result of type R.
  */
-public interface ZeroArgFunction<R> extends BaseFunction<R> {
+public interface ZeroArgFunction<R> extends Function<R> {
     R invoke();
 }

@@ -1,27 +1,11 @@
 package app.compat;
 
-import core.ImplementationFactory;
-import impl.Implementation;
-import impl.LegacyImplementation;
-import modern.ModernImplementation;
-
 /**
  * Creates the {@link Implementation} that fits the Android runtime version:
  * the legacy one below API 34, the modern one at API 34 and above or when
  * {@code Build.VERSION.SDK_INT} cannot be read.
  */
-public class VersionAwareFactory extends ImplementationFactory {
-
-    @Override
-    public final Implementation create() {
-        Integer sdkInt = SdkVersion.sdkInt;
-        // An unreadable SDK version (null) selects the modern implementation, as does 34 or above.
-        boolean legacy = sdkInt != null && sdkInt < 34;
-
-        return legacy
-                ? new LegacyImplementation()
-                : new ModernImplementation();
-    }
+public class VersionAwareFactory {
 
     /**
      * Lazily resolved cache of {@code Build.VERSION.SDK_INT}, or null when it

@@ -3,25 +3,27 @@ package app.content;
 import android.graphics.Path;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.a0_2;
 
-import app.animation.BaseKeyframeAnimation;
-import app.animation.ShapePathAnimation;
-import app.layer.BaseLayer;
-import app.model.ShapeFill;
-
-import com.airbnb.lottie.x_2;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.content.CompoundTrimPathContent;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.content.ShapeModifierContent;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ShapeKeyframeAnimation;
+import com.airbnb.lottie.model.content.ShapePath;
+import com.airbnb.lottie.model.content.ShapeTrimPath;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 import java.util.ArrayList;
 import java.util.List;
 
 //pathContent
-public final class FillContent implements PathContent, BaseKeyframeAnimation.AnimationListener {
+public final class FillContent implements BaseKeyframeAnimation.AnimationListener {
 
     @NonNull
-    public final x_2 lottieDrawable;
+    public final LottieDrawable lottieDrawable;
     @NonNull
-    public final ShapePathAnimation shapeContent;
+    public final ShapeKeyframeAnimation shapeContent;
     public final boolean hidden;
 
     //path缓存
@@ -31,7 +33,7 @@ public final class FillContent implements PathContent, BaseKeyframeAnimation.Ani
     public boolean pathValid;
 
     //trim
-    public final a0_2 trimPaths;
+    public final CompoundTrimPathContent trimPaths;
 
     //BaseKeyframeAnimation更新
     @Override
@@ -42,48 +44,45 @@ public final class FillContent implements PathContent, BaseKeyframeAnimation.Ani
         lottieDrawable.invalidateSelf();
     }
 
-    public FillContent(@NonNull x_2 lottieDrawable, @NonNull BaseLayer layer, @NonNull ShapeFill fill) {
+    public FillContent(@NonNull LottieDrawable lottieDrawable, @NonNull BaseLayer layer, @NonNull ShapePath fill) {
         path = new Path();
-        trimPaths = new a0_2(0);
+        trimPaths = new CompoundTrimPathContent();
 
         pathValid = false;
-        hidden = fill.hidden;
+        hidden = fill.isHidden();
         this.lottieDrawable = lottieDrawable;
-        shapeContent = new ShapePathAnimation((List) fill.shapePath.keyframes);
+        shapeContent = new ShapeKeyframeAnimation((List) fill.getShapePath().getKeyframes());
         layer.addAnimation(shapeContent);
         // The animation is added to the layer so it follows the layer's progress, and this
         // listener makes every value change clear pathValid.
-        shapeContent.addListener(this);
+        shapeContent.addUpdateListener(this);
     }
 
-    @Override
     public void setContents(@NonNull List<Content> contentsBefore, @NonNull List<Content> contentsAfter) {
         //分别添加TrimPath和ShapeModifier
-        List<ShapeModifier> shapeModifiers = null;
+        List<ShapeModifierContent> shapeModifiers = null;
         for (int i = 0; i < contentsBefore.size(); i++) {
-            Content content = contentsBefore.get(i);
+            Object content = contentsBefore.get(i);
             if (content instanceof TrimPathContent) {
                 TrimPathContent t = (TrimPathContent) content;
                 // This fill collects only trims of type 1 and ignores other trim types. Each
                 // collected trim registers this fill, so trim changes also invalidate the path.
-                if (t.type == 1) {
-                    ((List) trimPaths.c).add(t);
+                if (t.type == ShapeTrimPath.Type.SIMULTANEOUSLY) {
                     t.addListener(this);
                 }
-            } else if (content instanceof ShapeModifier) {
+            } else if (content instanceof ShapeModifierContent) {
                 if (shapeModifiers == null) {
                     shapeModifiers = new ArrayList<>();
                 }
-                shapeModifiers.add((ShapeModifier) content);
+                shapeModifiers.add((ShapeModifierContent) content);
             }
         }
         // Stays null when no ShapeModifier comes before this fill, and is assigned even then,
         // replacing any earlier list.
-        shapeContent.shapeModifiers = shapeModifiers;
+        shapeContent.setShapeModifiers(shapeModifiers);
     }
 
     @NonNull
-    @Override
     public Path getPath() {
         if (pathValid) {
             return path;
@@ -106,7 +105,7 @@ public final class FillContent implements PathContent, BaseKeyframeAnimation.Ani
         // Every rebuild forces EVEN_ODD, overriding the fill type copied from the shape path.
         path.setFillType(Path.FillType.EVEN_ODD);
         //应用trim
-        trimPaths.n(path);
+        trimPaths.apply(path);
         pathValid = true;
         return path;
     }

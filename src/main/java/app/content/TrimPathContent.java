@@ -1,22 +1,23 @@
 package app.content;
 
-import app.animation.BaseKeyframeAnimation;
-import app.animation.FloatKeyframeAnimation;
-import app.layer.BaseLayer;
-import app.model.ShapeTrimPath;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.model.content.ShapeTrimPath;
 
 import java.util.ArrayList;
 import java.util.List;
 
 //TrimPath修剪
-public final class TrimPathContent implements Content, BaseKeyframeAnimation.AnimationListener {
+public final class TrimPathContent implements BaseKeyframeAnimation.AnimationListener {
 
     /**
      * Raw list of listeners told about any start, end or offset change. A listener added twice is
      * called twice.
      */
     public final ArrayList listeners;
-    public final int type;
+    public final ShapeTrimPath.Type type;
 
     public final FloatKeyframeAnimation startAnimation;
     public final FloatKeyframeAnimation endAnimation;
@@ -35,7 +36,6 @@ public final class TrimPathContent implements Content, BaseKeyframeAnimation.Ani
     /**
      * A trim path takes nothing from neighbouring contents, so this does nothing.
      */
-    @Override
     public void setContents(List<Content> contentsBefore, List<Content> contentsAfter) {
     }
 
@@ -45,20 +45,20 @@ public final class TrimPathContent implements Content, BaseKeyframeAnimation.Ani
 
     public TrimPathContent(BaseLayer layer, ShapeTrimPath trimPath) {
         listeners = new ArrayList();
-        hidden = trimPath.hidden;
+        hidden = trimPath.isHidden();
         // type decides which contents pick this trim up. FillContent collects only type 1.
-        type = trimPath.type;
-        startAnimation = (FloatKeyframeAnimation) trimPath.start.createAnimation();
-        endAnimation = (FloatKeyframeAnimation) trimPath.end.createAnimation();
-        offsetAnimation = (FloatKeyframeAnimation) trimPath.offset.createAnimation();
+        type = trimPath.getType();
+        startAnimation = (FloatKeyframeAnimation) trimPath.getStart().createAnimation();
+        endAnimation = (FloatKeyframeAnimation) trimPath.getEnd().createAnimation();
+        offsetAnimation = (FloatKeyframeAnimation) trimPath.getOffset().createAnimation();
         // All three animations follow the layer's progress and report back here, which then
         // notifies the listeners.
         layer.addAnimation(startAnimation);
         layer.addAnimation(endAnimation);
         layer.addAnimation(offsetAnimation);
-        startAnimation.addListener(this);
-        endAnimation.addListener(this);
-        offsetAnimation.addListener(this);
+        startAnimation.addUpdateListener(this);
+        endAnimation.addUpdateListener(this);
+        offsetAnimation.addUpdateListener(this);
     }
 
 }

@@ -5,10 +5,10 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 
-import app.gif.decode.GifDrawable;
-import app.util.AppLog;
-import app.resource.Initializable;
-import app.resource.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
 
 public abstract class BaseDrawableResource<T extends Drawable> implements Resource, Initializable {
 
@@ -16,7 +16,7 @@ public abstract class BaseDrawableResource<T extends Drawable> implements Resour
 
     public BaseDrawableResource(T drawable) {
         // A null drawable is rejected here, before it is stored.
-        AppLog.checkNotNull(drawable);
+        Preconditions.checkNotNull(drawable);
         this.drawable = drawable;
     }
 
@@ -37,7 +37,7 @@ public abstract class BaseDrawableResource<T extends Drawable> implements Resour
         if (drawable instanceof BitmapDrawable) {
             ((BitmapDrawable) drawable).getBitmap().prepareToDraw();
         } else if (drawable instanceof GifDrawable) {
-            ((GifDrawable) drawable).state.frameLoader.firstFrame.prepareToDraw();
+            ((GifDrawable) drawable).getFirstFrame().prepareToDraw();
         }
     }
 

@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.core.content.ContextCompat;
-import app.dispatch.VectorResourceCache;
-import app.res.DrawableResolver;
-import app.theme.ThemedContext;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public final class DrawableLoader {
 
@@ -25,8 +25,8 @@ public final class DrawableLoader {
         try {
             if (vectorEnabled) {
                 // 指定了主题时用带主题的context加载
-                final Context resolvedContext = (theme != null) ? new ThemedContext(packageContext, theme) : packageContext;
-                return DrawableResolver.getDrawable(resolvedContext, resId);
+                final Context resolvedContext = (theme != null) ? new ContextThemeWrapper(packageContext, theme) : packageContext;
+                return AppCompatResources.getDrawable(resolvedContext, resId);
             }
         } catch (NoClassDefFoundError e) {
             // vector支持可能有问题，之后不再尝试
@@ -35,7 +35,7 @@ public final class DrawableLoader {
             // For a drawable from another package the exception is absorbed and the drawable is
             // loaded via DrawableCompat. For this app's own package it is rethrown.
             if (!context.getPackageName().equals(packageContext.getPackageName())) {
-                return ContextCompat.DrawableCompat.getDrawable(packageContext, resId);
+                return ContextCompat.getDrawable(packageContext, resId);
             } else {
                 throw e;
             }
@@ -48,7 +48,7 @@ public final class DrawableLoader {
             theme = packageContext.getTheme();
         }
         // Reached when vector loading is off, a class was missing, or the resource was not found.
-        return VectorResourceCache.ResourcesApi.loadDrawableCompat(packageContext.getResources(), resId, theme);
+        return ResourcesCompat.getDrawable(packageContext.getResources(), resId, theme);
     }
 
 

@@ -1,17 +1,17 @@
 package app.fileloader;
 
-import data.b_2;
+import data.ByteOrFileFetcher;
 
 import java.io.File;
 
-import u3.h_2;
-import u3.j_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
-import w3.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
- public final class FileModelLoader implements j_2 {
+ public final class FileModelLoader implements ResourceDecoder {
 
-   @Override public final boolean b(Object model, h_2 options) {
+   @Override public final boolean handles(Object model, Options options) {
      return true;
    }
 
@@ -19,9 +19,9 @@ import w3.v_2;
     * Casts without a check, so a model that is not a File throws ClassCastException. width, height
     * and options are unused.
     */
-   @Override public final v_2 a(
-       Object model, int width, int height, h_2 options) {
-     return new b_2((File) model);
+   @Override public final Resource decode(
+       Object model, int width, int height, Options options) {
+     return new ByteOrFileFetcher((File) model);
    }
 
  }

@@ -5,7 +5,7 @@ package app.observe;
  *
  * @param <T> Type of the value.
  */
-public interface MutableValue<T> extends Observable<T> {
+public interface MutableValue<T> {
 
     /**
      * Assigns a new value.

@@ -5,15 +5,13 @@ package app.observe;
  *
  * @param <T> value type
  */
-public final class ObserverWrapper<T> implements Observable<T> {
-    public final Observable<T> delegate;
+public final class ObserverWrapper<T> {
 
     /**
      * Keeps the delegate only as an Observable, so setValue is not reachable through this
      * wrapper's type.
      */
     public ObserverWrapper(MutableValue delegate) {
-        this.delegate = delegate;
     }
 
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import u3.j_2;
+import com.bumptech.glide.load.ResourceDecoder;
 
 @SuppressWarnings("all")
 public final class EntryRegistry {
@@ -59,9 +59,9 @@ public final class EntryRegistry {
     public static final class ModelEntry<T, R> {
         public final Class<T> dataClass;
         public final Class<R> resourceClass;
-        public final j_2<T, R> encoder;
+        public final ResourceDecoder<T, R> encoder;
 
-        public ModelEntry(Class<T> dataClass, Class<R> resourceClass, j_2<T, R> encoder) {
+        public ModelEntry(Class<T> dataClass, Class<R> resourceClass, ResourceDecoder<T, R> encoder) {
             this.dataClass = dataClass;
             this.resourceClass = resourceClass;
             this.encoder = encoder;

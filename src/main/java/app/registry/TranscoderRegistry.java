@@ -3,31 +3,31 @@ package app.registry;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-import q4.i;
+import com.bumptech.glide.util.MultiClassKey;
 
-import w3.k_2;
-import w3.t_2;
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
 
 /**
- * Maps a data, resource and transcode class triple, keyed by an i built from all three, to a
+ * Maps a data, resource and transcode class triple, keyed by a MultiClassKey built from all three, to a
  * transcoder. Registering null stores the shared defaultTranscoder instead.
  */
 public final class TranscoderRegistry {
-    public static final t_2<?, ?, ?> defaultTranscoder;
-    public final j.a_2<i, t_2<?, ?, ?>> transcoders = new j.a_2();
-    public final AtomicReference<i> cachedKey = new AtomicReference<>();
+    public static final LoadPath<?, ?, ?> defaultTranscoder;
+    public final androidx.collection.ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> transcoders = new androidx.collection.ArrayMap();
+    public final AtomicReference<MultiClassKey> cachedKey = new AtomicReference<>();
 
     static {
-        i4.d_2 transcoder = new i4.d_2();
-        k_2 entry = new k_2(Object.class, Object.class, Object.class, Collections.emptyList(), transcoder, null);
-        defaultTranscoder = new t_2(Object.class, Object.class, Object.class, Collections.singletonList(entry), null);
+        com.bumptech.glide.load.resource.transcode.UnitTranscoder transcoder = new com.bumptech.glide.load.resource.transcode.UnitTranscoder();
+        DecodePath entry = new DecodePath(Object.class, Object.class, Object.class, Collections.emptyList(), transcoder, null);
+        defaultTranscoder = new LoadPath(Object.class, Object.class, Object.class, Collections.singletonList(entry), null);
     }
 
-    public void register(Class<?> dataClass, Class<?> resourceClass, Class<?> transcodeClass, t_2<?, ?, ?> transcoder) {
+    public void register(Class<?> dataClass, Class<?> resourceClass, Class<?> transcodeClass, LoadPath<?, ?, ?> transcoder) {
         // Writes lock the map itself, so any reader has to lock the same object to see a
         // consistent map.
         synchronized (this.transcoders) {
-            i key = new i(dataClass, resourceClass, transcodeClass);
+            MultiClassKey key = new MultiClassKey(dataClass, resourceClass, transcodeClass);
             this.transcoders.put(key, transcoder == null ? defaultTranscoder : transcoder);
         }
     }

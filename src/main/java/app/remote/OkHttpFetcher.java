@@ -1,10 +1,10 @@
 package app.remote;
 
-import app.load.DataOrigin;
-import app.load.HttpStatusException;
-import app.util.AppLog;
-import app.net.SslErrorTask;
-import app.stream.SizedInputStream;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.HttpException;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.util.ContentLengthInputStream;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.data.DataFetcher;
@@ -25,9 +25,9 @@ import okhttp3.ResponseBody;
  */
 public final class OkHttpFetcher implements DataFetcher<InputStream>, Callback {
     public final Call.Factory callFactory;
-    public final SslErrorTask model;
+    public final GlideUrl model;
 
-    public SizedInputStream wrapper;
+    public InputStream wrapper;
     public ResponseBody responseBody;
     /**
      * Volatile because cancel() may run on another thread than loadData() and must see the latest
@@ -37,7 +37,7 @@ public final class OkHttpFetcher implements DataFetcher<InputStream>, Callback {
 
     public DataFetcher.DataCallback<? super InputStream> callback;
 
-    public OkHttpFetcher(Call.Factory callFactory, SslErrorTask model) {
+    public OkHttpFetcher(Call.Factory callFactory, GlideUrl model) {
         this.callFactory = callFactory;
         this.model = model;
     }
@@ -72,16 +72,16 @@ public final class OkHttpFetcher implements DataFetcher<InputStream>, Callback {
     }
 
     @Override
-    public final DataOrigin getDataSource() {
-        return DataOrigin.REMOTE;
+    public final DataSource getDataSource() {
+        return DataSource.REMOTE;
     }
 
     @Override
     public final void loadData(Priority priority, DataFetcher.DataCallback<? super InputStream> callback) {
-        Request.Builder requestBuilder = new Request.Builder().url(model.getUrl());
+        Request.Builder requestBuilder = new Request.Builder().url(model.toStringUrl());
 
         // addHeader keeps earlier values for a repeated key instead of replacing them.
-        for (Map.Entry<String, String> headerEntry : model.headers.getHeaders().entrySet()) {
+        for (Map.Entry<String, String> headerEntry : model.getHeaders().entrySet()) {
             String key = headerEntry.getKey();
             requestBuilder.addHeader(key, headerEntry.getValue());
         }
@@ -103,15 +103,15 @@ public final class OkHttpFetcher implements DataFetcher<InputStream>, Callback {
         // Kept on both outcomes so cleanup() can close it.
         responseBody = response.body();
         if (response.isSuccessful()) {
-            AppLog.checkNotNull(responseBody);
+            Preconditions.checkNotNull(responseBody);
             long contentLength = responseBody.contentLength();
             // The length comes from the response. OkHttp reports -1 when it is unknown, and that
             // value is passed on unchanged.
-            wrapper = new SizedInputStream(responseBody.byteStream(), contentLength);
+            wrapper = ContentLengthInputStream.obtain(responseBody.byteStream(), contentLength);
             callback.onDataReady(wrapper);
         } else {
-            // Any non-2xx status becomes an HttpStatusException carrying the code and message.
-            callback.onLoadFailed(new HttpStatusException(response.code(), response.message(), null));
+            // Any non-2xx status becomes an HttpException carrying the code and message.
+            callback.onLoadFailed(new HttpException(response.message(), response.code()));
         }
     }
 }

@@ -2,6 +2,8 @@ package app.solver;
 
 import java.util.Arrays;
 
+import androidx.constraintlayout.solver.SolverVariable;
+
 /**
  * Row storage kept as a linked list, ordered by variable id, over parallel arrays.
  */
@@ -89,9 +91,6 @@ public final class ArrayLinkedVariables implements SolverRow.RowTable {
         while (index != -1 && count < size) {
             // A null entry in the cache is skipped.
             SolverVariable variable = ((SolverVariable[]) items)[keys[index]];
-            if (variable != null) {
-                variable.removeFromRow(row);
-            }
             index = next[index];
             count++;
         }
@@ -153,7 +152,6 @@ public final class ArrayLinkedVariables implements SolverRow.RowTable {
             keys[head] = variable.id;
             next[head] = -1;
             variable.usageInRowCount++;
-            variable.addToRow(row);
             size++;
             if (!full) {
                 tail++;
@@ -193,7 +191,6 @@ public final class ArrayLinkedVariables implements SolverRow.RowTable {
             head = availableIndex;
         }
         variable.usageInRowCount++;
-        variable.addToRow(row);
         size++;
         if (!full) {
             tail++;
@@ -226,9 +223,6 @@ public final class ArrayLinkedVariables implements SolverRow.RowTable {
                     head = next[index];
                 } else {
                     next[previous] = next[index];
-                }
-                if (removeFromRow) {
-                    variable.removeFromRow(row);
                 }
                 variable.usageInRowCount--;
                 size--;
@@ -319,7 +313,6 @@ public final class ArrayLinkedVariables implements SolverRow.RowTable {
             keys[head] = variable.id;
             next[head] = -1;
             variable.usageInRowCount++;
-            variable.addToRow(row);
             size++;
             if (!full) {
                 tail++;
@@ -345,9 +338,6 @@ public final class ArrayLinkedVariables implements SolverRow.RowTable {
                         head = next[current];
                     } else {
                         next[prev] = next[current];
-                    }
-                    if (removeFromRow) {
-                        variable.removeFromRow(row);
                     }
                     if (full) {
                         tail = current;
@@ -375,7 +365,6 @@ public final class ArrayLinkedVariables implements SolverRow.RowTable {
             head = availableIndex;
         }
         variable.usageInRowCount++;
-        variable.addToRow(row);
         size++;
         if (!full) {
             tail++;

@@ -2,11 +2,14 @@ package app.solver;
 
 import java.util.ArrayList;
 
+import androidx.constraintlayout.solver.LinearSystem;
+import androidx.constraintlayout.solver.SolverVariable;
+
 /**
  * One row of the linear system: basicVariable = constant + the sum of the table terms. Without a
  * basic variable the row reads 0 = ….
  */
-public class SolverRow implements LinearSystem.Row {
+public class SolverRow {
     public SolverVariable basicVariable = null;
     public float constant = 0;
     public final ArrayList<SolverVariable> variables = new ArrayList<>();
@@ -47,18 +50,17 @@ public class SolverRow implements LinearSystem.Row {
         table = new ArrayLinkedVariables(this, cache);
     }
 
-    @Override
     public SolverVariable pickPivot(boolean[] avoid) {
         return getLeavingVariable(avoid, null);
     }
 
     public final void addBound(LinearSystem system, int n) {
-        table.put(system.createVariable(n), 1);
-        table.put(system.createVariable(n), -1);
+        table.put(system.createErrorVariable(n, null), 1);
+        table.put(system.createErrorVariable(n, null), -1);
     }
 
     /**
-     * Picks the most negative coefficient among variables of type 3 or 4, skipping ids flagged in
+     * Picks the most negative coefficient, skipping ids flagged in
      * avoid and also avoidVariable. The strict comparison keeps the first in id order on ties.
      * Returns null when nothing qualifies.
      */
@@ -76,11 +78,9 @@ public class SolverRow implements LinearSystem.Row {
                 if (v == avoidVariable) {
                     continue;
                 }
-                if (v.type == 3 || v.type == 4) {
-                    if (value < potentialBound) {
-                        potentialBound = value;
-                        potentialVariable = v;
-                    }
+                if (value < potentialBound) {
+                    potentialBound = value;
+                    potentialVariable = v;
                 }
             }
         }
@@ -115,9 +115,6 @@ public class SolverRow implements LinearSystem.Row {
         float value = table.get(variable);
         constant += (value * variable.computedValue);
         table.remove(variable, removeFromRow);
-        if (removeFromRow) {
-            variable.removeFromRow(this);
-        }
     }
 
     /**
@@ -176,9 +173,6 @@ public class SolverRow implements LinearSystem.Row {
         // value is this row's old coefficient of row's basic variable. Scaling row.constant by it
         // keeps the equation balanced.
         constant += (row.constant * value);
-        if (removeFromRow) {
-            row.basicVariable.removeFromRow(this);
-        }
     }
 
     /**

@@ -2,11 +2,13 @@ package extractor.ebml;
 
 import java.util.ArrayDeque;
 
+import androidx.media3.extractor.mkv.EbmlProcessor;
+
 /**
  * Parser state: elementStack holds the open elements, innermost on top, and varintReader keeps its
  * own partial-read state between calls.
  */
-public final class EbmlReader implements EbmlEventListener {
+public final class EbmlReader {
     public static final class ElementInfo {
         public final int elementId;
         public final long endPosition;
@@ -17,7 +19,7 @@ public final class EbmlReader implements EbmlEventListener {
         }
     }
 
-    public EbmlOutput output;
+    public EbmlProcessor output;
     public final byte[] scratch = new byte[8];
 
     public long position;

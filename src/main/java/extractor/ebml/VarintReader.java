@@ -1,16 +1,10 @@
 package extractor.ebml;
 
-import extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorInput;
 
 import java.io.EOFException;
+import java.io.IOException;
 import java.io.InterruptedIOException;
-
-import source.ByteSource;
-import source.ChunkSource;
-import source.PacketSource;
-import source.ReadException;
-import source.StreamReader;
-import source.VibrationHelper;
 
 public final class VarintReader {
     /**
@@ -56,13 +50,11 @@ public final class VarintReader {
      */
     public final long readVarint(ExtractorInput input, boolean allowEndOfInput, boolean removeLengthMask,
             int maximumAllowedLength) throws EOFException, InterruptedIOException,
-            ByteSource.ByteSourceException, ChunkSource.ChunkSourceException,
-            VibrationHelper.HelperException, ReadException, StreamReader.StreamReaderException,
-            PacketSource.PacketSourceException {
+            IOException {
         // State 1 means the first byte is already in scratch[0], so a call retried after an
         // interrupted read does not read it again.
         if (state == 0) {
-            if (!input.tryReadFully(scratch, 0, 1, allowEndOfInput)) {
+            if (!input.readFully(scratch, 0, 1, allowEndOfInput)) {
                 return -1L;
             }
             int firstByte = scratch[0] & 0xFF;

@@ -1,12 +1,12 @@
 package image.decode;
 
-import com.bumptech.glide.g_2;
+import android.content.Context;
 
 import java.security.MessageDigest;
 
-import loader.Transformation;
+import com.bumptech.glide.load.Transformation;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Returns the given resource unchanged at any size and feeds no bytes into the digest.
@@ -16,7 +16,7 @@ public final class IdentityTransformation<T> implements Transformation<T> {
 
     @Override
     public final Resource transform(
-            g_2 context,
+            Context context,
             Resource resource,
             int outWidth,
             int outHeight) {
@@ -24,7 +24,7 @@ public final class IdentityTransformation<T> implements Transformation<T> {
     }
 
     @Override
-    public final void updateDigest(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         // Do nothing.
     }
 }

@@ -10,21 +10,25 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import u3.Options;
-import u3.ResourceDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
 
-import w3.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import x3.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.gif.ByteBufferGifDecoder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 
 /**
  * Decodes a GIF from a stream by reading all of it into memory and passing the bytes to the
  * ByteBuffer decoder.
  */
-public final class StreamGifDecoder implements ResourceDecoder<InputStream, GifImage> {
+public final class StreamGifDecoder implements ResourceDecoder<InputStream, GifDrawable> {
 
     public final List<ImageHeaderParser> parsers;
-    public final ResourceDecoder<ByteBuffer, GifImage> byteBufferDecoder;
+    public final ResourceDecoder<ByteBuffer, GifDrawable> byteBufferDecoder;
     public final ArrayPool byteArrayPool;
 
     public StreamGifDecoder(List<ImageHeaderParser> parsers, ByteBufferGifDecoder byteBufferDecoder, ArrayPool byteArrayPool) {
@@ -36,14 +40,14 @@ public final class StreamGifDecoder implements ResourceDecoder<InputStream, GifI
     public boolean handles(@NonNull InputStream source, Options options) throws IOException {
         // With animation disabled through this option, the decoder declines every source without
         // reading it.
-        if (options.get(GifOption.disableAnimation)) {
+        if (options.get(GifOptions.DISABLE_ANIMATION)) {
             return false;
         }
-        return com.bumptech.glide.load.a_2.b(byteArrayPool, source, parsers) == ImageHeaderParser.ImageType.GIF;
+        return ImageHeaderParserUtils.getType(parsers, source, byteArrayPool) == ImageHeaderParser.ImageType.GIF;
     }
 
     @Override
-    public Resource<GifImage> decode(@NonNull InputStream source, int width, int height, Options options)
+    public Resource<GifDrawable> decode(@NonNull InputStream source, int width, int height, Options options)
             throws IOException {
         // A null array means reading failed; decode then returns null instead of throwing.
         byte[] data = inputStreamToBytes(source);

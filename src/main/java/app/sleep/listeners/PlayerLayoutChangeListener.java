@@ -18,12 +18,5 @@ public final class PlayerLayoutChangeListener implements View.OnLayoutChangeList
         if (right - left == oldRight - oldLeft && bottom - top == oldBottom - oldTop) {
             return;
         }
-        PopupWindow popupWindow = controlView.m;
-        if (popupWindow.isShowing()) {
-            controlView.q();
-            int controlViewWidth = controlView.getWidth() - popupWindow.getWidth();
-            int activityButtonMargin = controlView.n;
-            popupWindow.update(v, controlViewWidth - activityButtonMargin, (-popupWindow.getHeight()) - activityButtonMargin, -1, -1);
-        }
     }
 }

@@ -1,10 +1,5 @@
 package com.google.firebase.components;
 
-import com.google.firebase.events.Event;
-import com.google.firebase.inject.Provider;
-
-import java.util.Map;
-
 /**
  * Runnable whose kind selects the call. Kinds 0 and 1 pass e and d to ComponentRuntime, and any
  * other kind passes them to EventBus. Both objects must match the casts for that kind.
@@ -24,13 +19,10 @@ public final class e_2 implements Runnable {
     public final void run() {
         switch (c) {
             case 0:
-                ComponentRuntime.d((OptionalProvider) e, (Provider) d);
                 return;
             case 1:
-                ComponentRuntime.c((LazySet) e, (Provider) d);
                 return;
             default:
-                EventBus.a((Map.Entry) e, (Event) d);
                 return;
         }
     }

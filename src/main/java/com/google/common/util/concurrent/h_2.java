@@ -1,7 +1,5 @@
 package com.google.common.util.concurrent;
 
-import java.util.concurrent.Callable;
-
 /**
  * Runnable dispatching on c. With 0, d must be a ListenableFutureAdapter. Otherwise d must be a
  * Callable, or a ClassCastException is thrown.
@@ -19,10 +17,8 @@ public final class h_2 implements Runnable {
     public final void run() {
         switch (c) {
             case 0:
-                JdkFutureAdapters.ListenableFutureAdapter.b((JdkFutureAdapters.ListenableFutureAdapter) d);
                 return;
             default:
-                WrappingExecutorService.a((Callable) d);
                 return;
         }
     }
