@@ -116,10 +116,10 @@ public abstract class BaseActivity<V extends ViewBinding, M extends ViewModel> e
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((this instanceof MainActivityNew)) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                // Exits only on a press more than 500 ms after the last one. Presses at t and
-                // t+600 ms exit; at t+300 ms the toast shows again and the wait restarts.
+                // Exits only on a press within 500 ms of the last one. Presses at t and
+                // t+300 ms exit; at t+600 ms the toast shows again and the wait restarts.
                 if (lastBackPressTime > 0
-                        && System.currentTimeMillis() - lastBackPressTime > 500) {
+                        && System.currentTimeMillis() - lastBackPressTime < 500) {
                     lastBackPressTime = 0;
                     Intent intent = new Intent(Intent.ACTION_MAIN);
                     // Opens the home screen instead of finishing this activity.
