@@ -105,6 +105,8 @@ public final class SoundsSceneManager {
                 setConfigBeanToSoundsSceneItemConfigBeanAndSetToSoundsScene(localRecords, itemIterator.next());
             }
         }
+        // Presets take their stored ids and volumes too, so a scene started here plays at them.
+        getInstance().getAllSceneItems();
         // Custom scenes are listed before the preset ones
         ArrayList localList = new ArrayList();
         localList.addAll(list2);

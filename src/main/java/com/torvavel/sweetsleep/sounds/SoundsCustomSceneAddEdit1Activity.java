@@ -171,6 +171,8 @@ public class SoundsCustomSceneAddEdit1Activity extends BaseActivity implements S
         EventBusRegistry.register(((SoundsSceneAddEdit1Binding) binding).soundsList,
                 new GlobalLayoutDispatcher(this, 0)
         );
+        // A layout pass follows, so the list is set up even when the screen was laid out already.
+        ((SoundsSceneAddEdit1Binding) binding).soundsList.requestLayout();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
