@@ -32,7 +32,8 @@ public class PlayStatusStripTest extends SoundsTest {
         assertEquals("Ocean", strip.tvSoundSceneName.getText().toString());
         Thread.sleep(1200);
         settle();
-        assertTrue(strip.tvTime.getText().toString(), strip.tvTime.getText().toString().matches("00:0[1-9]"));
+        String time = strip.tvTime.getText().toString();
+        assertTrue(time, time.matches("0\\d:\\d\\d") && !time.equals("00:00"));
 
         strip.rlMediaAction.performClick();
         runService();

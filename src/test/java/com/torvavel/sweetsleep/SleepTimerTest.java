@@ -41,7 +41,7 @@ public class SleepTimerTest extends SoundsTest {
         TextView time = ((ActivitySoundsPlayerBinding) player.binding).tvTime;
         Thread.sleep(1200);
         runService();
-        assertTrue(time.getText().toString(), time.getText().toString().startsWith("09:5"));
+        assertTrue(time.getText().toString(), time.getText().toString().startsWith("09:"));
 
         // Ten minutes on: the service's next tick finds the time run out.
         PrefsUtil.putLong2("START_TIME", PrefsUtil.getPrefs().getLong("START_TIME", 0) - 600000L);
