@@ -15,7 +15,6 @@ import com.torvavel.sweetsleep.sounds.SoundsCustomSceneAddEdit2Activity;
 import com.torvavel.sweetsleep.ui.SleepActivity;
 
 import app.util.TimeFormatter;
-import config.SleepConfigManager;
 
 /**
  * One runnable for several deferred tasks; kind selects the task and the owner's type.
@@ -67,8 +66,9 @@ public final class b_2 implements Runnable {
                 return;
             }
             case 25: {
-                // Main screen: the stored sleep session.
-                SleepSession session = SleepConfigManager.getInstance().session;
+                // Main screen: the stored sleep session, read into its own copy: loading the shared
+                // one here would race the main thread's edits of it.
+                SleepSession session = new SleepSession();
                 session.load();
                 ((PlayerViewModel) owner).settingsLiveData.postValue(session);
                 return;

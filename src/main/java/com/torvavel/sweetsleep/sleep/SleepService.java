@@ -108,6 +108,7 @@ public class SleepService extends Service {
         // Releases every resource the actions may have started; each check tolerates one never
         // created or already freed by ACTION_STOP.
         super.onDestroy();
+        notificationManager.cancel(1002);
         if (timer != null) {
             timer.cancel();
         }
