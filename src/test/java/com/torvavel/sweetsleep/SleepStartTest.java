@@ -69,6 +69,22 @@ public class SleepStartTest extends SleepAppTest {
     }
 
     @Test
+    public void beforeSevenThePickerOffersTheLastStartOfTodayAgain() throws Exception {
+        localTime(5, 1);
+        SleepActivity page = openPicker(true);
+        assertEquals("Tomorrow 08:00", ((TextView) page.findViewById(R.id.tvChooseTimeTips)).getText().toString());
+        click(page.findViewById(R.id.tvToday));
+        turn((LoopView) page.findViewById(R.id.loopViewMinute), 1);
+        click(page.findViewById(R.id.tvStart));
+        click(page.findViewById(R.id.tvQuit));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
+
+        page = openSleepPage();
+        assertEquals("08:05", ((TextView) page.findViewById(R.id.tvChooseTimeTips)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tvTodaySelected).getVisibility());
+    }
+
+    @Test
     public void withoutGrantsStartAsksForEachAndTheDialogClosesOnceBothAreGranted() throws Exception {
         SleepActivity page = openPicker(false);
         click(page.findViewById(R.id.tvStart));

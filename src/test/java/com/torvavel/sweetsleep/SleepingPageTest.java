@@ -35,13 +35,16 @@ import com.torvavel.sweetsleep.ui.sleep.SleepStartView;
 import config.SleepConfigManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SleepingPageTest extends SleepAppTest {
 
     @Test
-    public void changingTheTimeMovesTheWindowAndTheAlarm() throws Exception {
+    public void changingTheTimeMovesTheWindowAndTheAlarmExactOnceExactAlarmsAreAllowed() throws Exception {
         SleepActivity page = startSleeping(false);
+        assertEquals(ShadowAlarmManager.WINDOW_HEURISTIC, alarm("sleep.alarm").getWindowLengthMs());
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
         click(page.findViewById(R.id.tvChooseTime));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof SleepStartTimeDialog);
@@ -52,6 +55,7 @@ public class SleepingPageTest extends SleepAppTest {
         assertFalse(dialog.isShowing());
         assertEquals(tomorrowAt(6, 15), SleepConfigManager.getInstance().session.startTime);
         assertAlarmInWindow(tomorrowAt(6, 15));
+        assertEquals(ShadowAlarmManager.WINDOW_EXACT, alarm("sleep.alarm").getWindowLengthMs());
         assertEquals(window(tomorrowAt(6, 15)), ((TextView) page.findViewById(R.id.tvChooseTime)).getText().toString());
     }
 
