@@ -67,11 +67,13 @@ public class SleepPageTest extends SleepAppTest {
 
         click(page.findViewById(R.id.ivNotificationSwitch));
         dialog = ShadowDialog.getLatestDialog();
+        // Allow opens the settings below Android 13 only; from 13 on it just closes (the code's own gate).
+        int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
         try {
             click(dialog.findViewById(R.id.tvConfirm));
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
         assertFalse(dialog.isShowing());
         Intent settings = shadowOf(app()).getNextStartedActivity();
