@@ -254,7 +254,7 @@ public class BreathStartActivity extends BaseActivity {
         animationView.setProgress(0);
         ((BreathProgressBinding) binding).progressView.setMaxProgress(120000L);
         List<BreathKeyframe> phases = this.selectedMode.phases;
-        ((BreathProgressBinding) binding).animationView.removeAllUpdateListeners();
+        ((BreathProgressBinding) binding).animationView.removeAllAnimatorListeners();
         ((BreathProgressBinding) binding).animationView.addAnimatorUpdateListener(new PhaseUpdateListener(this, phases, 0));
     }
 

@@ -298,7 +298,7 @@ public class BreathActivity extends BaseActivity {
 
     @Override
     public final void initData() {
-        // Both dialogs share one dismiss listener.
+        // The dialogs share one dismiss listener.
         modeDialog = new BreathModeDialog(this);
         speedDialog = new SpeedDialog(this, false);
 
@@ -307,6 +307,7 @@ public class BreathActivity extends BaseActivity {
         speedDialog.setOnDismissListener(dismissListener);
         
         eventDialog = new SpeedDialog(this, true);
+        eventDialog.setOnDismissListener(dismissListener);
         
         // State 3 (not running) until startCountDown sets 1.
         breathState = 3;
@@ -480,8 +481,10 @@ public class BreathActivity extends BaseActivity {
         List<BreathKeyframe> frames = breathConfig.exercise.phases;
 
         // The previous animator is cancelled so two animators never drive the view at once.
+        // A paused one (speed changed while paused) goes quietly, not ending on the end panel.
         ValueAnimator previousAnimator = breathView.animator;
         if (previousAnimator != null) {
+            previousAnimator.removeAllListeners();
             previousAnimator.cancel();
         }
         breathView.animator = ValueAnimator.ofFloat(0.0F, 1.0F);

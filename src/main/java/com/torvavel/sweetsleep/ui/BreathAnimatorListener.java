@@ -48,7 +48,8 @@ public final class BreathAnimatorListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animator);
         long currentTimeMillis = System.currentTimeMillis();
         BreathInOutView breathInOutView = this.view;
-        long usedTime = currentTimeMillis - breathInOutView.startTime;
+        // Paused spans (durationMs) are not breathing time, as in the frame listener.
+        long usedTime = currentTimeMillis - breathInOutView.startTime - breathInOutView.durationMs;
         AppLog.logFormat("onAnimationEnd:count:%d,usedTime:%d (s)", breathInOutView.phase, usedTime / ((long) 1000));
         BreathInOutView.BreathCallback breathCallback = breathInOutView.breathCallback;
         if (breathCallback != null) {
