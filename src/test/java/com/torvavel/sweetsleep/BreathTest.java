@@ -216,7 +216,7 @@ public class BreathTest extends AppTest {
         start = onMode(0);
         start.findViewById(R.id.tvSubmit).performClick();
         idle(1000);
-        back(start);
+        start.findViewById(R.id.ivBack).performClick();
         assertFalse(start.isFinishing());
         tap(R.id.tvConfirm);
         assertTrue("confirm in the countdown leaves", start.isFinishing());
