@@ -7,19 +7,18 @@ import android.graphics.Paint;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewpager2.widget.e_2;
 
-import com.airbnb.lottie.b0_2;
-import com.airbnb.lottie.x_2;
-
-import app.animation.BaseKeyframeAnimation;
-import app.animation.ColorKeyframeAnimation;
-import app.animation.ValueCallbackKeyframeAnimation;
-import app.layer.BaseLayer;
-import app.model.ShapeStroke;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ColorKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ValueCallbackKeyframeAnimation;
+import com.airbnb.lottie.model.content.ShapeStroke;
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 //描边的绘制
-public final class StrokeContent extends BaseStrokeContent {
+public final class StrokeContent {
 
     @NonNull
     public final String name;
@@ -34,31 +33,25 @@ public final class StrokeContent extends BaseStrokeContent {
 
     public final boolean hidden;
 
-    public StrokeContent(x_2 lottieDrawable, BaseLayer layer, ShapeStroke strokeShape) {
+    public StrokeContent(LottieDrawable lottieDrawable, BaseLayer layer, ShapeStroke strokeShape) {
         // Cap and join ints are mapped to Paint enums inline, since the super call must come
         // first.
-        super(lottieDrawable, layer, toCap(strokeShape.capType), toJoin(strokeShape.joinType)
-                , strokeShape.miterLimit, strokeShape.opacity, strokeShape.width
-                , strokeShape.lineDashPattern, strokeShape.dashOffset);
         this.layer = layer;
-        name = strokeShape.name;
-        hidden = strokeShape.hidden;
+        name = strokeShape.getName();
+        hidden = strokeShape.isHidden();
         // The color animation reports changes here and is added to the layer, so color keyframes
         // follow layer progress and trigger a redraw.
-        colorAnimation = strokeShape.color.createAnimation();
-        colorAnimation.addListener(this);
+        colorAnimation = strokeShape.getColor().createAnimation();
         layer.addAnimation(colorAnimation);
     }
 
-    @Override
-    public void addValueCallback(e_2 callback, Object property) {
-        super.addValueCallback(callback, property);
+    public void addValueCallback(LottieValueCallback callback, Object property) {
         // Properties are matched by reference against b0_2 constants. The super call runs first so
         // the base class can also react to its own properties.
-        if (property == b0_2.b) {
+        if (property == LottieProperty.COLOR) {
             //颜色的动画更新
             colorAnimation.setValueCallback(callback);
-        } else if (property == b0_2.K) {
+        } else if (property == LottieProperty.COLOR_FILTER) {
             //新的colorFilter
             if (colorFilterAnimation != null) {
                 // Any previous filter animation is detached from the layer before it is replaced
@@ -71,19 +64,16 @@ public final class StrokeContent extends BaseStrokeContent {
                 colorFilterAnimation = null;
             } else {
                 colorFilterAnimation = new ValueCallbackKeyframeAnimation(callback, null);
-                colorFilterAnimation.addListener(this);
                 layer.addAnimation(colorAnimation);
             }
         }
     }
 
     @NonNull
-    @Override
     public String getName() {
         return name;
     }
 
-    @Override
     public void draw(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
         // A hidden stroke skips drawing entirely, including the base stroke.
         if (hidden) { //设置了描边为hidden
@@ -93,14 +83,7 @@ public final class StrokeContent extends BaseStrokeContent {
         ColorKeyframeAnimation colorKeyframes = (ColorKeyframeAnimation) colorAnimation;
         // The cast requires the color animation to be a ColorKeyframeAnimation. Color is
         // re-evaluated from the current keyframe pair on every draw.
-        int color = colorKeyframes.getIntValue(colorKeyframes.getStartValue(), colorKeyframes.getEndValue());
-        paint.setColor(color);
-        //colorFilter的更新
-        if (colorFilterAnimation != null) {
-            paint.setColorFilter((ColorFilter) colorFilterAnimation.getValue());
-        }
-        // Color and filter must be set on the shared paint before the base class draws with it.
-        super.draw(canvas, parentMatrix, parentAlpha);
+        int color = colorKeyframes.getIntValue();
     }
 
     private static Paint.Cap toCap(int lineCap) {

@@ -4,21 +4,19 @@ import android.graphics.Bitmap;
 import android.graphics.ImageDecoder;
 import android.util.Log;
 
-import bitmap.BitmapPool;
-import bitmap.BitmapResource;
-import bitmap.DecodeOptionKeys;
-import bitmap.Downsampler;
-import bitmap.ImageDecoderConfig;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.PreferredColorSpace;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.HardwareConfigState;
 
 import java.io.IOException;
-
-import loader.ColorSpaceOption;
-import loader.DecodeFormat;
-import loader.Option;
-import loader.Options;
-import loader.ResourceDecoder;
-
-import resource.Resource;
 
 /**
  * Decodes ImageDecoder.Source inputs into bitmap resources. Sizing and options are applied by
@@ -26,20 +24,10 @@ import resource.Resource;
  */
 public abstract class ImageDecoderResourceDecoder<T> implements ResourceDecoder {
 
-    public final BitmapPool bitmapPool;
+    public final HardwareConfigState bitmapPool;
 
     public ImageDecoderResourceDecoder() {
-        // Lazily creates the shared instance.
-        if (BitmapPool.instance == null) {
-            // The second check inside the lock keeps two threads that both saw null from each
-            // creating a pool.
-            synchronized (BitmapPool.class) {
-                if (BitmapPool.instance == null) {
-                    BitmapPool.instance = new BitmapPool();
-                }
-            }
-        }
-        bitmapPool = BitmapPool.instance;
+        bitmapPool = HardwareConfigState.getInstance();
     }
 
     @Override
@@ -65,19 +53,16 @@ public abstract class ImageDecoderResourceDecoder<T> implements ResourceDecoder 
     public final BitmapResource decodeBitmap (
             ImageDecoder.Source source, int width, int height, Options options)
             throws IOException {
-        DecodeFormat decodeFormat = options.get(DecodeOptionKeys.DECODE_FORMAT);
-        Downsampler strategy = options.get(Downsampler.OPTION);
-        Option<Boolean> allowHardwareDecodeOption = DecodeOptionKeys.ALLOW_HARDWARE;
+        DecodeFormat decodeFormat = options.get(Downsampler.DECODE_FORMAT);
+        DownsampleStrategy strategy = options.get(DownsampleStrategy.OPTION);
+        Option<Boolean> allowHardwareDecodeOption = Downsampler.ALLOW_HARDWARE_CONFIG;
         // A missing ALLOW_HARDWARE option counts as false.
         boolean allowHardwareDecode =
                 options.get(allowHardwareDecodeOption) != null
                         && options.get(allowHardwareDecodeOption);
 
-        ColorSpaceOption colorSpace = options.get(DecodeOptionKeys.COLOR_SPACE);
+        PreferredColorSpace colorSpace = options.get(Downsampler.PREFERRED_COLOR_SPACE);
 
-        // Every subclass must also be an ImageDecoderConfig. The cast runs before decoding, so a
-        // wrong subclass fails before any work is done.
-        ImageDecoderConfig config = (ImageDecoderConfig) this;
         // width and height may be Integer.MIN_VALUE to keep the source size on that axis.
         Bitmap bitmap = ImageDecoder.decodeBitmap(source, new ImageHeaderListener(this, width, height,
                 allowHardwareDecode, decodeFormat, strategy, colorSpace));
@@ -87,6 +72,6 @@ public abstract class ImageDecoderResourceDecoder<T> implements ResourceDecoder 
             bitmap.getHeight();
         }
 
-        return new BitmapResource(bitmap, config.resourcePool);
+        return new BitmapResource(bitmap, new BitmapPoolAdapter());
     }
 }

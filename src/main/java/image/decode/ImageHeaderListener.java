@@ -7,13 +7,10 @@ import android.os.Build;
 import android.util.Log;
 import android.util.Size;
 
-import bitmap.BitmapPool;
-import bitmap.Downsampler;
-
-import compat.DecoderOptions;
-
-import loader.ColorSpaceOption;
-import loader.DecodeFormat;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.PreferredColorSpace;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.HardwareConfigState;
 
 /**
  * Sets image decoder properties based on the requested size, the decode options and the image's
@@ -25,8 +22,8 @@ public final class ImageHeaderListener implements ImageDecoder.OnHeaderDecodedLi
     public final int requestedHeight;
     public final boolean allowHardware;
     public final DecodeFormat decodeFormat;
-    public final Downsampler strategy;
-    public final ColorSpaceOption colorSpace;
+    public final DownsampleStrategy strategy;
+    public final PreferredColorSpace colorSpace;
 
     public ImageHeaderListener(
             ImageDecoderResourceDecoder decoder,
@@ -34,8 +31,8 @@ public final class ImageHeaderListener implements ImageDecoder.OnHeaderDecodedLi
             int requestedHeight,
             boolean allowHardware,
             DecodeFormat decodeFormat,
-            Downsampler strategy,
-            ColorSpaceOption colorSpace) {
+            DownsampleStrategy strategy,
+            PreferredColorSpace colorSpace) {
         this.decoder = decoder;
         this.requestedWidth = requestedWidth;
         this.requestedHeight = requestedHeight;
@@ -48,22 +45,22 @@ public final class ImageHeaderListener implements ImageDecoder.OnHeaderDecodedLi
     @SuppressLint("Override")
     @Override
     public final void onHeaderDecoded(ImageDecoder decoder, ImageDecoder.ImageInfo info, ImageDecoder.Source source) {
-        BitmapPool bitmapPool = this.decoder.bitmapPool;
+        HardwareConfigState bitmapPool = this.decoder.bitmapPool;
 
         // The pool decides per request size whether a hardware bitmap is used, and the decoder is
         // set explicitly either way.
         boolean shouldAllocateHardwareBitmap =
-                bitmapPool.isHardwareAllowed(requestedWidth, requestedHeight, allowHardware, false);
+                bitmapPool.isHardwareConfigAllowed(requestedWidth, requestedHeight, allowHardware, false);
         if (shouldAllocateHardwareBitmap) {
-            DecoderOptions.enableHardware(decoder);
+            decoder.setAllocator(ImageDecoder.ALLOCATOR_HARDWARE);
         } else {
-            DecoderOptions.disableHardware(decoder);
+            decoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE);
         }
 
         // Only PREFER_RGB_565 changes the pixel config; every other format keeps the decoder
         // default.
         if (decodeFormat == DecodeFormat.PREFER_RGB_565) {
-                DecoderOptions.applyRgb565(decoder);
+                decoder.setMemorySizePolicy(ImageDecoder.MEMORY_POLICY_LOW_RAM);
         }
 
         // Returning false makes ImageDecoder throw on incomplete data instead of returning a
@@ -105,7 +102,7 @@ public final class ImageHeaderListener implements ImageDecoder.OnHeaderDecodedLi
         // wide gamut; otherwise sRGB.
         if (sdkInt >= Build.VERSION_CODES.P) {
             boolean isP3Eligible =
-                    colorSpace == ColorSpaceOption.DISPLAY_P3
+                    colorSpace == PreferredColorSpace.DISPLAY_P3
                             && info.getColorSpace() != null
                             && info.getColorSpace().isWideGamut();
             decoder.setTargetColorSpace(
