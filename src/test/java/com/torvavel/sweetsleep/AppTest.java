@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -13,6 +14,8 @@ import app.sounds.SoundsSceneManager;
 import com.torvavel.sweetsleep.bean.SoundsSceneCustomRecordBean;
 import com.torvavel.sweetsleep.dao.AppDatabase;
 import com.torvavel.sweetsleep.dao.SoundsDao;
+import com.torvavel.sweetsleep.ui.MainActivityNew;
+import com.torvavel.sweetsleep.ui.WelcomeActivity;
 
 import config.SleepConfigManager;
 
@@ -20,6 +23,7 @@ import executor.BackgroundExecutor;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -30,6 +34,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Starts screens the way the app does and waits for its background thread and main looper. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +81,24 @@ public abstract class AppTest {
         A activity = Robolectric.buildActivity(screen, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** The splash opened with the intent, past its delay. */
+    static WelcomeActivity splash(Intent intent) throws Exception {
+        WelcomeActivity splash = start(WelcomeActivity.class, intent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        return splash;
+    }
+
+    /** The manifest's launcher activity, opened as the system opens it. */
+    static Intent launcher() {
+        Context app = RuntimeEnvironment.getApplication();
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    /** The main screen, reached from the launcher through the splash. */
+    static MainActivityNew mainScreen() throws Exception {
+        return next(splash(launcher()), MainActivityNew.class);
     }
 
     /** The screen the activity opened last, started as the system would start it. */

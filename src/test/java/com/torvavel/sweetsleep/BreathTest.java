@@ -36,7 +36,6 @@ import com.torvavel.sweetsleep.breath.BreathResultActivity;
 import com.torvavel.sweetsleep.breath.BreathStartActivity;
 import com.torvavel.sweetsleep.ui.BreathActivity;
 import com.torvavel.sweetsleep.ui.MainActivityNew;
-import com.torvavel.sweetsleep.ui.WelcomeActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -64,21 +63,13 @@ public class BreathTest extends AppTest {
         ShadowChoreographer.setPaused(true);
     }
 
-    private static MainActivityNew main() throws Exception {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        WelcomeActivity splash = start(WelcomeActivity.class, launcher);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
-        return next(splash, MainActivityNew.class);
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
     public void breathCardShowsTheGuideOnceThenTheStartScreen() throws Exception {
-        MainActivityNew main = main();
+        MainActivityNew main = mainScreen();
         main.findViewById(R.id.layoutBreath).performClick();
         BreathGuideFirstActivity first = next(main, BreathGuideFirstActivity.class);
         first.findViewById(R.id.tvNext).performClick();
@@ -118,7 +109,7 @@ public class BreathTest extends AppTest {
     /** The start screen, opened from the main screen after the guide, on the mode swiped to. */
     private static BreathStartActivity onMode(int mode) throws Exception {
         PrefsUtil.putBoolean2("BREATH_GUIDE", true);
-        MainActivityNew main = main();
+        MainActivityNew main = mainScreen();
         main.findViewById(R.id.layoutBreath).performClick();
         BreathStartActivity start = next(main, BreathStartActivity.class);
         for (int i = 0; i < mode; i++) swipe(start.findViewById(R.id.viewPager));

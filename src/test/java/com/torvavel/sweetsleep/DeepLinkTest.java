@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.torvavel.sweetsleep.sleep.AlarmReceiver;
 import com.torvavel.sweetsleep.ui.MainActivityNew;
 import com.torvavel.sweetsleep.ui.SleepActivity;
 import com.torvavel.sweetsleep.ui.WelcomeActivity;
 
-import java.time.Duration;
 
 import org.junit.Test;
 
@@ -27,9 +25,7 @@ public class DeepLinkTest extends ShellTest {
                 .contentIntent).getSavedIntent();
         assertEquals(WelcomeActivity.class.getName(),
                 app().getPackageManager().resolveActivity(link, 0).activityInfo.name);
-        WelcomeActivity splash = start(WelcomeActivity.class, link);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
-        return splash;
+        return splash(link);
     }
 
     @Test

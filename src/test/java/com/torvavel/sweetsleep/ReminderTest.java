@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,7 +23,6 @@ import com.torvavel.sweetsleep.ui.WelcomeActivity;
 
 import dialog.AlarmPermissionDialog;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -45,9 +43,7 @@ public class ReminderTest extends SleepAppTest {
     /** Follows the reminder's deep link: splash, main screen, sleep page. */
     static void follow(Intent link) throws Exception {
         assertEquals(WelcomeActivity.class.getName(), app().getPackageManager().resolveActivity(link, 0).activityInfo.name);
-        WelcomeActivity splash = start(WelcomeActivity.class, link.setClassName(app(), WelcomeActivity.class.getName()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
-        next(next(splash, MainActivityNew.class), SleepActivity.class);
+        next(next(splash(link.setClassName(app(), WelcomeActivity.class.getName())), MainActivityNew.class), SleepActivity.class);
     }
 
     static void touch(View view, float dx, long... times) {

@@ -5,13 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.torvavel.sweetsleep.ui.MainActivityNew;
-import com.torvavel.sweetsleep.ui.WelcomeActivity;
 
-import java.time.Duration;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,10 +22,7 @@ public abstract class ShellTest extends AppTest {
     /** With notifications already allowed, so no permission request opens over it. */
     static MainActivityNew mainScreen() throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        WelcomeActivity splash = start(WelcomeActivity.class,
-                app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
-        return next(splash, MainActivityNew.class);
+        return AppTest.mainScreen();
     }
 
     static void pressBack(Activity activity) {

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.media3.common.Player;
@@ -23,7 +21,6 @@ import com.torvavel.sweetsleep.ui.MainActivityNew;
 import com.torvavel.sweetsleep.ui.SoundsPlayerActivity;
 import com.torvavel.sweetsleep.ui.WelcomeActivity;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -43,9 +40,7 @@ public abstract class SoundsTest extends AppTest {
     }
 
     MainActivityNew main() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        WelcomeActivity splash = start(WelcomeActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        WelcomeActivity splash = splash(launcher());
         Intent intent = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivityNew.class.getName(), intent.getComponent().getClassName());
         home = Robolectric.buildActivity(MainActivityNew.class, intent).setup();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -25,7 +24,6 @@ import com.torvavel.sweetsleep.ui.WelcomeActivity;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class StartTest extends AppTest {
 
@@ -33,10 +31,8 @@ public class StartTest extends AppTest {
             "Lullaby", "For Study", "Countryside", "Winter Hut", "Spaceship", "Airplane", "Cafe"};
 
     private WelcomeActivity launch() throws Exception {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        assertEquals(WelcomeActivity.class.getName(), launcher.getComponent().getClassName());
-        return start(WelcomeActivity.class, launcher);
+        assertEquals(WelcomeActivity.class.getName(), launcher().getComponent().getClassName());
+        return start(WelcomeActivity.class, launcher());
     }
 
     @Test
