@@ -29,7 +29,7 @@ public final class NotificationHelper {
     public static RemoteViews createRemoteViews(@NonNull Context context) {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_alarm21_big_layout);
         remoteViews.setTextViewText(R.id.tvTitle, "Smart Alarm");
-        remoteViews.setTextViewText(R.id.tvContent, "⏰ Set a smart alarm to help you wake up refreshed");
+        remoteViews.setTextViewText(R.id.tvContent, context.getString(R.string.smart_alarm_reminder));
         return remoteViews;
     }
 

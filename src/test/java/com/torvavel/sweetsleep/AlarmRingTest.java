@@ -7,13 +7,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -31,6 +35,8 @@ import com.torvavel.sweetsleep.ui.sleep.AlarmActivity;
 import com.torvavel.sweetsleep.ui.sleep.SleepStartView;
 
 import config.SleepConfigManager;
+
+import util.EventBusRegistry;
 
 import fragments.SleepFinishedFragment;
 
@@ -114,6 +120,24 @@ public class AlarmRingTest extends SleepAppTest {
         assertNull(alarm("sleep.alarm"));
         assertTrue(page.pages.get(page.pageIndex) instanceof SleepStartView);
         assertFalse(alarm.isFinishing());
+
+        tap(alarm, alarm.findViewById(R.id.tvCancel));
+        runService();
+        assertEquals(1, SleepConfigManager.getInstance().session.status);
+        assertNull(alarm("sleep.alarm"));
+        assertNull(notifications().getNotification(1002));
+    }
+
+    /** A finger on the middle of the view, as the screen's window receives it. */
+    static void tap(Activity screen, View view) throws Exception {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action,
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        settle();
     }
 
     @Test
@@ -137,6 +161,7 @@ public class AlarmRingTest extends SleepAppTest {
         click(alarm.findViewById(R.id.tvCancel));
         long snoozed = System.currentTimeMillis();
         runService();
+        assertNull(notifications().getNotification(1003));
         assertEquals("notify again after 10 minute", ShadowToast.getTextOfLatestToast());
         assertTrue(alarm.isFinishing());
         assertFalse(((ExoPlayer) service.get().player.player).getPlayWhenReady());
@@ -146,7 +171,7 @@ public class AlarmRingTest extends SleepAppTest {
         assertTrue(Math.abs(at - snoozed - 10 * 60000) < 5000);
         assertEquals(at, SleepConfigManager.getInstance().session.alarmTime);
 
-        fire();
+        alarm = fire();
         assertTrue(((ExoPlayer) service.get().player.player).getPlayWhenReady());
         assertTrue(shadowOf(vibrator()).isVibrating());
         notifications().getNotification(1003).actions[1].actionIntent.send();
@@ -155,5 +180,13 @@ public class AlarmRingTest extends SleepAppTest {
         assertFalse(((ExoPlayer) service.get().player.player).getPlayWhenReady());
         assertFalse(shadowOf(vibrator()).isVibrating());
         assertTrue(alarm("sleep.alarm").getTriggerAtMs() >= at);
+        assertNull(notifications().getNotification(1003));
+
+        // With the sleep page closed, Stop on the screen still left open clears the snoozed alarm.
+        EventBusRegistry.unregister(page);
+        click(alarm.findViewById(R.id.tvStop));
+        runService();
+        assertNull(alarm("sleep.alarm"));
+        assertNull(service.get().player);
     }
 }

@@ -16,12 +16,19 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.TextView;
+
+import app.util.NotificationHelper;
+
+import com.sweet.sleep.R;
 
 import com.torvavel.sweetsleep.ui.MainActivityNew;
 import com.torvavel.sweetsleep.ui.SleepActivity;
 import com.torvavel.sweetsleep.ui.WelcomeActivity;
 
 import dialog.AlarmPermissionDialog;
+
+import java.util.ArrayList;
 
 
 import org.junit.Test;
@@ -60,6 +67,10 @@ public class ReminderTest extends SleepAppTest {
         Dialog banner = ShadowDialog.getLatestDialog();
         assertTrue(banner instanceof AlarmPermissionDialog && banner.isShowing());
         assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, banner.getWindow().getAttributes().type);
+        TextView notified = NotificationHelper.createRemoteViews(app()).apply(app(), null).findViewById(R.id.tvContent);
+        ArrayList<View> shown = new ArrayList<>();
+        banner.getWindow().getDecorView().findViewsWithText(shown, notified.getText(), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
         long t = SystemClock.uptimeMillis();
         touch(((ViewGroup) banner.findViewById(android.R.id.content)).getChildAt(0), -200, t, t + 10, t + 20);
         assertFalse(banner.isShowing());

@@ -113,6 +113,11 @@ public class SleepStartTest extends SleepAppTest {
         settle();
         assertFalse(dialog.isShowing());
         OverlayGuideActivity guide = next(page, OverlayGuideActivity.class);
+        View ok = guide.findViewById(R.id.view_tag);
+        int[] at = new int[2];
+        ok.getLocationInWindow(at);
+        assertEquals(ok.getLayoutParams().height, ok.getHeight());
+        assertTrue(ok.isShown() && at[1] + ok.getHeight() <= guide.getWindow().getDecorView().getHeight());
         click(guide.findViewById(R.id.rl_content));
         assertTrue(guide.isFinishing());
     }

@@ -164,6 +164,7 @@ public class SleepService extends Service {
                 if (vibrator != null) {
                     vibrator.cancel();
                 }
+                notificationManager.cancel(1003);
                 // The running notification also holds the wake lock up to the new alarm time.
                 showRunningNotification();
                 return START_STICKY;
@@ -176,6 +177,7 @@ public class SleepService extends Service {
                 stopSelf();
                 notificationManager.cancel(1002);
                 notificationManager.cancel(1003);
+                ActivityHelper.setAlarm(this, 0, true);
                 if (player != null) {
                     if (player.player != null) {
                         ((ExoPlayer) player.player).release();
