@@ -56,7 +56,7 @@ public final class SoundsSceneManager {
         soundsState.currentScene = sleepPlayback;
 
         List list1 = getInstance().getDefaultScenes();
-        soundsState.customScenes = list1;
+        soundsState.customScenes = getInstance().getCustomScenes();
         // Called only so getInstance creates the catalog before its static loader runs; the
         // returned class is discarded.
         SoundsCatalog.getInstance().getClass();

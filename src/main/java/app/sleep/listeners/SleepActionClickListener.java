@@ -93,19 +93,17 @@ public final class SleepActionClickListener implements View.OnClickListener {
                 Context context = dialog.getContext();
                 try {
                     int sdkInt = Build.VERSION.SDK_INT;
-                    if (sdkInt < Build.VERSION_CODES.TIRAMISU) {
-                        Intent intent = new Intent();
-                        if (sdkInt >= Build.VERSION_CODES.O) {
-                            intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-                            intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
-                        } else {
-                            intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-                            intent.putExtra("app_package", context.getPackageName());
-                            intent.putExtra("app_uid", context.getApplicationInfo().uid);
-                        }
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(intent);
+                    Intent intent = new Intent();
+                    if (sdkInt >= Build.VERSION_CODES.O) {
+                        intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+                        intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+                    } else {
+                        intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+                        intent.putExtra("app_package", context.getPackageName());
+                        intent.putExtra("app_uid", context.getApplicationInfo().uid);
                     }
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                 } catch (Exception e) {
                     AppLog.logError(e);
                 }

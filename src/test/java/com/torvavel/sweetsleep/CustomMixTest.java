@@ -175,6 +175,11 @@ public class CustomMixTest extends SoundsTest {
         assertEquals(3, storedItems().size());
         assertEquals("Night rain", screen.tvTitle.getText().toString());
         assertEquals(3, screen.llSoundsControl.getChildCount());
+        screen.ivPlay.performClick();
+        runService();
+        player.sceneItems.get(2).binding.volumeSlider.setValue(0.9f);
+        runService();
+        assertEquals(0.9f, service.get().scenePlayers.get(2).playerHolder.player.getVolume(), 0.001f);
         assertEquals("Night rain", cardBinding(backToMain(), 0).title.getText().toString());
     }
 

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
-import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +28,6 @@ import config.SleepConfigManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 public class SleepPageTest extends SleepAppTest {
 
@@ -67,14 +65,7 @@ public class SleepPageTest extends SleepAppTest {
 
         click(page.findViewById(R.id.ivNotificationSwitch));
         dialog = ShadowDialog.getLatestDialog();
-        // Allow opens the settings below Android 13 only; from 13 on it just closes (the code's own gate).
-        int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
-        try {
-            click(dialog.findViewById(R.id.tvConfirm));
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-        }
+        click(dialog.findViewById(R.id.tvConfirm));
         assertFalse(dialog.isShowing());
         Intent settings = shadowOf(app()).getNextStartedActivity();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());

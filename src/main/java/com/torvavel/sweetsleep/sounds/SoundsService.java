@@ -120,7 +120,7 @@ public class SoundsService extends MediaSessionService {
                         defaultValue2.post();
                     }
                     // report once the scene has been playing for five minutes
-                    if (Math.abs(System.currentTimeMillis() - sleepPlayback.getStartTime() - 300000L) <= 80L) {
+                    if (Math.abs(System.currentTimeMillis() - sleepPlayback.getStartTime() - 300000L) < 500L) {
                         String name = sleepPlayback.getSceneName();
                         Map events = AnalyticsUtil.ThemeEvent.SoundThemeTracker.fiveMinuteEvents;
                         // The map is filled on the first five-minute match, and again whenever it

@@ -252,6 +252,7 @@ public class SoundsPlayerActivity extends BaseActivity
         currentScene = event.payload;
         rebuildSceneItems();
         refreshSoundViews();
+        bindSliders();
         ((SceneListViewModel) viewModel).loadScenes();
     }
 
