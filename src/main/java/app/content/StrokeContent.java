@@ -64,7 +64,7 @@ public final class StrokeContent {
                 colorFilterAnimation = null;
             } else {
                 colorFilterAnimation = new ValueCallbackKeyframeAnimation(callback, null);
-                layer.addAnimation(colorAnimation);
+                layer.addAnimation(colorFilterAnimation);
             }
         }
     }

@@ -13,7 +13,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 import app.util.AppLog;
 import app.sleep.ui.EmptyViewModel;
-import app.ui.binding.SleepChooseTimeBinding;
 
 public abstract class BindingFragment<V extends ViewBinding, M extends ViewModel> extends Fragment {
     public V binding;
@@ -45,14 +44,13 @@ public abstract class BindingFragment<V extends ViewBinding, M extends ViewModel
         logLifecycle("onCreateView");
         // Reset for each new view, so the first onResume after it sees false.
         loaded = false;
-        // Unchecked cast. A binding of another subtype fails only where binding is used as V.
         binding = (V) createBinding();
         // Runs after binding is assigned, so initViews may read it.
         initViews();
         return binding.getRoot();
     }
 
-    public abstract SleepChooseTimeBinding createBinding();
+    public abstract V createBinding();
 
     public abstract void initViews();
 

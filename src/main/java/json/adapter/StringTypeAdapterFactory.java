@@ -37,8 +37,11 @@ public final class StringTypeAdapterFactory implements TypeAdapterFactory {
             try {
                 if (jsonReader.peek() == JsonToken.NULL) {
                     jsonReader.nextNull();
-                } else {
+                } else if (jsonReader.peek() == JsonToken.STRING || jsonReader.peek() == JsonToken.NUMBER) {
                     s = jsonReader.nextString();
+                } else {
+                    // An object, array or boolean is skipped whole, so reading goes on after it.
+                    jsonReader.skipValue();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

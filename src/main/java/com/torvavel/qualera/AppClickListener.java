@@ -26,6 +26,8 @@ public final class AppClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (installed) {
             Intent intent = adapter.layout.getContext().getPackageManager().getLaunchIntentForPackage(data.packageName);
+            // An app found only by its x.daily.app activity (see FlowLinear.isInstall) opens there.
+            if (intent == null) intent = new Intent("x.daily.app").setPackage(data.packageName);
             // The target app starts in its own task, reset to its launch state if that task
             // already exists.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);

@@ -40,6 +40,7 @@ open class FlowOKCallback<T> : Callback {
                 }
             }
         } else {
+            response.close()
             onError(Exception("request failed"))
         }
     }
