@@ -27,12 +27,12 @@ public final class SoundPoolViewModel extends ViewModel {
     public final HashMap streamIds =new HashMap();
 
     /**
-     * Does nothing when no sounds are loaded or the pool is gone. Otherwise it clears both maps
+     * Does nothing when the pool is gone. Otherwise it clears both maps
      * and releases and nulls the pool, so loadSounds has to run again before sounds can play.
      */
     public final void stopAll() {
         HashMap soundIds_ = soundIds;
-        if (soundIds_==null || soundIds_.isEmpty()) {
+        if (soundIds_==null || soundIds_.isEmpty() && soundPool == null) {
             return;
         }
 

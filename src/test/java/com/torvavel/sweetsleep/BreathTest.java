@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
@@ -46,6 +49,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -127,6 +131,7 @@ public class BreathTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void eachModeRunsItsPhasesThroughATwoMinuteSession() throws Exception {
         String[] titles = {"Reduce Stress", "Sleep Aid", "Restore Energy", "Enhance Focus"};
         String[][] labels = {{"Inhale", "Exhale", "Exhale"}, {"Inhale", "Hold", "Exhale"},
@@ -161,6 +166,12 @@ public class BreathTest extends AppTest {
             BreathResultActivity result = next(start, BreathResultActivity.class);
             assertEquals(mode == 3 ? "20" : "12", text(result, R.id.tvBreathCount));
             assertEquals("02:00", text(result, R.id.tvBreathTime));
+            BreathProgressView track = start.findViewById(R.id.breathProgressView);
+            Bitmap drawn = Bitmap.createBitmap(track.getWidth(), track.getHeight(), Bitmap.Config.ARGB_8888);
+            track.draw(new Canvas(drawn));
+            int end = (int) (track.strokeWidth * 1.5f + track.dotRadius);
+            assertEquals("the dot covers the track's end", Color.WHITE,
+                    drawn.getPixel(track.getWidth() - end + track.dotRadius * 2 / 3, end));
             assertFalse(start.isFinishing());
             idle(1000);
             assertTrue(start.isFinishing());

@@ -142,12 +142,12 @@ public class BreathStartActivity extends BaseActivity {
         ((BreathProgressBinding) binding).subtitleText.setOnClickListener(new BreathActionClickListener(this, 1));
         (cycleTracker = new BreathCycleState()).listener = new CycleCallback();
         // VibrationHelper is a shared instance created on first use. Each activity that runs this
-        // replaces its context with itself.
+        // gives it the application's context, so it keeps no activity.
         if (VibrationHelper.instance == null) {
             VibrationHelper.instance = new VibrationHelper();
         }
         VibrationHelper helper = VibrationHelper.instance;
-        helper.context = this;
+        helper.context = getApplicationContext();
         this.vibrationHelper = helper;
     }
 

@@ -221,7 +221,7 @@ public class BreathModeChooseLayout extends BaseContentView {
                 String desStr = item.description;
                 // The description is split on commas. "a,b,c,d" shows a, b and c. "a,b" shows a
                 // and b and hides the third line. Text with no comma leaves the first two lines
-                // untouched.
+                // as the whole text and a blank.
                 String[] des = desStr.split(",");
                 // INVISIBLE keeps the line's space, so item height does not change between two-
                 // and three-part descriptions.
@@ -234,6 +234,9 @@ public class BreathModeChooseLayout extends BaseContentView {
                 } else if (des.length == 2) {
                     itemBinding.tvBreathModeDes0.setText(des[0]);
                     itemBinding.tvBreathModeDes1.setText(des[1]);
+                } else {
+                    itemBinding.tvBreathModeDes0.setText(des[0]);
+                    itemBinding.tvBreathModeDes1.setText("");
                 }
                 // restTime is used here as a drawable resource ID.
                 itemBinding.root.setBackgroundResource(item.restTime);
