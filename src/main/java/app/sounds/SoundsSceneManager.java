@@ -56,7 +56,6 @@ public final class SoundsSceneManager {
         soundsState.currentScene = sleepPlayback;
 
         List list1 = getInstance().getDefaultScenes();
-        soundsState.customScenes = getInstance().getCustomScenes();
         // Called only so getInstance creates the catalog before its static loader runs; the
         // returned class is discarded.
         SoundsCatalog.getInstance().getClass();
@@ -70,6 +69,7 @@ public final class SoundsSceneManager {
             }
         }
         List list2 = getInstance().getCustomScenes();
+        soundsState.customScenes = list2;
         SoundsCatalog.getInstance().getClass();
         // The database is read into scenes only while the shared custom list is empty. Once it
         // holds scenes, records finished later are not added here; existing scenes only get their

@@ -44,7 +44,7 @@ public abstract class BindingFragment<V extends ViewBinding, M extends ViewModel
         logLifecycle("onCreateView");
         // Reset for each new view, so the first onResume after it sees false.
         loaded = false;
-        binding = (V) createBinding();
+        binding = createBinding();
         // Runs after binding is assigned, so initViews may read it.
         initViews();
         return binding.getRoot();

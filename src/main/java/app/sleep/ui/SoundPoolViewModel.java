@@ -32,7 +32,7 @@ public final class SoundPoolViewModel extends ViewModel {
      */
     public final void stopAll() {
         HashMap soundIds_ = soundIds;
-        if (soundIds_==null || soundIds_.isEmpty() && soundPool == null) {
+        if (soundIds_==null) {
             return;
         }
 
