@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.media3.exoplayer.d0_2;
+import app.sleep.ui.PickerListener;
 
 import com.sweet.sleep.R;
 
@@ -50,7 +50,7 @@ public final class QuitBreathDialog extends BindingDialog {
      * entry point that attaches listeners. listener is handed to the ActionClickListener with kind
      * 2.
      */
-    public final void showWithListener(d0_2 listener) {
+    public final void showWithListener(PickerListener listener) {
         show();
         ((LinearTextPairBinding) this.binding).secondaryText.setOnClickListener(new ActionClickListener(this, listener, 2));
         ((LinearTextPairBinding) this.binding).primaryText.setOnClickListener(new SleepClickListener(this, 9));

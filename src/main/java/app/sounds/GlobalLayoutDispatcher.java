@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
-import androidx.media3.exoplayer.q0;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,7 +78,7 @@ public final class GlobalLayoutDispatcher implements ViewTreeObserver.OnGlobalLa
                     SceneEditViewModel viewModel = (SceneEditViewModel) activity.viewModel;
                     SoundsSceneCustomRecordBean record = activity.sceneBean;
                     ArrayList<SoundTrack> mixItems = activity.mixItems;
-                    BackgroundExecutor.INSTANCE.execute(new q0(viewModel, 4, record, mixItems));
+                    BackgroundExecutor.INSTANCE.execute(new CustomSceneTask(viewModel, 4, record, mixItems));
                 }
                 break;
 

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.media3.exoplayer.d0_2;
+import app.sleep.ui.PickerListener;
 
 import app.dialog.BreathModeDialog;
 import app.dialog.QuitBreathDialog;
@@ -175,9 +175,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     QuitBreathDialog.QuitBreathListener quitListener = (QuitBreathDialog.QuitBreathListener) extra;
                     AnalyticsUtil.logEvent("BreathQuit_Click",
                             "\u547c\u5438\u8fc7\u7a0b\u9000\u51fa\u5f39\u7a97\u70b9\u51fb I'm Done \u7684\u7528\u6237");
-                    d0_2 quitCallback = (d0_2) quitListener;
-                    int callbackKind = quitCallback.b;
-                    Object owner = quitCallback.c;
+                    PickerListener quitCallback = (PickerListener) quitListener;
+                    int callbackKind = quitCallback.kind;
+                    Object owner = quitCallback.owner;
                     // The owner's type depends on callbackKind: 9 means BreathStartActivity,
                     // anything else BreathActivity.
                     switch (callbackKind) {

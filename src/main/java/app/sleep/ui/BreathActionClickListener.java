@@ -2,7 +2,6 @@ package app.sleep.ui;
 
 import android.view.View;
 
-import androidx.media3.exoplayer.d0_2;
 
 import app.ads.InterstitialManager;
 import app.dialog.QuitBreathDialog;
@@ -43,7 +42,7 @@ public final class BreathActionClickListener implements View.OnClickListener {
                 activity.getClass();
                 
                 QuitBreathDialog dialog = new QuitBreathDialog(activity);
-                dialog.showWithListener(new d0_2(activity, 10));
+                dialog.showWithListener(new PickerListener(activity, 10));
                 return;
             case 1:
                 // Cleared here so that BreathDismissListener's restart path is not taken after

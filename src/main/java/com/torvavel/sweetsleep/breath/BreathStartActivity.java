@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModel;
-import androidx.media3.exoplayer.d0_2;
+import app.sleep.ui.PickerListener;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -271,7 +271,7 @@ public class BreathStartActivity extends BaseActivity {
         // While a session is running or paused, back opens the quit dialog and is consumed.
         // Otherwise the activity finishes at once.
         if (isPaused || isRunning) {
-            new QuitBreathDialog(this).showWithListener(new d0_2(this, 9));
+            new QuitBreathDialog(this).showWithListener(new PickerListener(this, 9));
             return true;
         }
         finish();

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModel;
-import androidx.media3.exoplayer.d0_2;
+import app.sleep.ui.PickerListener;
 
 import app.ads.InterstitialManager;
 import breath.BreathManager;
@@ -521,7 +521,7 @@ public class BreathActivity extends BaseActivity {
         // Back is intercepted only while isConfirmingExit; the quit dialog shows and the key is
         // consumed.
         if (keyCode == KeyEvent.KEYCODE_BACK && isConfirmingExit) {
-            new QuitBreathDialog(this).showWithListener(new d0_2(this, 10));
+            new QuitBreathDialog(this).showWithListener(new PickerListener(this, 10));
             return true;
         }
         return super.onKeyDown(keyCode, event);

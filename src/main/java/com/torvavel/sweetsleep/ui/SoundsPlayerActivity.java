@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModel;
-import androidx.media3.exoplayer.q0;
 import androidx.viewbinding.ViewBinding;
 
 import com.torvavel.common.base.BaseActivity;
@@ -39,6 +38,7 @@ import app.ui.binding.SingleLinearLayoutBinding;
 import app.dialog.TimerDurationDialog;
 import app.dialog.EditSoundsDialog;
 
+import app.sounds.CustomSceneTask;
 import app.sounds.SceneSoundHolder;
 import app.sounds.SoundsSceneManager;
 
@@ -272,7 +272,7 @@ public class SoundsPlayerActivity extends BaseActivity
             SoundsSceneManager.getInstance().playScene(this, 3);
         }
         SceneListViewModel sceneListViewModel = (SceneListViewModel) viewModel;
-        BackgroundExecutor.instance.submit(new q0(sceneListViewModel, 5, currentScene, this));
+        BackgroundExecutor.instance.submit(new CustomSceneTask(sceneListViewModel, 5, currentScene, this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

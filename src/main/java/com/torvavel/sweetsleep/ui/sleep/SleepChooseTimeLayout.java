@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.media3.exoplayer.d0_2;
+import app.sleep.ui.PickerListener;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -225,10 +225,10 @@ public class SleepChooseTimeLayout extends BaseContentView {
         if (onItemSelectedListener != null) {
             boolean isToday = this.isToday;
             Date chooseDate = getChooseDate();
-            // The listener is cast to d0_2, and its c field is taken as the SleepStartView. That
-            // view gets isToday and the chosen time in milliseconds, then refreshes through
-            // afterInit.
-            SleepStartView startView = (SleepStartView) ((d0_2) onItemSelectedListener).c;
+            // The listener is cast to PickerListener, and its owner field is taken as the
+            // SleepStartView. That view gets isToday and the chosen time in milliseconds, then
+            // refreshes through afterInit.
+            SleepStartView startView = (SleepStartView) ((PickerListener) onItemSelectedListener).owner;
             startView.tomorrow = isToday;
             startView.lastStartTime = chooseDate.getTime();
             startView.afterInit();
@@ -308,7 +308,7 @@ public class SleepChooseTimeLayout extends BaseContentView {
         ((SleepChooseTimeBinding) getBinding()).hourLoop.setItemsVisibleCount(this.visibleItemCount);
         ((SleepChooseTimeBinding) getBinding()).minuteLoop.setItemsVisibleCount(this.visibleItemCount);
         ((SleepChooseTimeBinding) getBinding()).hourLoop.setListener(new ItemClickListener(this, 14));
-        ((SleepChooseTimeBinding) getBinding()).minuteLoop.setListener(new d0_2(this, 11));
+        ((SleepChooseTimeBinding) getBinding()).minuteLoop.setListener(new PickerListener(this, 11));
     }
 
     /**

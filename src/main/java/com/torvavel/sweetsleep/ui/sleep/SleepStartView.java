@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.media3.exoplayer.d0_2;
+import app.sleep.ui.PickerListener;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -88,7 +88,7 @@ public class SleepStartView extends BaseContentView {
 
     @Override
     public final void bindViews() {
-        ((SleepStartBinding) getBinding()).chooseTime.setOnItemSelectedListener(new d0_2(this, 12));
+        ((SleepStartBinding) getBinding()).chooseTime.setOnItemSelectedListener(new PickerListener(this, 12));
         ((SleepStartBinding) getBinding()).chooseTime.bindViews();
     }
 

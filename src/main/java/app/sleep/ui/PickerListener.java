@@ -1,25 +1,25 @@
-package androidx.media3.exoplayer;
+package app.sleep.ui;
 
 /**
- * One listener for several pickers and dialogs; b is the kind, c the owner: 9 and 10 confirm
+ * One listener for several pickers and dialogs; kind selects the owner's type: 9 and 10 confirm
  * leaving a breath session (BreathStartActivity, BreathActivity), 11 the sleep page's minute
  * wheel, 12 the wake-time picker's listener on SleepStartView.
  */
-public final class d0_2 implements com.torvavel.common.widget.loopview.LoopView.Listener,
+public final class PickerListener implements com.torvavel.common.widget.loopview.LoopView.Listener,
         com.torvavel.sweetsleep.ui.sleep.SleepChooseTimeLayout.OnItemSelectedListener,
         app.dialog.QuitBreathDialog.QuitBreathListener {
-    public final int b;
-    public final Object c;
+    public final int kind;
+    public final Object owner;
 
-    public d0_2(Object owner, int kind) {
-        this.c = owner;
-        this.b = kind;
+    public PickerListener(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
     }
 
     // 11: the minute wheel of SleepChooseTimeLayout settled on row i.
     @Override
     public void onItemSelected(int i) {
-        com.torvavel.sweetsleep.ui.sleep.SleepChooseTimeLayout layout = (com.torvavel.sweetsleep.ui.sleep.SleepChooseTimeLayout) c;
+        com.torvavel.sweetsleep.ui.sleep.SleepChooseTimeLayout layout = (com.torvavel.sweetsleep.ui.sleep.SleepChooseTimeLayout) owner;
         layout.selectedMinute = Integer.parseInt(layout.minuteItems.get(i));
         if (layout.onItemSelectedListener != null) {
             layout.onItemSelectedListener.onItemSelected(layout.isToday, layout.getChooseDate().getTime());
@@ -29,7 +29,7 @@ public final class d0_2 implements com.torvavel.common.widget.loopview.LoopView.
     // 12: SleepStartView hears the picked day and time and refreshes its tip.
     @Override
     public void onItemSelected(boolean tomorrow, long time) {
-        com.torvavel.sweetsleep.ui.sleep.SleepStartView view = (com.torvavel.sweetsleep.ui.sleep.SleepStartView) c;
+        com.torvavel.sweetsleep.ui.sleep.SleepStartView view = (com.torvavel.sweetsleep.ui.sleep.SleepStartView) owner;
         view.tomorrow = tomorrow;
         view.lastStartTime = time;
         view.afterInit();

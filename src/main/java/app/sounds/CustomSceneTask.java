@@ -1,4 +1,4 @@
-package androidx.media3.exoplayer;
+package app.sounds;
 
 import android.app.Activity;
 
@@ -8,8 +8,6 @@ import com.torvavel.sweetsleep.dao.SoundsDao;
 
 import app.sleep.model.SoundTrack;
 import app.sleep.model.SoundsScene;
-import app.sounds.SceneEditViewModel;
-import app.sounds.SoundsSceneManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,13 +16,13 @@ import java.util.List;
  * One runnable for several background tasks; kind selects the task and the owner's type:
  * 4 custom mix step 1 (a record's chosen sounds), 5 player screen (delete a custom scene).
  */
-public final class q0 implements Runnable {
+public final class CustomSceneTask implements Runnable {
     public final Object owner;
     public final int kind;
     public final Object first;
     public final Object second;
 
-    public q0(Object owner, int kind, Object first, Object second) {
+    public CustomSceneTask(Object owner, int kind, Object first, Object second) {
         this.owner = owner;
         this.kind = kind;
         this.first = first;
