@@ -13,11 +13,11 @@ import app.sounds.ThemeCardAdapter;
  */
 public final class SoundsThemeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final SoundsThemeDialog dialog;
-    public final ThemeCardAdapter layoutHelper;
+    public final ThemeCardAdapter themeAdapter;
 
-    public SoundsThemeLayoutListener(SoundsThemeDialog dialog, ThemeCardAdapter layoutHelper) {
+    public SoundsThemeLayoutListener(SoundsThemeDialog dialog, ThemeCardAdapter themeAdapter) {
         this.dialog = dialog;
-        this.layoutHelper = layoutHelper;
+        this.themeAdapter = themeAdapter;
     }
 
     @Override
@@ -27,6 +27,6 @@ public final class SoundsThemeLayoutListener implements ViewTreeObserver.OnGloba
         RecyclerView recyclerView = ((LinearRecyclerPanelBinding) dialog.binding).recyclerView;
         // Once is enough: setting the list up again on every layout pass would reset its scroll.
         recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        this.layoutHelper.setupRecyclerView(context, recyclerView);
+        this.themeAdapter.setupRecyclerView(context, recyclerView);
     }
 }

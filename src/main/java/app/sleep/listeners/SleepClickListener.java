@@ -14,7 +14,7 @@ import app.dialog.TimerDurationDialog;
 import app.sleep.model.SleepPlayback;
 import app.sleep.model.SleepSession;
 import app.sleep.model.SoundTrack;
-import app.sounds.SoundTitle;
+import app.sounds.ColorSwatch;
 import app.sounds.SoundsSceneManager;
 import app.sounds.ToggleViewModel;
 import app.ui.BaseEvent;
@@ -171,7 +171,7 @@ public final class SleepClickListener implements View.OnClickListener {
                     ((SceneEditBinding) activity.binding).tvSubmit.setText("");
                     ToggleViewModel viewModel = (ToggleViewModel) activity.viewModel;
                     SoundsSceneCustomRecordBean record = activity.sceneBean;
-                    String soundName = activity.selectedSoundName;
+                    String soundName = activity.selectedColorName;
                     String sceneName = ((SceneEditBinding) activity.binding).etName.getText().toString();
                     BackgroundExecutor.INSTANCE.execute(new ActionRunnable(viewModel, soundName, record, sceneName, 2));
                 }
@@ -179,7 +179,7 @@ public final class SleepClickListener implements View.OnClickListener {
             }
             case 13: {
                 SoundsColorAdapter adapter = (SoundsColorAdapter) target;
-                adapter.selectedColor = (SoundTitle) v.getTag(R.id.id_tag_data);
+                adapter.selectedColor = (ColorSwatch) v.getTag(R.id.id_tag_data);
                 adapter.notifyDataSetChanged();
                 break;
             }

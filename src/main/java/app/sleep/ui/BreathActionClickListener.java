@@ -137,7 +137,7 @@ public final class BreathActionClickListener implements View.OnClickListener {
                 i_ = BreathActivity.DEFAULT_INDEX;
 
                 activity.getClass();
-                AdHelper.showAdThen(activity, new SoundPoolReleaseRunnable());
+                AdHelper.showAdThen(activity, new BreathResetRunnable());
                 return;
         }          
     }

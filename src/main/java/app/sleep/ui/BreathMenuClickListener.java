@@ -37,7 +37,7 @@ public final class BreathMenuClickListener implements View.OnClickListener {
                 i_ = BreathActivity.DEFAULT_INDEX;
 
                 activity.getClass();
-                AdHelper.showAdThen(activity, new SoundPoolReleaseRunnable());
+                AdHelper.showAdThen(activity, new BreathResetRunnable());
                 return;
         }
     }

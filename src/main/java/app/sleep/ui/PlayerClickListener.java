@@ -14,7 +14,7 @@ import com.torvavel.sweetsleep.ui.SoundsPlayerActivity;
 import com.sweet.sleep.R;
 
 /**
- * Action 0 toggles playback, action 1 calls analyticsHelper.show, and any other value opens the
+ * Action 0 toggles playback, action 1 calls timerDialog.show, and any other value opens the
  * edit dialog for the current scene.
  */
 public final class PlayerClickListener implements View.OnClickListener {
@@ -62,7 +62,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 ((SceneListViewModel) activity.viewModel).loadScenes();
                 return;
             case 1:
-                activity.analyticsHelper.show();
+                activity.timerDialog.show();
                 return;
             default:
                 EditSoundsDialog dialog = activity.adapter;

@@ -64,18 +64,18 @@ public final class SoundPoolViewModel extends ViewModel {
         Iterator iterator = entries.iterator();
         while(iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
-            int streamId_ = ((Integer) entry.getValue()).intValue();
+            int sampleId = ((Integer) entry.getValue()).intValue();
             BreathPhase phase_ = (BreathPhase) entry.getKey();
             if (phase_ == status) {
                 SoundPool pool = soundPool;
                 // SoundPool.play returns 0 on failure, for example when the sample has not
                 // finished loading. It is retried once, and the retry's stream id is not kept.
-                int play_ = pool.play(streamId_, 1, 1, 1, 0, 1);
-                if (play_ == 0) {
-                    pool.play(streamId_, 1, 1, 1, 0, 1);
+                int streamId = pool.play(sampleId, 1, 1, 1, 0, 1);
+                if (streamId == 0) {
+                    pool.play(sampleId, 1, 1, 1, 0, 1);
                 } else {
                     // Only stream ids from successful plays are recorded.
-                    streamIds.put(phase_, play_);
+                    streamIds.put(phase_, streamId);
                 }
             }
         }

@@ -39,10 +39,10 @@ public final class SoundsActionRunnable implements Runnable {
                 SoundsSceneManager manager_ = SoundsSceneManager.getInstance();
                 // Action 1 takes the default branch of run(), so this runnable opens the editor
                 // when it is run.
-                SoundsActionRunnable action_ = new SoundsActionRunnable(activity, 1);
+                SoundsActionRunnable openEditor = new SoundsActionRunnable(activity, 1);
                 // The background dispatch is only scheduled when default scenes are available.
                 if (manager_.getDefaultScenes() != null) {
-                    BackgroundExecutor.INSTANCE.execute(new DispatchRunnable(manager_, action_, 19));
+                    BackgroundExecutor.INSTANCE.execute(new DispatchRunnable(manager_, openEditor, 19));
                 }
                 return;
             default:

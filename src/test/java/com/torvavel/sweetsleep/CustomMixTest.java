@@ -167,7 +167,7 @@ public class CustomMixTest extends SoundsTest {
         SoundsCustomSceneAddEdit2Activity step2 = next(step1, SoundsCustomSceneAddEdit2Activity.class);
         SceneEditBinding screen2 = (SceneEditBinding) step2.binding;
         assertEquals("Night mix", screen2.etName.getText().toString());
-        assertEquals(colour(2), step2.selectedSoundName);
+        assertEquals(colour(2), step2.selectedColorName);
         screen2.etName.setText("Night rain");
         save(step1, step2);
 

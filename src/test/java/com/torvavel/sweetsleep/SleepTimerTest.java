@@ -29,15 +29,15 @@ public class SleepTimerTest extends SoundsTest {
     private TimerDurationBinding openTimer(SoundsPlayerActivity player) {
         ((ActivitySoundsPlayerBinding) player.binding).ivAlarm.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(player.analyticsHelper.isShowing());
-        return (TimerDurationBinding) player.analyticsHelper.binding;
+        assertTrue(player.timerDialog.isShowing());
+        return (TimerDurationBinding) player.timerDialog.binding;
     }
 
     @Test
     public void aPresetCountsDownOnThePlayerAndTheServiceStopsTheSceneAtZero() throws Exception {
         SoundsPlayerActivity player = play(main(), 0);
         openTimer(player).timeMinutes10.performClick();
-        assertFalse(player.analyticsHelper.isShowing());
+        assertFalse(player.timerDialog.isShowing());
         TextView time = ((ActivitySoundsPlayerBinding) player.binding).tvTime;
         Thread.sleep(1200);
         runService();
@@ -66,7 +66,7 @@ public class SleepTimerTest extends SoundsTest {
         ((CustomTimeBinding) custom.binding).minutePicker.setCurrentPosition(30);
         ((CustomTimeBinding) custom.binding).tvConfirm.performClick();
         assertFalse(custom.isShowing());
-        assertFalse(player.analyticsHelper.isShowing());
+        assertFalse(player.timerDialog.isShowing());
         assertEquals(90 * 60000L, PrefsUtil.getPrefs().getLong("PLAY_DURATION_TIME", 0));
 
         timer = openTimer(player);

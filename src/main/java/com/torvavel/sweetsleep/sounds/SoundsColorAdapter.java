@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import app.sleep.listeners.SleepClickListener;
 import app.sounds.GlobalLayoutDispatcher;
-import app.sounds.SoundTitle;
+import app.sounds.ColorSwatch;
 import app.ui.BaseListAdapter;
 import app.ui.binding.RelativeImageBinding;
 import app.ui.binding.SceneEditBinding;
@@ -32,7 +32,7 @@ import java.util.List;
  * scene preview.
  */
 public final class SoundsColorAdapter extends BaseListAdapter {
-    public SoundTitle selectedColor;
+    public ColorSwatch selectedColor;
     public OnColorSelectedListener listener;
 
     public SoundsColorAdapter(Context context, List list) {
@@ -58,20 +58,20 @@ public final class SoundsColorAdapter extends BaseListAdapter {
 
     @Override
     public void bindItem(ViewBinding viewBinding, Object data) {
-        SoundTitle soundTitle = (SoundTitle) data;
+        ColorSwatch colorSwatch = (ColorSwatch) data;
         if (viewBinding instanceof RelativeImageBinding) {
             RelativeImageBinding binding = (RelativeImageBinding) viewBinding;
             // The tag carries the item so the shared click listener can tell which swatch was
             // tapped.
             binding.container.setOnClickListener(new SleepClickListener(this, 13));
-            binding.container.setTag(R.id.id_tag_data, soundTitle);
-            String colorStr = soundTitle.title;
+            binding.container.setTag(R.id.id_tag_data, colorSwatch);
+            String colorStr = colorSwatch.title;
             // The swatch is compared with ==, not equals. ViewBinding the selected row also calls
             // selectColor, so the preview is reapplied every time that row binds.
-            if (selectedColor != null && selectedColor == soundTitle) {
+            if (selectedColor != null && selectedColor == colorSwatch) {
                 binding.icon.setVisibility(View.VISIBLE);
                 BackgroundUtils.setTintedBackground(binding.container, context, R.drawable.bg_sounds_scene_color_selected, colorStr);
-                selectColor(soundTitle);
+                selectColor(colorSwatch);
             } else {
                 binding.icon.setVisibility(View.GONE);
                 BackgroundUtils.setTintedBackground(binding.container, context, R.drawable.bg_sounds_scene_color_unselected, colorStr);
@@ -86,12 +86,12 @@ public final class SoundsColorAdapter extends BaseListAdapter {
      * Only SoundsCustomSceneAddEdit2Activity can serve as listener. Without a listener, only the
      * selection is stored.
      */
-    public void selectColor(SoundTitle soundTitle) {
-        selectedColor = soundTitle;
+    public void selectColor(ColorSwatch colorSwatch) {
+        selectedColor = colorSwatch;
         if (listener != null) {
             SoundsCustomSceneAddEdit2Activity activity = (SoundsCustomSceneAddEdit2Activity) listener;
-            String colorStr = soundTitle.title;
-            activity.selectedSoundName = colorStr;
+            String colorStr = colorSwatch.title;
+            activity.selectedColorName = colorStr;
             SceneEditBinding sceneEditBinding = ((SceneEditBinding) activity.binding);
             sceneEditBinding.sceneLayout.setColorStr(colorStr);
             SoundsCustomSceneLayout layout = sceneEditBinding.sceneLayout;

@@ -27,7 +27,7 @@ import app.ui.binding.SceneEditBinding;
 import app.sounds.LoadSceneRecordTask;
 import app.sounds.SceneLiveDataObserver;
 import app.sounds.SoundsCatalog;
-import app.sounds.SoundTitle;
+import app.sounds.ColorSwatch;
 import app.sounds.ThemeColorPalette;
 import app.sounds.ToggleViewModel;
 
@@ -50,10 +50,10 @@ public class SoundsCustomSceneAddEdit2Activity extends BaseActivity implements S
 
     public static final int DEFAULT_ID = 0;
 
-    public ArrayList<SoundTitle> soundItems;
+    public ArrayList<ColorSwatch> colorItems;
     public SoundsColorAdapter adapter;
     public SoundsSceneCustomRecordBean sceneBean;
-    public String selectedSoundName;
+    public String selectedColorName;
 
     @Override
     public final boolean isBreathGuideScreen() {
@@ -169,16 +169,16 @@ public class SoundsCustomSceneAddEdit2Activity extends BaseActivity implements S
             ThemeColorPalette.instance = new ThemeColorPalette();
         }
         ArrayList colors = ThemeColorPalette.instance.hexColors;
-        soundItems = new ArrayList<>();
-        // Adds one SoundTitle per palette color. title holds the color string itself, which is
+        colorItems = new ArrayList<>();
+        // Adds one ColorSwatch per palette color. title holds the color string itself, which is
         // what bgColorName is compared against below.
         for (int i = 0; i < colors.size(); i++) {
             String item = (String) colors.get(i);
-            SoundTitle title = new SoundTitle();
+            ColorSwatch title = new ColorSwatch();
             title.title = item;
-            soundItems.add(title);
+            colorItems.add(title);
         }
-        SoundsColorAdapter colorAdapter = new SoundsColorAdapter(this, soundItems);
+        SoundsColorAdapter colorAdapter = new SoundsColorAdapter(this, colorItems);
         adapter = colorAdapter;
         colorAdapter.listener = this;
         ((SceneEditBinding) binding).recycleView.setAdapter(colorAdapter);
@@ -189,13 +189,13 @@ public class SoundsCustomSceneAddEdit2Activity extends BaseActivity implements S
         // When finished is 1, the stored name and color are restored. Any other state preselects the
         // first color.
         if (record.finished == 1) {
-            selectedSoundName = record.bgColorName;
+            selectedColorName = record.bgColorName;
             ((SceneEditBinding) binding).etName.setText(record.soundsSceneName);
             // If no palette entry equals bgColorName, no color is selected and the list is not
             // scrolled.
-            for (int i = 0; i < soundItems.size(); i++) {
-                SoundTitle item = soundItems.get(i);
-                if (selectedSoundName.equals(item.title)) {
+            for (int i = 0; i < colorItems.size(); i++) {
+                ColorSwatch item = colorItems.get(i);
+                if (selectedColorName.equals(item.title)) {
                     adapter.selectColor(item);
                     ((SceneEditBinding) binding).recycleView.smoothScrollToPosition(i);
                     break;
@@ -203,7 +203,7 @@ public class SoundsCustomSceneAddEdit2Activity extends BaseActivity implements S
             }
         } else {
             // Requires at least one palette color, because get(0) throws on an empty list.
-            adapter.selectColor(soundItems.get(0));
+            adapter.selectColor(colorItems.get(0));
         }
     }
 }

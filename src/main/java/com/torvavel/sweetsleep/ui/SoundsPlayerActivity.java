@@ -76,7 +76,7 @@ public class SoundsPlayerActivity extends BaseActivity
     public ArrayList<SceneSoundHolder> sceneItems;
     public EditSoundsDialog adapter;
     public boolean hasPendingUpdate;
-    public TimerDurationDialog analyticsHelper;
+    public TimerDurationDialog timerDialog;
     public SleepPlayback player;
     public static final int INITIAL_STATE = 0;
     public boolean isSceneChange;
@@ -202,7 +202,7 @@ public class SoundsPlayerActivity extends BaseActivity
         toggleViews.add(((ActivitySoundsPlayerBinding) binding).tvSoundTips);
         toggleViews.add(((ActivitySoundsPlayerBinding) binding).tipsLayout);
         viewsVisible = true;
-        analyticsHelper = new TimerDurationDialog(this);
+        timerDialog = new TimerDurationDialog(this);
         AnalyticsUtil.logEvent("SoundPlayPage_View",
             "白噪声详情页曝光");
     }

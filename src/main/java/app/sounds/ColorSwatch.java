@@ -3,6 +3,6 @@ package app.sounds;
 /**
  * Plain holder for a title string, null until assigned.
  */
-public final class SoundTitle {
+public final class ColorSwatch {
     public String title;
 }

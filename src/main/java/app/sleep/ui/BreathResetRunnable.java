@@ -8,7 +8,7 @@ import breath.BreathManager;
  * Run after an ad from the breath screens. Its only effect is resetting BreathManager's static
  * breath state.
  */
-public final class SoundPoolReleaseRunnable implements Runnable {
+public final class BreathResetRunnable implements Runnable {
 
     @Override
     public final void run() {
