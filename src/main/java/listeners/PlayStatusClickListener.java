@@ -28,7 +28,7 @@ public final class PlayStatusClickListener implements View.OnClickListener {
         Context context = layout.getContext();
         switch (kind) {
             case 0:
-                SoundsSceneManager.getInstance().playScene(context, 3);
+                SoundsSceneManager.getInstance().applyPlayStatus(context, 3);
                 ((SoundsPlayStatusOldBinding) layout.getBinding()).rlContent.setVisibility(View.GONE);
                 return;
             default:

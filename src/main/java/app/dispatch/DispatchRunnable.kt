@@ -42,7 +42,7 @@ class DispatchRunnable(
             17 -> { val t = target as Activity; val p = payload as Runnable; AdHelper.showAdThen(t, p) }
             // Playback is reset before scene 3 is started, and the event carries the deleted
             // scene.
-            18 -> { val t = target as DeleteSoundsDialog; val p = payload as SoundsScene; SoundsSceneManager.getInstance().player.selectDefaultScene(); val context = t.getContext(); SoundsSceneManager.getInstance().playScene(context, 3); val ev = DeleteSoundsSceneEvent(); ev.payload = p; ev.post() }
+            18 -> { val t = target as DeleteSoundsDialog; val p = payload as SoundsScene; SoundsSceneManager.getInstance().player.selectDefaultScene(); val context = t.getContext(); SoundsSceneManager.getInstance().applyPlayStatus(context, 3); val ev = DeleteSoundsSceneEvent(); ev.payload = p; ev.post() }
             // Default then custom item configs go to the database in one insert. Null scene lists
             // are skipped. The callback runs directly on the main thread and is otherwise posted
             // there, with posting errors ignored.

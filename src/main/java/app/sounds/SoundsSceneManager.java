@@ -625,17 +625,17 @@ public final class SoundsSceneManager {
     }
 
     /**
-     * Plays the scene at the given index through the background service.
+     * Stores the given play status and hands it to the background service.
      */
-    public final void playScene(Context context, int index) {
+    public final void applyPlayStatus(Context context, int status) {
         SleepPlayback player = this.player;
         // Loads before changing the status, so the save below writes back the other stored
         // playback fields rather than stale in-memory values.
         player.load();
-        player.setPlayStatus(index);
+        player.setPlayStatus(status);
         player.save();
         // Started only after the save, so anything that reads the stored playback once the service
-        // runs sees the new index.
+        // runs sees the new status.
         startPlayerService(context);
     }
 }

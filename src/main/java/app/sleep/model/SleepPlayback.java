@@ -88,7 +88,7 @@ public final class SleepPlayback implements Serializable {
     public final void play(final Context context) {
         // Leaves playStatus, startTime and pauseTime untouched; callers must update those fields
         // themselves.
-        SoundsSceneManager.getInstance().playScene(context, 1);
+        SoundsSceneManager.getInstance().applyPlayStatus(context, 1);
     }
 
     // 暂停播放
@@ -97,7 +97,7 @@ public final class SleepPlayback implements Serializable {
         // remaining times stay frozen at this moment.
         pauseTime = System.currentTimeMillis();
         save();
-        SoundsSceneManager.getInstance().playScene(context, 2);
+        SoundsSceneManager.getInstance().applyPlayStatus(context, 2);
     }
 
     // 是否设置了播放时长

@@ -80,7 +80,7 @@ public final class HomeActionRunnable implements Runnable {
                 SoundsSceneManager manager_ = SoundsSceneManager.getInstance();
                 Activity context_ = activity;
                 
-                manager_.playScene(context_, 4);
+                manager_.applyPlayStatus(context_, 4);
                 return;
             default:
                 int i_ = SleepActivity.INITIAL_PAGE;

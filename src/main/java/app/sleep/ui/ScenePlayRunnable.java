@@ -10,7 +10,7 @@ import com.torvavel.sweetsleep.ui.SoundsPlayerActivity;
 
 /**
  * Runs onFinish before anything else, so its effects come first whether or not showInterstitial is
- * set. Then it calls playScene with 4 only when showInterstitial is true, and always opens
+ * set. Then it calls applyPlayStatus with 4 only when showInterstitial is true, and always opens
  * SoundsPlayerActivity with the scene name and change flag as extras.
  */
 public final class ScenePlayRunnable implements Runnable {
@@ -37,7 +37,7 @@ public final class ScenePlayRunnable implements Runnable {
     public final void run() {
         onFinish.run();
         if (showInterstitial) {
-            SoundsSceneManager.getInstance().playScene(activity, 4);
+            SoundsSceneManager.getInstance().applyPlayStatus(activity, 4);
         }
         activity.startActivity(new Intent(activity, SoundsPlayerActivity.class)
                 .putExtra("sceneName", sceneName)

@@ -40,7 +40,7 @@ public final class SleepActionRunnable implements Runnable {
                 SoundsSceneManager manager_ = SoundsSceneManager.getInstance();
                 Activity context_ = activity;
         
-                manager_.playScene(context_, 4);
+                manager_.applyPlayStatus(context_, 4);
                 return;
         }
     }

@@ -7,7 +7,7 @@ import app.sounds.SoundsSceneManager;
 import com.torvavel.sweetsleep.ui.SleepActivity;
 
 /**
- * Runs onFinish first, then calls playScene with 4 only when showInterstitial is true. Unlike
+ * Runs onFinish first, then calls applyPlayStatus with 4 only when showInterstitial is true. Unlike
  * ScenePlayRunnable, it opens no screen afterwards.
  */
 public final class SleepStartRunnable implements Runnable {
@@ -28,7 +28,7 @@ public final class SleepStartRunnable implements Runnable {
         int step = SleepActivity.INITIAL_PAGE;
         onFinish.run();
         if (showInterstitial) {
-            SoundsSceneManager.getInstance().playScene(activity, 4);
+            SoundsSceneManager.getInstance().applyPlayStatus(activity, 4);
         }
     }
 }

@@ -33,7 +33,7 @@ public final class SoundsActionRunnable implements Runnable {
                 if (activity.player.isPlaying() || activity.player.isPaused()) {
                     activity.player.getClass();
                     
-                    SoundsSceneManager.getInstance().playScene(activity, 3);
+                    SoundsSceneManager.getInstance().applyPlayStatus(activity, 3);
                 }
                 
                 SoundsSceneManager manager_ = SoundsSceneManager.getInstance();

@@ -114,7 +114,7 @@ public class SoundsService extends MediaSessionService {
                     // listeners get the updated playback.
                     if (sleepPlayback.hasDuration() && sleepPlayback.getRemainingTime() < 0L) {
                         SoundsSceneManager.getInstance()
-                                .playScene(SoundsService.this, 3);
+                                .applyPlayStatus(SoundsService.this, 3);
                         BaseEvent defaultValue2 = new NeedUpdateSoundsPlayStatusEvent();
                         defaultValue2.payload = sleepPlayback;
                         defaultValue2.post();

@@ -269,7 +269,7 @@ public class SoundsPlayerActivity extends BaseActivity
         // An active player (playing or paused) is dealt with before the scene is removed in the
         // background.
         if (player.isPlaying() || player.isPaused()) {
-            SoundsSceneManager.getInstance().playScene(this, 3);
+            SoundsSceneManager.getInstance().applyPlayStatus(this, 3);
         }
         SceneListViewModel sceneListViewModel = (SceneListViewModel) viewModel;
         BackgroundExecutor.instance.submit(new CustomSceneTask(sceneListViewModel, 5, currentScene, this));
