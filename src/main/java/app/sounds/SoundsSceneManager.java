@@ -55,26 +55,26 @@ public final class SoundsSceneManager {
         sleepPlayback.load();
         soundsState.currentScene = sleepPlayback;
 
-        List list1 = getInstance().getDefaultScenes();
+        List presetList = getInstance().getDefaultScenes();
         // Called only so getInstance creates the catalog before its static loader runs; the
         // returned class is discarded.
         SoundsCatalog.getInstance().getClass();
-        List<SoundsSceneCustomRecordBean> list3 = SoundsCatalog.loadRecords();
+        List<SoundsSceneCustomRecordBean> storedRecords = SoundsCatalog.loadRecords();
         List<SoundsSceneCustomRecordBean> list = new ArrayList<>();
         // Only records whose creation was completed become custom scenes
-        for (SoundsSceneCustomRecordBean itemBean2 : list3) {
-            boolean isFinished = itemBean2.finished == 1;
+        for (SoundsSceneCustomRecordBean savedRecord : storedRecords) {
+            boolean isFinished = savedRecord.finished == 1;
             if (isFinished) {
-                list.add(itemBean2);
+                list.add(savedRecord);
             }
         }
-        List list2 = getInstance().getCustomScenes();
-        soundsState.customScenes = list2;
+        List customList = getInstance().getCustomScenes();
+        soundsState.customScenes = customList;
         SoundsCatalog.getInstance().getClass();
         // The database is read into scenes only while the shared custom list is empty. Once it
         // holds scenes, records finished later are not added here; existing scenes only get their
         // item ids and volumes refreshed.
-        if (list2.isEmpty()) {
+        if (customList.isEmpty()) {
             List<SoundsSceneCustomRecordBean> recordBeans = list;
             Iterator<SoundsSceneCustomRecordBean> recordIterator = recordBeans.iterator();
             while (recordIterator.hasNext()) {
@@ -94,13 +94,13 @@ public final class SoundsSceneManager {
                 sceneItem.setBgResFilePath(recordBean.bgImageSavePath);
                 sceneItem.setColorStr(recordBean.bgColorName);
                 sceneItem.setItemConfigBeanList(itemBeans);
-                list2.add(sceneItem);
+                customList.add(sceneItem);
             }
         } else {
             // All stored items are read once and matched against every custom scene, rather than
             // queried per scene.
             List localRecords = AppDatabase.INSTANCE.getSoundsDao().getAll();
-            Iterator<SoundsScene> itemIterator = list2.iterator();
+            Iterator<SoundsScene> itemIterator = customList.iterator();
             while (itemIterator.hasNext()) {
                 setConfigBeanToSoundsSceneItemConfigBeanAndSetToSoundsScene(localRecords, itemIterator.next());
             }
@@ -108,13 +108,13 @@ public final class SoundsSceneManager {
         // Presets take their stored ids and volumes too, so a scene started here plays at them.
         getInstance().getAllSceneItems();
         // Custom scenes are listed before the preset ones
-        ArrayList localList = new ArrayList();
-        localList.addAll(list2);
-        localList.addAll(list1);
+        ArrayList allScenes = new ArrayList();
+        allScenes.addAll(customList);
+        allScenes.addAll(presetList);
 
-        // localList is new on every call, so clearing it in the UI leaves the manager's own lists
+        // allScenes is new on every call, so clearing it in the UI leaves the manager's own lists
         // untouched.
-        soundsState.scenes = localList;
+        soundsState.scenes = allScenes;
         return soundsState;
     }
 

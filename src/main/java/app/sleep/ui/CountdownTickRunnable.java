@@ -19,9 +19,9 @@ public final class CountdownTickRunnable implements Runnable {
         CountDownCallback countDown_ = timer;
         countDown_.getClass();
         // Integer division truncates toward zero, so 2,999 ms shows as 2.
-        int seconds_ = (int) (elapsedMillis / 1000);
+        int readySeconds = (int) (elapsedMillis / 1000);
         int i_ = BreathActivity.DEFAULT_INDEX;
 
-        countDown_.outer.showReadyCount(seconds_);
+        countDown_.outer.showReadyCount(readySeconds);
     }
 }

@@ -65,8 +65,8 @@ public final class SoundPoolViewModel extends ViewModel {
         while(iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
             int sampleId = ((Integer) entry.getValue()).intValue();
-            BreathPhase phase_ = (BreathPhase) entry.getKey();
-            if (phase_ == status) {
+            BreathPhase entryPhase = (BreathPhase) entry.getKey();
+            if (entryPhase == status) {
                 SoundPool pool = soundPool;
                 // SoundPool.play returns 0 on failure, for example when the sample has not
                 // finished loading. It is retried once, and the retry's stream id is not kept.
@@ -75,7 +75,7 @@ public final class SoundPoolViewModel extends ViewModel {
                     pool.play(sampleId, 1, 1, 1, 0, 1);
                 } else {
                     // Only stream ids from successful plays are recorded.
-                    streamIds.put(phase_, streamId);
+                    streamIds.put(entryPhase, streamId);
                 }
             }
         }
@@ -84,21 +84,21 @@ public final class SoundPoolViewModel extends ViewModel {
     public final void loadSounds(BreathSettings settings) {
         // Any earlier pool is released before a new one is built, so calling this repeatedly does
         // not keep old pools.
-        SoundPool pool_ = soundPool;
+        SoundPool oldPool = soundPool;
         
-        if(pool_ != null) {
-            pool_.release();
+        if(oldPool != null) {
+            oldPool.release();
             
             soundPool = null;
         }
         
-        SoundPool.Builder builder_ = new SoundPool.Builder();
-        AudioAttributes.Builder builder_2 = new AudioAttributes.Builder();
+        SoundPool.Builder poolBuilder = new SoundPool.Builder();
+        AudioAttributes.Builder attributesBuilder = new AudioAttributes.Builder();
         // At most three streams can play at once.
-        builder_.setAudioAttributes(builder_2.setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build()).setMaxStreams(3);
+        poolBuilder.setAudioAttributes(attributesBuilder.setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build()).setMaxStreams(3);
 
         
-        soundPool = builder_.build();
+        soundPool = poolBuilder.build();
         
         soundIds.clear();
         streamIds.clear();
@@ -119,8 +119,8 @@ public final class SoundPoolViewModel extends ViewModel {
             for (BreathStep step : steps) {
                 // step.repeat is passed as the raw resource id. If two steps share a phase, the
                 // later sound id replaces the earlier one in the map.
-                int soundId_ = soundPool.load(BaseApplication.instance, step.repeat, 1);
-                soundIds.put(step.phase, soundId_);
+                int loadedId = soundPool.load(BaseApplication.instance, step.repeat, 1);
+                soundIds.put(step.phase, loadedId);
             }
         }
     }

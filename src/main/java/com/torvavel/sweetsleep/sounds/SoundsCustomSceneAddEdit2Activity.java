@@ -95,8 +95,8 @@ public class SoundsCustomSceneAddEdit2Activity extends BaseActivity implements S
                 SoundsCustomSceneAddEdit2Activity activity = SoundsCustomSceneAddEdit2Activity.this;
                 // Submit turns purple for any non-empty text, including text that is only spaces,
                 // and gray when the field is empty.
-                boolean isEnable = ((SceneEditBinding) activity.binding).etName.getText().toString().length() > 0;
-                if (isEnable) {
+                boolean hasName = ((SceneEditBinding) activity.binding).etName.getText().toString().length() > 0;
+                if (hasName) {
                     ((SceneEditBinding) activity.binding).tvSubmit.setBackgroundResource(R.drawable.bg_btn_submit_purple2);
                 } else {
                     ((SceneEditBinding) activity.binding).tvSubmit.setBackgroundResource(R.drawable.bg_btn_submit_gray2);

@@ -106,18 +106,18 @@ public class SoundsService extends MediaSessionService {
                 // Reloaded every tick so that status and times saved by other code are seen here.
                 sleepPlayback.load();
                 // This is posted on every tick, even while paused or stopped.
-                PlaySoundsCountDownEvent defaultValue = new PlaySoundsCountDownEvent();
-                defaultValue.payload = System.currentTimeMillis();
-                defaultValue.post();
+                PlaySoundsCountDownEvent countDownEvent = new PlaySoundsCountDownEvent();
+                countDownEvent.payload = System.currentTimeMillis();
+                countDownEvent.post();
                 if (sleepPlayback.isPlaying()) {
                     // Once a set duration has run out, the scene is played with status 3 and
                     // listeners get the updated playback.
                     if (sleepPlayback.hasDuration() && sleepPlayback.getRemainingTime() < 0L) {
                         SoundsSceneManager.getInstance()
                                 .applyPlayStatus(SoundsService.this, 3);
-                        BaseEvent defaultValue2 = new NeedUpdateSoundsPlayStatusEvent();
-                        defaultValue2.payload = sleepPlayback;
-                        defaultValue2.post();
+                        BaseEvent statusEvent = new NeedUpdateSoundsPlayStatusEvent();
+                        statusEvent.payload = sleepPlayback;
+                        statusEvent.post();
                     }
                     // report once the scene has been playing for five minutes
                     if (Math.abs(System.currentTimeMillis() - sleepPlayback.getStartTime() - 300000L) < 500L) {
@@ -349,7 +349,7 @@ public class SoundsService extends MediaSessionService {
                         art = bitmap;
                     }
                     notifier.notifier.setLargeIcon(art);
-                    Notification notification2 = notifier.notifier.build();
+                    Notification playerNotification = notifier.notifier.build();
                     // Outside a click, when neither paused nor finished, the old notification is
                     // cancelled and the id alternates between 10 and 11 before the new one is
                     // posted.
@@ -365,7 +365,7 @@ public class SoundsService extends MediaSessionService {
                     if (notifier.id == 0) {
                         notifier.id = 10;
                     }
-                    startForeground(notifier.id, notification2);
+                    startForeground(notifier.id, playerNotification);
                 }
             }
         }
@@ -410,8 +410,8 @@ public class SoundsService extends MediaSessionService {
     public void onSoundsSceneItemConfigVolumeChangeEvent(SoundsSceneItemConfigVolumeChangeEvent dataVolumeChange) {
         SoundsSceneItemConfigBean soundsSceneItemConfigBean = dataVolumeChange.payload;
         for (SoundItem soundItem : scenePlayers) {
-            SoundsSceneItemConfigBean soundsSceneItemConfigBean2 = soundItem.config;
-            if (SoundsSceneManager.isSameItem(soundsSceneItemConfigBean2, soundsSceneItemConfigBean)) {
+            SoundsSceneItemConfigBean playerConfig = soundItem.config;
+            if (SoundsSceneManager.isSameItem(playerConfig, soundsSceneItemConfigBean)) {
                 soundItem.playerHolder.player.setVolume(soundsSceneItemConfigBean.getVolume());
             }
         }
@@ -440,9 +440,9 @@ public class SoundsService extends MediaSessionService {
             }
             playback.save();
             updatePlayback(true);
-            BaseEvent defaultValue = new NeedUpdateSoundsPlayStatusEvent();
-            defaultValue.payload = playback;
-            defaultValue.post();
+            BaseEvent statusEvent = new NeedUpdateSoundsPlayStatusEvent();
+            statusEvent.payload = playback;
+            statusEvent.post();
             AppLog.log("notify click !,%s", playback.toString());
             super.onStartCommand(intent, flags, startId);
             return START_STICKY;
