@@ -283,7 +283,7 @@ public class SoundsService extends MediaSessionService {
                 activityIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 notificationBuilder.setContentIntent(PendingIntent.getActivity(this, 0, activityIntent,
                         flag | PendingIntent.FLAG_UPDATE_CURRENT));
-                boolean isPlaying = false;
+                boolean showPlay = false;
                 SleepPlayback sleepPlayback = SoundsSceneManager.getInstance().player;
                 sleepPlayback.load();
                 // With no current scene, the service leaves the foreground and the notification is
@@ -296,7 +296,7 @@ public class SoundsService extends MediaSessionService {
                     }
                     nm.cancel(notifier.id);
                 } else {
-                    isPlaying = sleepPlayback.isPaused() || sleepPlayback.isFinished();
+                    showPlay = sleepPlayback.isPaused() || sleepPlayback.isFinished();
                     NotificationCompat.Builder actionBuilder = notifier.notifier;
                     int actionFlag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                             ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
@@ -308,7 +308,7 @@ public class SoundsService extends MediaSessionService {
                     actionIntent.putExtra("sceneName", actionPlayback.getSceneName());
                     actionIntent.setAction("ACTION_PLAYER_NOTIFICATION");
                     // A paused or finished playback shows Play; any other status shows Pause.
-                    actionBuilder.addAction(isPlaying ? R.mipmap.ic_media_play : R.mipmap.ic_media_stop, isPlaying ? "Play" : "Pause",
+                    actionBuilder.addAction(showPlay ? R.mipmap.ic_media_play : R.mipmap.ic_media_stop, showPlay ? "Play" : "Pause",
                             PendingIntent.getService(this, 0, actionIntent, actionFlag | PendingIntent.FLAG_UPDATE_CURRENT));
                     actionBuilder.setContentTitle(sleepPlayback.getSceneName());
                     actionBuilder.setContentText(getString(R.string.app_name));
@@ -353,7 +353,7 @@ public class SoundsService extends MediaSessionService {
                     // Outside a click, when neither paused nor finished, the old notification is
                     // cancelled and the id alternates between 10 and 11 before the new one is
                     // posted.
-                    if (!isPlaying && !click) {
+                    if (!showPlay && !click) {
                         stopForeground(true);
                         NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                         if (notifier.id == 0) {
