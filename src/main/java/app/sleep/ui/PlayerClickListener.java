@@ -65,7 +65,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 activity.timerDialog.show();
                 return;
             default:
-                EditSoundsDialog dialog = activity.adapter;
+                EditSoundsDialog dialog = activity.editDialog;
                 // scene must not be null, because its name fills the dialog message.
                 SoundsScene scene = activity.currentScene;
                 // Confirm runs this runnable through SleepActionClickListener. Cancel goes to

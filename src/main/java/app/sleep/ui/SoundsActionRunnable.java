@@ -10,7 +10,7 @@ import app.dispatch.DispatchRunnable;
 import app.sounds.SoundsSceneManager;
 
 /**
- * Action 0 dismisses the adapter, restarts scene 3 if the player is active, and may schedule
+ * Action 0 dismisses the edit dialog, stops the player if it is active, and may schedule
  * background work. Any other action opens the custom-scene editor.
  */
 public final class SoundsActionRunnable implements Runnable {
@@ -28,7 +28,7 @@ public final class SoundsActionRunnable implements Runnable {
         int i_ = 0;
         switch (action) {
             case 0:
-                activity.adapter.dismiss();
+                activity.editDialog.dismiss();
                 
                 if (activity.player.isPlaying() || activity.player.isPaused()) {
                     activity.player.getClass();

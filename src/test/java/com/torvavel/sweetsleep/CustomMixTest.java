@@ -154,7 +154,7 @@ public class CustomMixTest extends SoundsTest {
         ActivitySoundsPlayerBinding screen = (ActivitySoundsPlayerBinding) player.binding;
         assertEquals(View.VISIBLE, screen.ivModify.getVisibility());
         screen.ivModify.performClick();
-        ((DialogBinding) player.adapter.binding).btnConfirm.performClick();
+        ((DialogBinding) player.editDialog.binding).btnConfirm.performClick();
         runService();
         SoundsCustomSceneAddEdit1Activity step1 = next(player, SoundsCustomSceneAddEdit1Activity.class);
         assertEquals(2, step1.selectedSounds.size());
@@ -190,7 +190,7 @@ public class CustomMixTest extends SoundsTest {
         ActivitySoundsPlayerBinding screen = (ActivitySoundsPlayerBinding) player.binding;
         for (boolean confirm : new boolean[]{false, true}) {
             screen.ivModify.performClick();
-            ((DialogBinding) player.adapter.binding).btnCancel.performClick();
+            ((DialogBinding) player.editDialog.binding).btnCancel.performClick();
             LinearTextPairPanelBinding delete = (LinearTextPairPanelBinding) ((DeleteSoundsDialog) ShadowDialog.getLatestDialog()).binding;
             (confirm ? delete.secondaryText : delete.primaryText).performClick();
             runService();

@@ -74,7 +74,7 @@ public class SoundsPlayerActivity extends BaseActivity
     public ArrayList<View> toggleViews;
     public SoundsScene currentScene;
     public ArrayList<SceneSoundHolder> sceneItems;
-    public EditSoundsDialog adapter;
+    public EditSoundsDialog editDialog;
     public boolean hasPendingUpdate;
     public TimerDurationDialog timerDialog;
     public SleepPlayback player;
@@ -189,7 +189,7 @@ public class SoundsPlayerActivity extends BaseActivity
         ((ActivitySoundsPlayerBinding) binding).ivHide.setOnClickListener(new PlayerNavClickListener(this, 1));
         ((ActivitySoundsPlayerBinding) binding).ivModify.setOnClickListener(new PlayerClickListener(this, 2));
         ((ActivitySoundsPlayerBinding) binding).ivBackground.setOnClickListener(new PlayerNavClickListener(this, 2));
-        adapter = new EditSoundsDialog(this);
+        editDialog = new EditSoundsDialog(this);
         ((SceneListViewModel) viewModel)
             .scenesLiveData
             .observe(this, new LiveDataObserver(this, 1));
