@@ -28,10 +28,8 @@ public final class PlayerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int step;
         switch (action) {
             case 0:
-                step = SoundsPlayerActivity.INITIAL_STATE;
                 SoundsSceneManager sceneManager = SoundsSceneManager.getInstance();
                 var scenes = sceneManager.getDefaultScenes();
                 if (scenes != null) {

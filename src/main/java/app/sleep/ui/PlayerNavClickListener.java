@@ -11,7 +11,7 @@ import com.torvavel.sweetsleep.ui.SleepActivity;
 import com.torvavel.sweetsleep.ui.SoundsPlayerActivity;
 
 /**
- * Action 0 closes the player, actions 1 and 2 both call onActionClick, and any other value logs an
+ * Action 0 closes the player, 1 and 2 both call toggleViewsVisibility, and any other value logs an
  * event and opens SleepActivity.
  */
 public final class PlayerNavClickListener implements View.OnClickListener {
@@ -25,10 +25,8 @@ public final class PlayerNavClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int notificationId;
         switch (action) {
             case 0:
-                notificationId = SoundsPlayerActivity.INITIAL_STATE;
                 SoundsSceneManager sceneManager = SoundsSceneManager.getInstance();
                 var scenes = sceneManager.getDefaultScenes();
                 // The dispatch runs only when default scenes exist; the activity finishes either
@@ -39,15 +37,12 @@ public final class PlayerNavClickListener implements View.OnClickListener {
                 activity.finish();
                 return;
             case 1:
-                notificationId = SoundsPlayerActivity.INITIAL_STATE;
                 activity.toggleViewsVisibility();
                 return;
             case 2:
-                notificationId = SoundsPlayerActivity.INITIAL_STATE;
                 activity.toggleViewsVisibility();
                 return;
             default:
-                notificationId = SoundsPlayerActivity.INITIAL_STATE;
                 // The event is logged before startActivity, so it is recorded even if the screen
                 // change fails.
                 AnalyticsUtil.logEvent("WhiteNoisePlayPageAlarm_Click",

@@ -25,14 +25,11 @@ public final class SoundsActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i_ = 0;
         switch (action) {
             case 0:
                 activity.editDialog.dismiss();
                 
                 if (activity.player.isPlaying() || activity.player.isPaused()) {
-                    activity.player.getClass();
-                    
                     SoundsSceneManager.getInstance().applyPlayStatus(activity, 3);
                 }
                 
@@ -46,8 +43,6 @@ public final class SoundsActionRunnable implements Runnable {
                 }
                 return;
             default:
-                i_ =  SoundsPlayerActivity.INITIAL_STATE;
-
                 // recordId carries the current scene's id, so currentScene has to be non-null
                 // here.
                 activity.startActivity((new Intent(activity, SoundsCustomSceneAddEdit1Activity.class)).putExtra("recordId", activity.currentScene.getRecordId()));

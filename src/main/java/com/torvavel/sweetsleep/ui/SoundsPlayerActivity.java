@@ -78,7 +78,6 @@ public class SoundsPlayerActivity extends BaseActivity
     public boolean hasPendingUpdate;
     public TimerDurationDialog timerDialog;
     public SleepPlayback player;
-    public static final int INITIAL_STATE = 0;
     public boolean isSceneChange;
 
     @Override
