@@ -104,8 +104,6 @@ public final class SoundsCatalog {
         SoundsScene record = new SoundsScene();
         record.markCustomer();
         record.setRecordId(bean.id);
-        record.markCustomer();
-        record.setRecordId(bean.id);
         record.setName(bean.soundsSceneName);
         record.setBgResFilePath(bean.bgImageSavePath);
         record.setColorStr(bean.bgColorName);

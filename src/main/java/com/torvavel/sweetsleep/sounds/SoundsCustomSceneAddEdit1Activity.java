@@ -90,7 +90,7 @@ public class SoundsCustomSceneAddEdit1Activity extends BaseActivity implements S
 
     @Override
     public final ViewModel createViewModel() {
-        return (SceneEditViewModel) obtainViewModel(SceneEditViewModel.class);
+        return obtainViewModel(SceneEditViewModel.class);
     }
 
     @Override

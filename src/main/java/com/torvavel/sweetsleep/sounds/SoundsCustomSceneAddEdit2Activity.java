@@ -71,7 +71,7 @@ public class SoundsCustomSceneAddEdit2Activity extends BaseActivity implements S
 
     @Override
     public final ViewModel createViewModel() {
-        return (ToggleViewModel) obtainViewModel(ToggleViewModel.class);
+        return obtainViewModel(ToggleViewModel.class);
     }
 
     @Override
