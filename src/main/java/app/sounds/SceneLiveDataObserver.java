@@ -60,7 +60,7 @@ public final class SceneLiveDataObserver implements Observer {
             case 2: {
                 MainActivityNew mainActivity = (MainActivityNew) this.activity;
                 SoundsState state = (SoundsState) o;
-                mainActivity.currentScene = state.currentScene;
+                mainActivity.currentScene = state.playback;
                 // The scenes are replaced in place, so the same list object stays in use.
                 mainActivity.soundsList.clear();
                 mainActivity.soundsList.addAll(state.scenes);

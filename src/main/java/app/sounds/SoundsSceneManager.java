@@ -53,7 +53,7 @@ public final class SoundsSceneManager {
         // Reloads the saved playback before it is exposed, so the snapshot carries the latest
         // stored state.
         sleepPlayback.load();
-        soundsState.currentScene = sleepPlayback;
+        soundsState.playback = sleepPlayback;
 
         List presetList = getInstance().getDefaultScenes();
         // Called only so getInstance creates the catalog before its static loader runs; the

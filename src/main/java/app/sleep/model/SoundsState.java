@@ -4,7 +4,7 @@ import java.util.List;
 
 public final class SoundsState {
     // 当前播放状态
-    public SleepPlayback currentScene;
+    public SleepPlayback playback;
 
     // 场景列表
     public List<SoundsScene> scenes;
