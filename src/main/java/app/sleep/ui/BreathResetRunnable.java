@@ -1,7 +1,5 @@
 package app.sleep.ui;
 
-import com.torvavel.sweetsleep.ui.BreathActivity;
-
 import breath.BreathManager;
 
 /**
@@ -12,9 +10,6 @@ public final class BreathResetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i_ = 0;
-        i_ = BreathActivity.DEFAULT_INDEX;
-        
         BreathManager manager = BreathManager.getInstance();
         manager.getClass();
         

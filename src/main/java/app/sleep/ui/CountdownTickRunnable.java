@@ -1,6 +1,5 @@
 package app.sleep.ui;
 
-import com.torvavel.sweetsleep.ui.BreathActivity;
 import com.torvavel.sweetsleep.ui.BreathActivity.CountDownCallback;
 
 public final class CountdownTickRunnable implements Runnable {
@@ -20,7 +19,6 @@ public final class CountdownTickRunnable implements Runnable {
         countDown_.getClass();
         // Integer division truncates toward zero, so 2,999 ms shows as 2.
         int readySeconds = (int) (elapsedMillis / 1000);
-        int i_ = BreathActivity.DEFAULT_INDEX;
 
         countDown_.outer.showReadyCount(readySeconds);
     }
