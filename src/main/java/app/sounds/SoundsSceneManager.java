@@ -183,7 +183,7 @@ public final class SoundsSceneManager {
             defaultScenes = new ArrayList();
             SoundsScene classicScene = new SoundsScene();
             classicScene.setBgResId(R.mipmap.img_sounds_classic);
-            classicScene.setBgResId2(R.mipmap.img_sounds_classic2);
+            classicScene.setPlayerBgResId(R.mipmap.img_sounds_classic2);
             classicScene.setBgMaskResId(R.drawable.bg_sounds_theme_item_image_mask_classic);
             // Scene titles are localized, but the item names below are fixed English strings that
             // are matched against catalog names further down.
@@ -218,7 +218,7 @@ public final class SoundsSceneManager {
 
             SoundsScene oceanScene = new SoundsScene();
             oceanScene.setBgResId(R.mipmap.img_sounds_ocean);
-            oceanScene.setBgResId2(R.mipmap.img_sounds_ocean2);
+            oceanScene.setPlayerBgResId(R.mipmap.img_sounds_ocean2);
             oceanScene.setBgMaskResId(R.drawable.bg_sounds_theme_item_image_mask_ocean);
             oceanScene.setName(getLocalizedString(R.string.title_sounds_theme_ocean));
             oceanScene.setTips("Smell the sea, Feel the breeze, Hear the ocean");
@@ -250,7 +250,7 @@ public final class SoundsSceneManager {
 
             SoundsScene midnightScene = new SoundsScene();
             midnightScene.setBgResId(R.mipmap.img_sounds_midnight);
-            midnightScene.setBgResId2(R.mipmap.img_sounds_midnight2);
+            midnightScene.setPlayerBgResId(R.mipmap.img_sounds_midnight2);
             midnightScene.setBgMaskResId(R.drawable.bg_sounds_theme_item_image_mask_midnight);
             ArrayList<SoundsSceneItemConfigBean> midnightItemList = new ArrayList<>();
 
@@ -284,7 +284,7 @@ public final class SoundsSceneManager {
 
             SoundsScene forrestScene = new SoundsScene();
             forrestScene.setBgResId(R.mipmap.img_sounds_forrest);
-            forrestScene.setBgResId2(R.mipmap.img_sounds_forrest2);
+            forrestScene.setPlayerBgResId(R.mipmap.img_sounds_forrest2);
             forrestScene.setBgMaskResId(R.drawable.bg_sounds_theme_item_image_mask_forrest);
             forrestScene.setName(getLocalizedString(R.string.title_sounds_theme_forrest));
             forrestScene.setTips("Rain falls in the forest, help you sleep, study or focus");
@@ -317,7 +317,7 @@ public final class SoundsSceneManager {
 
             SoundsScene babySleepingScene = new SoundsScene();
             babySleepingScene.setBgResId(R.mipmap.img_sounds_baby_sleeping);
-            babySleepingScene.setBgResId2(R.mipmap.img_sounds_baby_sleeping2);
+            babySleepingScene.setPlayerBgResId(R.mipmap.img_sounds_baby_sleeping2);
             babySleepingScene.setBgMaskResId(R.drawable.bg_sounds_theme_item_image_baby_sleeping);
             babySleepingScene.setName(getLocalizedString(R.string.title_sounds_theme_baby_sleeping));
             babySleepingScene.setTips("Colicky Baby Sleeps To This Magic Sound");
@@ -344,7 +344,7 @@ public final class SoundsSceneManager {
 
             SoundsScene lullabyScene = new SoundsScene();
             lullabyScene.setBgResId(R.mipmap.img_sounds_baby_lullaby);
-            lullabyScene.setBgResId2(R.mipmap.img_sounds_baby_lullaby2);
+            lullabyScene.setPlayerBgResId(R.mipmap.img_sounds_baby_lullaby2);
             lullabyScene.setBgMaskResId(R.drawable.bg_sounds_theme_item_image_mask_lullaby);
             lullabyScene.setName(getLocalizedString(R.string.title_sounds_theme_lullaby));
             lullabyScene.setTips("Create a sense of comfort and security for your baby");
@@ -361,7 +361,7 @@ public final class SoundsSceneManager {
 
             SoundsScene studyScene = new SoundsScene();
             studyScene.setBgResId(R.mipmap.img_sounds_study);
-            studyScene.setBgResId2(R.mipmap.img_sounds_study2);
+            studyScene.setPlayerBgResId(R.mipmap.img_sounds_study2);
             studyScene.setBgMaskResId(R.drawable.bg_sounds_theme_item_image_mask_for_study);
             studyScene.setName(getLocalizedString(R.string.title_sounds_theme_for_study));
             studyScene.setTips("It's time to block that all out and study better with white noise");
@@ -388,7 +388,7 @@ public final class SoundsSceneManager {
 
             SoundsScene countrysideScene = new SoundsScene();
             countrysideScene.setBgResId(R.mipmap.img_sounds_countryside);
-            countrysideScene.setBgResId2(R.mipmap.img_sounds_countryside2);
+            countrysideScene.setPlayerBgResId(R.mipmap.img_sounds_countryside2);
             countrysideScene.setBgMaskResId(R.drawable.bg_sounds_theme_item_image_mask_countryside);
             countrysideScene.setName(getLocalizedString(R.string.title_sounds_theme_countryside));
             countrysideScene.setTips("Relax, unwind and fall asleep to the relaxing sounds of nature");
@@ -421,7 +421,7 @@ public final class SoundsSceneManager {
 
             SoundsScene winterHutScene = new SoundsScene();
             winterHutScene.setBgResId(R.mipmap.img_sounds_winter_hut);
-            winterHutScene.setBgResId2(R.mipmap.img_sounds_winter_hut2);
+            winterHutScene.setPlayerBgResId(R.mipmap.img_sounds_winter_hut2);
             winterHutScene.setBgMaskResId(R.drawable.bg_sounds_theme_item_image_mask_winterhut);
             ArrayList<SoundsSceneItemConfigBean> winterHutItemList = new ArrayList<>();
 
@@ -449,7 +449,7 @@ public final class SoundsSceneManager {
 
             SoundsScene spaceshipScene = new SoundsScene();
             spaceshipScene.setBgResId(R.mipmap.img_sounds_spaceship);
-            spaceshipScene.setBgResId2(R.mipmap.img_sounds_spaceship2);
+            spaceshipScene.setPlayerBgResId(R.mipmap.img_sounds_spaceship2);
             spaceshipScene.setBgMaskResId(R.drawable.bg_sounds_theme_item_image_mask_spaceship);
             spaceshipScene.setName(getLocalizedString(R.string.title_sounds_theme_spaceship));
             spaceshipScene.setTips("A relaxing experience that will transport you to the final frontier");
@@ -466,7 +466,7 @@ public final class SoundsSceneManager {
 
             SoundsScene airplaneScene = new SoundsScene();
             airplaneScene.setBgResId(R.mipmap.img_sounds_airplane);
-            airplaneScene.setBgResId2(R.mipmap.img_sounds_airplane2);
+            airplaneScene.setPlayerBgResId(R.mipmap.img_sounds_airplane2);
             airplaneScene.setBgMaskResId(R.drawable.bg_sounds_theme_item_image_mask_airplane);
             ArrayList<SoundsSceneItemConfigBean> airplaneItemList = new ArrayList<>();
 
@@ -483,7 +483,7 @@ public final class SoundsSceneManager {
 
             SoundsScene cafeScene = new SoundsScene();
             cafeScene.setBgResId(R.mipmap.img_sounds_cafe);
-            cafeScene.setBgResId2(R.mipmap.img_sounds_cafe2);
+            cafeScene.setPlayerBgResId(R.mipmap.img_sounds_cafe2);
             cafeScene.setBgMaskResId(R.drawable.bg_sounds_theme_item_image_mask_cafe);
             cafeScene.setName(getLocalizedString(R.string.title_sounds_theme_cafe));
             cafeScene.setTips("A cozy and inviting coffee shop can help you sleep better and reduce stress");

@@ -24,7 +24,7 @@ public final class SoundsScene implements Serializable {
     /**
      * Kept separately from bgResId; neither setter changes the other.
      */
-    private int bgResId2;
+    private int playerBgResId;
 
     // 背景图资源 ID
     private int bgResId;
@@ -78,8 +78,8 @@ public final class SoundsScene implements Serializable {
         colorStr = value;
     }
 
-    public final void setBgResId2(final int value) {
-        bgResId2 = value;
+    public final void setPlayerBgResId(final int value) {
+        playerBgResId = value;
     }
 
     public final void setName(final String value) {
@@ -107,8 +107,8 @@ public final class SoundsScene implements Serializable {
         return isCustomer;
     }
 
-    public final int getBgResId2() {
-        return bgResId2;
+    public final int getPlayerBgResId() {
+        return playerBgResId;
     }
 
     /**

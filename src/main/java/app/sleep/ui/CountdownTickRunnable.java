@@ -15,11 +15,11 @@ public final class CountdownTickRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CountDownCallback countDown_ = timer;
-        countDown_.getClass();
+        CountDownCallback readyTimer = timer;
+        readyTimer.getClass();
         // Integer division truncates toward zero, so 2,999 ms shows as 2.
         int readySeconds = (int) (elapsedMillis / 1000);
 
-        countDown_.outer.showReadyCount(readySeconds);
+        readyTimer.outer.showReadyCount(readySeconds);
     }
 }

@@ -87,7 +87,7 @@ public final class LiveDataObserver implements Observer {
                     requests_.load(url_).into(((ActivitySoundsPlayerBinding )activity_.binding).ivBackground);
                     ((ActivitySoundsPlayerBinding )activity_.binding).ivModify.setVisibility(View.VISIBLE);
                 } else {
-                    ((ActivitySoundsPlayerBinding )activity_.binding).ivBackground.setImageResource(activity_.currentScene.getBgResId2());
+                    ((ActivitySoundsPlayerBinding )activity_.binding).ivBackground.setImageResource(activity_.currentScene.getPlayerBgResId());
                     ((ActivitySoundsPlayerBinding )activity_.binding).ivModify.setVisibility(View.GONE);
                 }
                 ((ActivitySoundsPlayerBinding )activity_.binding).tvTitle.setText(activity_.currentScene.getName());
