@@ -83,8 +83,8 @@ public final class GlobalLayoutDispatcher implements ViewTreeObserver.OnGlobalLa
                 break;
 
             case 1:
-                SoundsCustomSceneAddEdit2Activity activity2 = (SoundsCustomSceneAddEdit2Activity) target;
-                SoundsCustomSceneLayout sceneLayout = ((SceneEditBinding) activity2.binding).sceneLayout;
+                SoundsCustomSceneAddEdit2Activity step2Activity = (SoundsCustomSceneAddEdit2Activity) target;
+                SoundsCustomSceneLayout sceneLayout = ((SceneEditBinding) step2Activity.binding).sceneLayout;
                 ((SoundsCustomSceneLayoutBinding) sceneLayout.getBinding()).mixCount.setColorStr(sceneLayout.colorStr);
                 ((SoundsCustomSceneLayoutBinding) sceneLayout.getBinding()).mixCount.setItemConfigBeanList(sceneLayout.sceneBean.getItemConfigBeanList());
                 SoundsCustomSceneMixCountLayout mixCount = ((SoundsCustomSceneLayoutBinding) sceneLayout.getBinding()).mixCount;

@@ -90,10 +90,10 @@ public final class ThemeCardAdapter extends BaseListAdapter {
             // Custom scenes draw a saved image file and their own color. Built-in scenes use
             // bundled resources.
             if (data.isCustomer()) {
-                int itemInterval = 0;
-                itemInterval += AppLog.dpToPx(24f);
-                int itemWidth = itemInterval;
-                int itemHeight = itemInterval;
+                int itemSize = 0;
+                itemSize += AppLog.dpToPx(24f);
+                int itemWidth = itemSize;
+                int itemHeight = itemSize;
                 String colorStr = data.getColorStr();
                 // A custom scene with an empty color gets no cover, mix row or mask set here.
                 if (!TextUtils.isEmpty(colorStr)) {
@@ -111,7 +111,7 @@ public final class ThemeCardAdapter extends BaseListAdapter {
                         // previous scene.
                         mixItemPanel.removeAllViews();
                         LayoutInflater from = LayoutInflater.from(sceneLayout.getContext());
-                        int itemInterval2 = AppLog.dpToPx(3f);
+                        int itemMargin = AppLog.dpToPx(3f);
                         // Adds one cell per entry, reading the first itemCount configs. Every cell
                         // takes the layout's item width and height, with 3 dp on each side.
                         for (int i = 0; i < sceneLayout.itemCount; i++) {
@@ -121,8 +121,8 @@ public final class ThemeCardAdapter extends BaseListAdapter {
                             LinearLayout.LayoutParams mixItemParams = (LinearLayout.LayoutParams) mixItemBinding.rootView.getLayoutParams();
                             mixItemParams.width = sceneLayout.itemWidth;
                             mixItemParams.height = sceneLayout.itemHeight;
-                            mixItemParams.rightMargin = itemInterval2;
-                            mixItemParams.leftMargin = itemInterval2;
+                            mixItemParams.rightMargin = itemMargin;
+                            mixItemParams.leftMargin = itemMargin;
                             mixItemBinding.rootView.setLayoutParams(mixItemParams);
                             mixItemPanel.addView(mixItemBinding.rootView);
                         }
