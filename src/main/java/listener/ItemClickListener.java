@@ -23,7 +23,7 @@ public final class ItemClickListener implements BaseListAdapter.ItemListener,
         layout.selectedHour = Integer.parseInt(layout.hourItems.get(i));
         layout.updateMinuteItems();
         if (layout.onItemSelectedListener != null) {
-            layout.onItemSelectedListener.onItemSelected(layout.isToday, layout.getChooseDate().getTime());
+            layout.onItemSelectedListener.onItemSelected(layout.isTomorrow, layout.getChooseDate().getTime());
         }
     }
 }

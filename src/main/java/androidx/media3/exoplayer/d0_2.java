@@ -22,7 +22,7 @@ public final class d0_2 implements com.torvavel.common.widget.loopview.LoopView.
         com.torvavel.sweetsleep.ui.sleep.SleepChooseTimeLayout layout = (com.torvavel.sweetsleep.ui.sleep.SleepChooseTimeLayout) c;
         layout.selectedMinute = Integer.parseInt(layout.minuteItems.get(i));
         if (layout.onItemSelectedListener != null) {
-            layout.onItemSelectedListener.onItemSelected(layout.isToday, layout.getChooseDate().getTime());
+            layout.onItemSelectedListener.onItemSelected(layout.isTomorrow, layout.getChooseDate().getTime());
         }
     }
 

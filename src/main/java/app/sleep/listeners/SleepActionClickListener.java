@@ -189,7 +189,7 @@ public final class SleepActionClickListener implements View.OnClickListener {
             }
             case 17: {
                 SleepQuitView quitView = (SleepQuitView) target;
-                quitView.chooseTimeDialog.show();
+                quitView.startTimeDialog.show();
                 break;
             }
 
@@ -202,7 +202,7 @@ public final class SleepActionClickListener implements View.OnClickListener {
                 if (grant) {
                     startView.startSleepTimer();
                 } else {
-                    startView.chooseTimeDialog.show();
+                    startView.permissionDialog.show();
                 }
             }
         }

@@ -212,7 +212,7 @@ public final class SleepClickListener implements View.OnClickListener {
             }
             case 16: {
                 SleepChooseTimeLayout layout = (SleepChooseTimeLayout) target;
-                layout.isToday = !layout.isToday;
+                layout.isTomorrow = !layout.isTomorrow;
                 layout.lastStartTime = layout.getChooseDate().getTime();
                 layout.afterInit();
                 layout.updateDateAndPickers();
@@ -221,7 +221,7 @@ public final class SleepClickListener implements View.OnClickListener {
             }
             case 17: {
                 SleepQuitView quitView = (SleepQuitView) target;
-                quitView.alarmDialog.show();
+                quitView.quitDialog.show();
                 break;
             }
 

@@ -331,7 +331,7 @@ public class SleepService extends Service {
     public final void showRunningNotification() {
         Intent mainIntent = new Intent(this, MainActivityNew.class);
         mainIntent.setPackage(getPackageName());
-        PendingIntent pendingMainIntet = PendingIntent.getActivity(this, 0, mainIntent,
+        PendingIntent pendingMainIntent = PendingIntent.getActivity(this, 0, mainIntent,
                 PendingIntent.FLAG_IMMUTABLE);
         SleepSession sleepSession = getSleepConfigManager().sleepSession;
         sleepSession.load();
@@ -339,7 +339,7 @@ public class SleepService extends Service {
         if (notificationBuilder == null) {
             notificationBuilder = new NotificationCompat.Builder(this, "sleep_running");
             NotificationCompat.Builder builder = notificationBuilder;
-            builder.setContentIntent(pendingMainIntet);
+            builder.setContentIntent(pendingMainIntent);
             builder.setContentTitle("Smart Alarm is running");
             builder.setCategory(Notification.CATEGORY_CALL);
             builder.setOnlyAlertOnce(false);

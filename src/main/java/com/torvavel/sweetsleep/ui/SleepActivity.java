@@ -205,14 +205,14 @@ public class SleepActivity extends BaseActivity {
 
     /**
      * Makes the page at `pageIndex` the only child of `rlRoot`, sized MATCH_PARENT (-1) in both
-     * directions. With `startInERM` false the page keeps whatever alpha the caller set.
+     * directions. With `resetAlpha` false the page keeps whatever alpha the caller set.
      */
-    public final void updatePage(boolean startInERM) {
+    public final void updatePage(boolean resetAlpha) {
         ((ActivitySleepBinding) binding).rlRoot.removeAllViews();
         BaseContentView page = pages.get(pageIndex);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
         ((ActivitySleepBinding) binding).rlRoot.addView(page, params);
-        if (startInERM) {
+        if (resetAlpha) {
             page.setAlpha(1f);
         }
         // Pages 0 and 1 share the guideline background; page 2 uses the plain sleep background.

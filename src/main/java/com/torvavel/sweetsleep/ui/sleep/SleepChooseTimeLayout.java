@@ -38,7 +38,7 @@ import java.util.Date;
  */
 public class SleepChooseTimeLayout extends BaseContentView {
     public ArrayList<String> hourItems;
-    public boolean isToday;
+    public boolean isTomorrow;
     public long lastStartTime;
     public ArrayList<String> minuteItems;
     public OnItemSelectedListener onItemSelectedListener;
@@ -113,19 +113,19 @@ public class SleepChooseTimeLayout extends BaseContentView {
     @Override // com.torvavel.common.base.BaseContentView
     public final void bindViews() {
         boolean beforeSeven = false;
-        // 11 is Calendar.HOUR_OF_DAY. Before 07:00, a last start earlier today makes isToday false
-        // and reuses that time. A stored 0 or any other day makes isToday true. From 07:00 on,
-        // isToday is always true and the default 08:00 applies.
+        // 11 is Calendar.HOUR_OF_DAY. Before 07:00, a last start earlier today makes isTomorrow false
+        // and reuses that time. A stored 0 or any other day makes isTomorrow true. From 07:00 on,
+        // isTomorrow is always true and the default 08:00 applies.
         int hour = Calendar.getInstance().get(11);
         long lastStart = PrefsUtil.getPrefs().getLong("SLEEP_LAST_START_TIME", 0L);
         if (hour < 7) {
             beforeSeven = true;
         }
         if (beforeSeven) {
-            this.isToday = !AppLog.isSameDay(new Date(), new Date(lastStart));
+            this.isTomorrow = !AppLog.isSameDay(new Date(), new Date(lastStart));
             this.lastStartTime = lastStart;
         } else {
-            this.isToday = true;
+            this.isTomorrow = true;
             this.lastStartTime = 0L;
         }
         // Order matters: updateDateAndPickers sets minHour and minMinute, and updateHourItems then
@@ -164,9 +164,9 @@ public class SleepChooseTimeLayout extends BaseContentView {
 
     @Override // com.torvavel.common.base.BaseContentView
     public final void afterInit() {
-        // When isToday is true the tomorrow tab shows as selected, matching selectedDate being set
+        // When isTomorrow is true the tomorrow tab shows as selected, matching selectedDate being set
         // to tomorrow's midnight. 0 is VISIBLE, 8 is GONE.
-        if (this.isToday) {
+        if (this.isTomorrow) {
             ((SleepChooseTimeBinding) getBinding()).tomorrowSelectedText.setVisibility(0);
             ((SleepChooseTimeBinding) getBinding()).tomorrowText.setVisibility(8);
             ((SleepChooseTimeBinding) getBinding()).todaySelectedText.setVisibility(8);
@@ -223,13 +223,13 @@ public class SleepChooseTimeLayout extends BaseContentView {
         updateMinuteItems();
         OnItemSelectedListener onItemSelectedListener = this.onItemSelectedListener;
         if (onItemSelectedListener != null) {
-            boolean isToday = this.isToday;
+            boolean isTomorrow = this.isTomorrow;
             Date chooseDate = getChooseDate();
             // The listener is cast to d0_2, and its c field is taken as the SleepStartView. That
-            // view gets isToday and the chosen time in milliseconds, then refreshes through
+            // view gets isTomorrow and the chosen time in milliseconds, then refreshes through
             // afterInit.
             SleepStartView startView = (SleepStartView) ((d0_2) onItemSelectedListener).c;
-            startView.tomorrow = isToday;
+            startView.tomorrow = isTomorrow;
             startView.lastStartTime = chooseDate.getTime();
             startView.afterInit();
         }
@@ -273,7 +273,7 @@ public class SleepChooseTimeLayout extends BaseContentView {
     }
 
     public final void updateDateAndPickers() {
-        if (this.isToday) {
+        if (this.isTomorrow) {
             Date date = new Date();
             Calendar instance = Calendar.getInstance();
             instance.setTime(date);

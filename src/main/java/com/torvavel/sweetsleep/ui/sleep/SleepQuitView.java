@@ -43,8 +43,8 @@ import app.util.AppLog;
  * from the session on init, on host stop, and on each SleepConfigChangeEvent.
  */
 public class SleepQuitView extends BaseContentView {
-    public QuitAlarmDialog alarmDialog;
-    public SleepStartTimeDialog chooseTimeDialog;
+    public QuitAlarmDialog quitDialog;
+    public SleepStartTimeDialog startTimeDialog;
 
     public SleepQuitView(Context context) {
         super(context);
@@ -87,8 +87,8 @@ public class SleepQuitView extends BaseContentView {
     public final void inflateViews() {
         ((SleepQuitBinding) getBinding()).tvQuit.setOnClickListener(new SleepClickListener(this, 17));
         // Both dialogs are created once per inflateViews and kept in fields for the click handlers.
-        this.chooseTimeDialog = new SleepStartTimeDialog(getContext());
-        this.alarmDialog = new QuitAlarmDialog(getContext());
+        this.startTimeDialog = new SleepStartTimeDialog(getContext());
+        this.quitDialog = new QuitAlarmDialog(getContext());
         ((SleepQuitBinding) getBinding()).tvChooseTime.setOnClickListener(new SleepActionClickListener(this, 17));
     }
 

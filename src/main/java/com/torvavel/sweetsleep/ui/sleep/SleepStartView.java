@@ -51,7 +51,7 @@ public class SleepStartView extends BaseContentView {
 
     public static final int DEFAULT_VALUE = 0;
 
-    public PermissionDialog chooseTimeDialog;
+    public PermissionDialog permissionDialog;
     public long lastStartTime;
     public boolean tomorrow;
 
@@ -95,7 +95,7 @@ public class SleepStartView extends BaseContentView {
     @Override
     public final void inflateViews() {
         ((SleepStartBinding) getBinding()).tvStart.setOnClickListener(new SleepActionClickListener(this, 18));
-        chooseTimeDialog = new PermissionDialog(getContext());
+        permissionDialog = new PermissionDialog(getContext());
         // Zero is stored when no start time was ever saved. It is the value startSleepTimer writes
         // on each start.
         lastStartTime = PrefsUtil.getPrefs().getLong("SLEEP_LAST_START_TIME", DEFAULT_VALUE);
@@ -117,7 +117,7 @@ public class SleepStartView extends BaseContentView {
      * state.
      */
     public final void startSleepTimer() {
-        chooseTimeDialog.dismiss();
+        permissionDialog.dismiss();
         long startTime = ((SleepStartBinding) getBinding()).chooseTime.getChooseDate().getTime();
         SleepSession session = SleepConfigManager.getInstance().config;
         // load() runs before the two fields are written. The saved session therefore holds what
