@@ -21,7 +21,7 @@ public final class AlarmPermissionDialog extends Dialog {
         // A receiver's context cannot hold windows; the application context with an overlay type can.
         super(context.getApplicationContext(), R.style.Dialog_Transparent);
         AlarmDialogView view = new AlarmDialogView(getContext());
-        view.setAlarmGestureListener(new AlarmDialog$GestureHandler(this));
+        view.setAlarmGestureListener(new AlarmGestureHandler(this));
         setContentView(view);
         Window window = getWindow();
         window.setType(Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY

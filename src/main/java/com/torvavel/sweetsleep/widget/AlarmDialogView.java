@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.torvavel.common.base.BaseContentView;
 import com.sweet.sleep.R;
 
-import dialog.AlarmDialog$GestureHandler;
+import dialog.AlarmGestureHandler;
 
 import alarm.AlarmDialogBinding;
 
@@ -55,21 +55,21 @@ public class AlarmDialogView extends BaseContentView {
     public final void onDataBound() {
         // Nothing happens until setAlarmGestureListener has been called.
         if (null != gestureListener) {
-            ((AlarmDialog$GestureHandler) gestureListener).this$0.dismiss();
+            ((AlarmGestureHandler) gestureListener).dialog.dismiss();
         }
     }
 
     @Override
     public final void onEnter() {
         if (null != gestureListener) {
-            ((AlarmDialog$GestureHandler) gestureListener).this$0.dismiss();
+            ((AlarmGestureHandler) gestureListener).dialog.dismiss();
         }
     }
 
     @Override
     public final void onExit() {
         if (null != gestureListener) {
-            ((AlarmDialog$GestureHandler) gestureListener).this$0.dismiss();
+            ((AlarmGestureHandler) gestureListener).dialog.dismiss();
         }
     }
 
@@ -77,9 +77,9 @@ public class AlarmDialogView extends BaseContentView {
     public final boolean isConsumingTouches() {
         // Returns true even without a listener, so touches are always consumed.
         if (null != gestureListener) {
-            AlarmDialog$GestureHandler handler = (AlarmDialog$GestureHandler) gestureListener;
+            AlarmGestureHandler handler = (AlarmGestureHandler) gestureListener;
             Intent intent = new Intent();
-            Dialog dialog = handler.this$0;
+            Dialog dialog = handler.dialog;
             // Limits intent resolution to this app's own package.
             intent.setPackage(dialog.getContext().getPackageName());
             // Required because the dialog's context need not be an Activity.
@@ -111,7 +111,7 @@ public class AlarmDialogView extends BaseContentView {
     }
 
     /**
-     * Every callback casts this to AlarmDialog$GestureHandler. Any other implementation throws
+     * Every callback casts this to AlarmGestureHandler. Any other implementation throws
      * ClassCastException.
      */
     public AlarmGestureListener gestureListener;
