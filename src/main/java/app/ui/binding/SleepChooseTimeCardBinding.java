@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
  * Holds the time picker, icon, button row, title, card and divider under a ConstraintLayout root.
  * The divider is typed as a plain View, so any view kind fits it.
  */
-public final class SleepChooseTimeBinding implements ViewBinding {
+public final class SleepChooseTimeCardBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -42,7 +42,7 @@ public final class SleepChooseTimeBinding implements ViewBinding {
   @NonNull
   public final View divider;
 
-  public SleepChooseTimeBinding(@NonNull ConstraintLayout rootView,
+  public SleepChooseTimeCardBinding(@NonNull ConstraintLayout rootView,
       @NonNull SleepChooseTimeLayout timePicker, @NonNull ImageView icon,
       @NonNull ConstraintLayout container, @NonNull LinearLayout buttonsLayout,
       @NonNull TextView title, @NonNull CardView card, @NonNull View divider) {
