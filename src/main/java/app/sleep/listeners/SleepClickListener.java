@@ -3,6 +3,7 @@ package app.sleep.listeners;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 
 import app.ads.InterstitialManager;
@@ -202,8 +203,7 @@ public final class SleepClickListener implements View.OnClickListener {
                 event.payload = session;
                 event.post();
                 SleepFinishedFragment fragment = new SleepFinishedFragment();
-                androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.alpha_in, R.anim.alpha_out, 0, 0);
                 transaction.add(R.id.flContainer, fragment, "tag");
                 transaction.setMaxLifecycle(fragment, Lifecycle.State.RESUMED);

@@ -20,6 +20,7 @@ import android.text.TextUtils;
 import androidx.media3.common.AudioAttributes;
 import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import app.sleep.model.SleepSession;
@@ -114,7 +115,7 @@ public class SleepService extends Service {
         }
         if (player != null) {
             if (player.player != null) {
-                ((ExoPlayer) player.player).release();
+                player.player.release();
                 player = null;
             }
         }
@@ -159,7 +160,7 @@ public class SleepService extends Service {
                 // reschedule alarm
                 ActivityHelper.setAlarm(this, time, false);
                 if (player != null) {
-                    ((ExoPlayer) player.player).pause();
+                    player.player.pause();
                 }
                 if (vibrator != null) {
                     vibrator.cancel();
@@ -180,7 +181,7 @@ public class SleepService extends Service {
                 ActivityHelper.setAlarm(this, 0, true);
                 if (player != null) {
                     if (player.player != null) {
-                        ((ExoPlayer) player.player).release();
+                        player.player.release();
                         player = null;
                     }
                 }
@@ -218,7 +219,7 @@ public class SleepService extends Service {
         // The old player is released first, so a repeated ACTION_ALARM does not leave the previous
         // one playing.
         if (player != null) {
-            ((ExoPlayer) player.player).release();
+            player.player.release();
         }
         PlayerHolder holder = new PlayerHolder();
         ExoPlayer.Builder builder = new ExoPlayer.Builder(getApplicationContext());
@@ -226,12 +227,12 @@ public class SleepService extends Service {
         builder.setAudioAttributes(audioAttributes, false);
         final ExoPlayer exoPlayer = builder.build();
         exoPlayer.setMediaItem(MediaItem.fromUri(PlayerUtils.rawResourceUri(R.raw.maou_bgm_piano06)));
-        exoPlayer.setRepeatMode(2);
+        exoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
         exoPlayer.setPlayWhenReady(true);
         holder.player = exoPlayer;
         player = holder;
         exoPlayer.prepare();
-        ((ExoPlayer) player.player).play();
+        player.player.play();
         // Only one countdown timer is kept; it ticks every 1000 ms, starting at once.
         if (timer != null) {
             timer.cancel();

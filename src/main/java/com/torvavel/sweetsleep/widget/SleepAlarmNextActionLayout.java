@@ -162,7 +162,7 @@ public class SleepAlarmNextActionLayout extends BaseContentView {
                                             }
                                         });
 
-                                        ((TextView) calmBreathHolder.imageView).setOnClickListener(new PlayerActionListener(this, 0));
+                                        calmBreathHolder.imageView.setOnClickListener(new PlayerActionListener(this, 0));
                                         PointIndicatorLayout indicator = ((PointIndicatorPagerBinding) getBinding()).pointIndicator;
                                         indicator.setCurrentIndex(DEFAULT_INDEX);
                                         indicator.afterInit();

@@ -152,6 +152,6 @@ public class AlarmActivity extends BaseActivity {
 
     @Override // com.torvavel.common.base.BaseActivity
     public final ViewModel createViewModel() {
-        return (EmptyViewModel) obtainViewModel(EmptyViewModel.class);
+        return obtainViewModel(EmptyViewModel.class);
     }
 }
