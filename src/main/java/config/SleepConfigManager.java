@@ -13,9 +13,6 @@ public final class SleepConfigManager {
     private static SleepConfigManager instance;
 
     public final SleepSession session = new SleepSession();
-    public final SleepSession sleepSession = session;
-    public final SleepSession sleepConfig = session;
-    public final SleepSession config = session;
 
     public static synchronized SleepConfigManager getInstance() {
         if (instance == null) {
@@ -23,10 +20,6 @@ public final class SleepConfigManager {
             instance.session.load();
         }
         return instance;
-    }
-
-    public SleepSession getSleepSession() {
-        return session;
     }
 
     /** The time of day of the given moment, as HH:mm. */

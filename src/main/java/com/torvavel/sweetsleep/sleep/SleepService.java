@@ -151,7 +151,7 @@ public class SleepService extends Service {
                 // For example, pausedAt 1,000,000 gives a new alarm time of 1,600,000 ms.
                 long time = pausedAt + 10 * 60000L;
                 SleepConfigManager manager = getSleepConfigManager();
-                SleepSession sleepSession = manager.getSleepSession();
+                SleepSession sleepSession = manager.session;
                 sleepSession.load();
                 sleepSession.startSleep();
                 sleepSession.setAlarmTime(time);
@@ -185,7 +185,7 @@ public class SleepService extends Service {
                         player = null;
                     }
                 }
-                SleepSession sleepSession = getSleepConfigManager().sleepSession;
+                SleepSession sleepSession = getSleepConfigManager().session;
                 sleepSession.reset();
                 sleepSession.load();
 
@@ -271,7 +271,7 @@ public class SleepService extends Service {
 
     public final void showAlarmNotification() {
         SleepConfigManager manager = getSleepConfigManager();
-        SleepSession sleepSession = manager.sleepSession;
+        SleepSession sleepSession = manager.session;
         sleepSession.load();
         if (notificationManager != null) {
             // Cleared first, so the old alarm notification also goes away when the session is no
@@ -334,7 +334,7 @@ public class SleepService extends Service {
         mainIntent.setPackage(getPackageName());
         PendingIntent pendingMainIntent = PendingIntent.getActivity(this, 0, mainIntent,
                 PendingIntent.FLAG_IMMUTABLE);
-        SleepSession sleepSession = getSleepConfigManager().sleepSession;
+        SleepSession sleepSession = getSleepConfigManager().session;
         sleepSession.load();
         // Built once and reused; later calls only refresh the timestamp.
         if (notificationBuilder == null) {

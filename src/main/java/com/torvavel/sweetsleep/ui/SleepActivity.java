@@ -128,7 +128,7 @@ public class SleepActivity extends BaseActivity {
 
     @Override
     public final void initData() {
-        SleepSession configBean = SleepConfigManager.getInstance().sleepConfig;
+        SleepSession configBean = SleepConfigManager.getInstance().session;
         configBean.load();
         // Must be read before `pages` is filled; it picks which page `updatePage` attaches first.
         pageIndex = configBean.status;
@@ -172,7 +172,7 @@ public class SleepActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSleepConfigChangeEvent(SleepConfigChangeEvent event) {
-        SleepSession configBean = SleepConfigManager.getInstance().sleepConfig;
+        SleepSession configBean = SleepConfigManager.getInstance().session;
         configBean.load();
         // Moves the alarm a random 0–29 whole minutes before `startTime`. For example, nextInt
         // returning 12 gives 12 * 60 * 1000 = 720000 ms earlier. It is recomputed and saved on
@@ -239,7 +239,7 @@ public class SleepActivity extends BaseActivity {
      * notification tips row is hidden in every case.
      */
     public final void updateNotificationTips() {
-        SleepSession configBean = SleepConfigManager.getInstance().sleepConfig;
+        SleepSession configBean = SleepConfigManager.getInstance().session;
         configBean.load();
         boolean isFinished = configBean.isTimeUp();
         boolean isSleep = configBean.isSleeping();

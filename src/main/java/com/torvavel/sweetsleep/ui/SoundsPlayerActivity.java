@@ -225,7 +225,7 @@ public class SoundsPlayerActivity extends BaseActivity
         // not sleeping. For example, 20:59 hides it, 21:00 shows it, and 00:30 hides it again.
         boolean afterNine = i.get(Calendar.HOUR_OF_DAY) >= 21;
 
-        SleepSession configBean = SleepConfigManager.getInstance().sleepConfig;
+        SleepSession configBean = SleepConfigManager.getInstance().session;
         configBean.load();
         boolean quitView = configBean.isSleeping();
         if (quitView || !afterNine) {

@@ -119,7 +119,7 @@ public class SleepStartView extends BaseContentView {
     public final void startSleepTimer() {
         permissionDialog.dismiss();
         long startTime = ((SleepStartBinding) getBinding()).chooseTime.getChooseDate().getTime();
-        SleepSession session = SleepConfigManager.getInstance().config;
+        SleepSession session = SleepConfigManager.getInstance().session;
         // load() runs before the two fields are written. The saved session therefore holds what
         // load brought in plus the new start time and status.
         session.load();
