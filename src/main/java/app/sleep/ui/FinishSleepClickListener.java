@@ -9,7 +9,6 @@ import com.torvavel.sweetsleep.ui.SleepActivity;
 public final class FinishSleepClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        int notificationId = SleepActivity.INITIAL_PAGE;
         // Posts a finish event aimed at SleepActivity. The clicked view is ignored, so any view
         // can use this listener.
         BaseEvent event = new FinishActivityEvent();

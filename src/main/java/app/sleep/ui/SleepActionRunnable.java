@@ -5,8 +5,6 @@ import android.app.Activity;
 import app.sleep.model.SleepPlayback;
 import app.sounds.SoundsSceneManager;
 
-import com.torvavel.sweetsleep.ui.SleepActivity;
-
 /**
  * Action 0 plays the given playback in the activity. Any other action starts scene 4, the same as
  * HomeActionRunnable action 1.
@@ -31,16 +29,10 @@ public final class SleepActionRunnable implements Runnable {
                 viewModel.play(activity);
                 return;
             default:
-                int i_ = SleepActivity.INITIAL_PAGE;
-        
                 // Throws NullPointerException when viewModel is null, even though this branch does
                 // not use it afterwards.
                 viewModel.getClass();
-                
-                SoundsSceneManager manager_ = SoundsSceneManager.getInstance();
-                Activity context_ = activity;
-        
-                manager_.playScene(context_, 4);
+                SoundsSceneManager.getInstance().playScene(activity, 4);
                 return;
         }
     }

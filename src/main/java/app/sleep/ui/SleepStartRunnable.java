@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import app.sleep.model.SleepPlayback;
 import app.sounds.SoundsSceneManager;
-import com.torvavel.sweetsleep.ui.SleepActivity;
 
 /**
  * Runs onFinish first, then calls playScene with 4 only when showInterstitial is true. Unlike
@@ -25,7 +24,6 @@ public final class SleepStartRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int step = SleepActivity.INITIAL_PAGE;
         onFinish.run();
         if (showInterstitial) {
             SoundsSceneManager.getInstance().playScene(activity, 4);
