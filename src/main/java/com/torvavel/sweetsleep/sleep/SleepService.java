@@ -100,7 +100,7 @@ public class SleepService extends Service {
     public final void onCreate() {
         super.onCreate();
         // Level 1 is PARTIAL_WAKE_LOCK: the CPU stays on while the screen may turn off.
-        wakeLock = ((PowerManager) getSystemService(POWER_SERVICE)).newWakeLock(1, "AlarmClock:SleepService");
+        wakeLock = ((PowerManager) getSystemService(POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "AlarmClock:SleepService");
         notificationManager = createNotificationChannels(this);
     }
 

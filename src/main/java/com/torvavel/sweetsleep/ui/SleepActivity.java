@@ -210,7 +210,7 @@ public class SleepActivity extends BaseActivity {
     public final void updatePage(boolean resetAlpha) {
         ((ActivitySleepBinding) binding).rlRoot.removeAllViews();
         BaseContentView page = pages.get(pageIndex);
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ((ActivitySleepBinding) binding).rlRoot.addView(page, params);
         if (resetAlpha) {
             page.setAlpha(1f);
@@ -250,7 +250,7 @@ public class SleepActivity extends BaseActivity {
         boolean isLowBattery = level < 50;
 
         try {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ContextCompat.checkSelfPermission(this,
                     "android.permission.POST_NOTIFICATIONS");
             } else {

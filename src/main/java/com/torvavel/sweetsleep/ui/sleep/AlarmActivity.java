@@ -3,6 +3,7 @@ package com.torvavel.sweetsleep.ui.sleep;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -65,7 +66,7 @@ public class AlarmActivity extends BaseActivity {
         ((RelativeTextPairBinding) this.binding).secondaryText.setOnClickListener(new SleepClickListener(this, 15));
         ((RelativeTextPairBinding) this.binding).container.setOnClickListener(new SleepActionClickListener(this, 15));
         // Show over the lock screen and dismiss the keyguard
-        getWindow().addFlags(4718592);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         AnalyticsUtil.logEvent("AlarmWakeUpPage_View", "早上闹钟叫醒页面曝光");
     }
 
@@ -105,7 +106,7 @@ public class AlarmActivity extends BaseActivity {
     public final boolean onKeyDown(int i, KeyEvent keyEvent) {
         // 4 is KeyEvent.KEYCODE_BACK. Every other key, and back after dismissal, gets the default
         // handling.
-        if (i != 4 || this.isAlarmDismissed) {
+        if (i != KeyEvent.KEYCODE_BACK || this.isAlarmDismissed) {
             return super.onKeyDown(i, keyEvent);
         }
         return false;
