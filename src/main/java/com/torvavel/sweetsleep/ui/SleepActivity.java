@@ -273,8 +273,6 @@ public class SleepActivity extends BaseActivity {
 
     public final BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
 
-        public static final int DEFAULT_VALUE = 0;
-
         @Override
         public final void onReceive(Context context, Intent intent) {
             String action = intent.getAction();

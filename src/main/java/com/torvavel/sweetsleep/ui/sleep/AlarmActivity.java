@@ -49,7 +49,6 @@ import app.util.AppLog;
  */
 public class AlarmActivity extends BaseActivity {
     public boolean isAlarmDismissed = false;
-    public static final int DEFAULT_VALUE = 0;
 
     @Override // com.torvavel.common.base.BaseActivity
     public final boolean isBreathGuideScreen() {
