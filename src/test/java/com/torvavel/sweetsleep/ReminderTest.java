@@ -26,7 +26,7 @@ import com.torvavel.sweetsleep.ui.MainActivityNew;
 import com.torvavel.sweetsleep.ui.SleepActivity;
 import com.torvavel.sweetsleep.ui.WelcomeActivity;
 
-import dialog.AlarmPermissionDialog;
+import dialog.AlarmReminderDialog;
 
 import java.util.ArrayList;
 
@@ -65,7 +65,7 @@ public class ReminderTest extends SleepAppTest {
         grant(true, true);
         remind();
         Dialog banner = ShadowDialog.getLatestDialog();
-        assertTrue(banner instanceof AlarmPermissionDialog && banner.isShowing());
+        assertTrue(banner instanceof AlarmReminderDialog && banner.isShowing());
         assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, banner.getWindow().getAttributes().type);
         TextView notified = NotificationHelper.createRemoteViews(app()).apply(app(), null).findViewById(R.id.tvContent);
         ArrayList<View> shown = new ArrayList<>();
@@ -87,7 +87,7 @@ public class ReminderTest extends SleepAppTest {
     public void withoutTheOverlayGrantTheReminderIsANotificationThatOpensTheSleepPage() throws Exception {
         grant(true, false);
         remind();
-        assertFalse(ShadowDialog.getLatestDialog() instanceof AlarmPermissionDialog);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlarmReminderDialog);
         Notification reminder = notifications().getNotification(50);
         assertEquals("clock_guide", reminder.getChannelId());
         follow(shadowOf(reminder.contentIntent).getSavedIntent());

@@ -10,7 +10,7 @@ import com.torvavel.sweetsleep.ui.sleep.AlarmActivity;
 import app.util.NotificationHelper;
 import app.util.PrefsUtil;
 
-import dialog.AlarmPermissionDialog;
+import dialog.AlarmReminderDialog;
 
 import config.SleepConfigManager;
 
@@ -54,7 +54,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         } else if ("sleep.alarm.clock21".equals(intent.getAction())) {
             if (PermissionChecker.hasPermissions(context,
                     ListUtils.toList(new String[]{Manifest.permission.SYSTEM_ALERT_WINDOW}))) {
-                new AlarmPermissionDialog(context).show();
+                new AlarmReminderDialog(context).show();
             } else {
                 if (Settings.canDrawOverlays(context)) {
                     PrefsUtil.putBoolean2("SHOW_LOCAL_ALARM_ON_LOCK_ON", true);

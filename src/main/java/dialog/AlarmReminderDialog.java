@@ -15,9 +15,9 @@ import com.torvavel.sweetsleep.widget.AlarmDialogView;
  * The 21:00 reminder drawn over other apps (the caller holds the overlay permission): a banner at
  * the top whose swipes dismiss it and whose tap opens the sleep page.
  */
-public final class AlarmPermissionDialog extends Dialog {
+public final class AlarmReminderDialog extends Dialog {
 
-    public AlarmPermissionDialog(Context context) {
+    public AlarmReminderDialog(Context context) {
         // A receiver's context cannot hold windows; the application context with an overlay type can.
         super(context.getApplicationContext(), R.style.Dialog_Transparent);
         AlarmDialogView view = new AlarmDialogView(getContext());
