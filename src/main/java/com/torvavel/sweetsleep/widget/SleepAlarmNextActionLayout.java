@@ -180,10 +180,10 @@ public class SleepAlarmNextActionLayout extends BaseContentView {
                                         playerHolder.ivSwitch.setOnClickListener(new PlayerActionListener(this, 1));
                                         // The background image and the status row share one
                                         // listener, so both do the same thing.
-                                        PlayToggleListener l2 = new PlayToggleListener(this, 1);
+                                        PlayToggleListener openPlayerListener = new PlayToggleListener(this, 1);
 
-                                        playerHolder.ivBg.setOnClickListener(l2);
-                                        playerHolder.llStatus.setOnClickListener(l2);
+                                        playerHolder.ivBg.setOnClickListener(openPlayerListener);
+                                        playerHolder.llStatus.setOnClickListener(openPlayerListener);
                                         return;
                                     }
                                 }

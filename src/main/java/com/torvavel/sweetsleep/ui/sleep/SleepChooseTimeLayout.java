@@ -284,26 +284,26 @@ public class SleepChooseTimeLayout extends BaseContentView {
             instance.set(13, 0);
             instance.set(14, 0);
             this.selectedDate = instance.getTime();
-            Calendar instance2 = Calendar.getInstance();
-            instance2.setTime(this.selectedDate);
-            instance2.add(6, 1);
-            this.selectedDate = instance2.getTime();
+            Calendar nextDay = Calendar.getInstance();
+            nextDay.setTime(this.selectedDate);
+            nextDay.add(6, 1);
+            this.selectedDate = nextDay.getTime();
             this.minHour = 0;
             this.minMinute = 0;
         } else {
             this.selectedDate = new Date();
-            Calendar instance3 = Calendar.getInstance();
-            instance3.setTime(this.selectedDate);
+            Calendar earliestTime = Calendar.getInstance();
+            earliestTime.setTime(this.selectedDate);
             // Round down to 5 minutes, then allow no earlier than 35 minutes from now
-            instance3.set(12, instance3.get(12) - (instance3.get(12) % 5));
-            instance3.set(13, 0);
-            instance3.set(14, 0);
+            earliestTime.set(12, earliestTime.get(12) - (earliestTime.get(12) % 5));
+            earliestTime.set(13, 0);
+            earliestTime.set(14, 0);
             // For example, 01:42 rounds to 01:40 and becomes 02:15, so minHour is 2 and minMinute
             // is 15. Calendar.add carries into the next hour or day.
-            instance3.add(12, 35);
-            this.selectedDate = instance3.getTime();
-            this.minHour = instance3.get(11);
-            this.minMinute = instance3.get(12);
+            earliestTime.add(12, 35);
+            this.selectedDate = earliestTime.getTime();
+            this.minHour = earliestTime.get(11);
+            this.minMinute = earliestTime.get(12);
         }
         ((SleepChooseTimeBinding) getBinding()).hourLoop.setItemsVisibleCount(this.visibleItemCount);
         ((SleepChooseTimeBinding) getBinding()).minuteLoop.setItemsVisibleCount(this.visibleItemCount);
