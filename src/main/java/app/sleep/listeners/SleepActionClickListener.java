@@ -175,12 +175,12 @@ public final class SleepActionClickListener implements View.OnClickListener {
             }
 
             case 16: {
-                SleepFirstView quitView = (SleepFirstView) target;
+                SleepFirstView firstView = (SleepFirstView) target;
                 SleepSession session = SleepConfigManager.getInstance().session;
                 session.load();
                 session.status = 1;
                 session.save();
-                Context context = quitView.getContext();
+                Context context = firstView.getContext();
                 context.stopService(new Intent(context, SleepService.class));
                 BaseEvent event = new SleepConfigChangeEvent();
                 event.payload = session;
