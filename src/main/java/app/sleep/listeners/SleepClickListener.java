@@ -3,6 +3,7 @@ package app.sleep.listeners;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 
 import app.ads.InterstitialManager;
@@ -202,8 +203,7 @@ public final class SleepClickListener implements View.OnClickListener {
                 event.payload = session;
                 event.post();
                 SleepFinishedFragment fragment = new SleepFinishedFragment();
-                androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.alpha_in, R.anim.alpha_out, 0, 0);
                 transaction.add(R.id.flContainer, fragment, "tag");
                 transaction.setMaxLifecycle(fragment, Lifecycle.State.RESUMED);
@@ -212,7 +212,7 @@ public final class SleepClickListener implements View.OnClickListener {
             }
             case 16: {
                 SleepChooseTimeLayout layout = (SleepChooseTimeLayout) target;
-                layout.isToday = !layout.isToday;
+                layout.isTomorrow = !layout.isTomorrow;
                 layout.lastStartTime = layout.getChooseDate().getTime();
                 layout.afterInit();
                 layout.updateDateAndPickers();
@@ -221,7 +221,7 @@ public final class SleepClickListener implements View.OnClickListener {
             }
             case 17: {
                 SleepQuitView quitView = (SleepQuitView) target;
-                quitView.alarmDialog.show();
+                quitView.quitDialog.show();
                 break;
             }
 

@@ -22,7 +22,7 @@ public final class PickerListener implements com.torvavel.common.widget.loopview
         com.torvavel.sweetsleep.ui.sleep.SleepChooseTimeLayout layout = (com.torvavel.sweetsleep.ui.sleep.SleepChooseTimeLayout) owner;
         layout.selectedMinute = Integer.parseInt(layout.minuteItems.get(i));
         if (layout.onItemSelectedListener != null) {
-            layout.onItemSelectedListener.onItemSelected(layout.isToday, layout.getChooseDate().getTime());
+            layout.onItemSelectedListener.onItemSelected(layout.isTomorrow, layout.getChooseDate().getTime());
         }
     }
 

@@ -20,6 +20,7 @@ import android.text.TextUtils;
 import androidx.media3.common.AudioAttributes;
 import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import app.sleep.model.SleepSession;
@@ -99,7 +100,7 @@ public class SleepService extends Service {
     public final void onCreate() {
         super.onCreate();
         // Level 1 is PARTIAL_WAKE_LOCK: the CPU stays on while the screen may turn off.
-        wakeLock = ((PowerManager) getSystemService(POWER_SERVICE)).newWakeLock(1, "AlarmClock:SleepService");
+        wakeLock = ((PowerManager) getSystemService(POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "AlarmClock:SleepService");
         notificationManager = createNotificationChannels(this);
     }
 
@@ -114,7 +115,7 @@ public class SleepService extends Service {
         }
         if (player != null) {
             if (player.player != null) {
-                ((ExoPlayer) player.player).release();
+                player.player.release();
                 player = null;
             }
         }
@@ -150,7 +151,7 @@ public class SleepService extends Service {
                 // For example, pausedAt 1,000,000 gives a new alarm time of 1,600,000 ms.
                 long time = pausedAt + 10 * 60000L;
                 SleepConfigManager manager = getSleepConfigManager();
-                SleepSession sleepSession = manager.getSleepSession();
+                SleepSession sleepSession = manager.session;
                 sleepSession.load();
                 sleepSession.startSleep();
                 sleepSession.setAlarmTime(time);
@@ -159,7 +160,7 @@ public class SleepService extends Service {
                 // reschedule alarm
                 ActivityHelper.setAlarm(this, time, false);
                 if (player != null) {
-                    ((ExoPlayer) player.player).pause();
+                    player.player.pause();
                 }
                 if (vibrator != null) {
                     vibrator.cancel();
@@ -180,11 +181,11 @@ public class SleepService extends Service {
                 ActivityHelper.setAlarm(this, 0, true);
                 if (player != null) {
                     if (player.player != null) {
-                        ((ExoPlayer) player.player).release();
+                        player.player.release();
                         player = null;
                     }
                 }
-                SleepSession sleepSession = getSleepConfigManager().sleepSession;
+                SleepSession sleepSession = getSleepConfigManager().session;
                 sleepSession.reset();
                 sleepSession.load();
 
@@ -218,7 +219,7 @@ public class SleepService extends Service {
         // The old player is released first, so a repeated ACTION_ALARM does not leave the previous
         // one playing.
         if (player != null) {
-            ((ExoPlayer) player.player).release();
+            player.player.release();
         }
         PlayerHolder holder = new PlayerHolder();
         ExoPlayer.Builder builder = new ExoPlayer.Builder(getApplicationContext());
@@ -226,12 +227,12 @@ public class SleepService extends Service {
         builder.setAudioAttributes(audioAttributes, false);
         final ExoPlayer exoPlayer = builder.build();
         exoPlayer.setMediaItem(MediaItem.fromUri(PlayerUtils.rawResourceUri(R.raw.maou_bgm_piano06)));
-        exoPlayer.setRepeatMode(2);
+        exoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
         exoPlayer.setPlayWhenReady(true);
         holder.player = exoPlayer;
         player = holder;
         exoPlayer.prepare();
-        ((ExoPlayer) player.player).play();
+        player.player.play();
         // Only one countdown timer is kept; it ticks every 1000 ms, starting at once.
         if (timer != null) {
             timer.cancel();
@@ -270,7 +271,7 @@ public class SleepService extends Service {
 
     public final void showAlarmNotification() {
         SleepConfigManager manager = getSleepConfigManager();
-        SleepSession sleepSession = manager.sleepSession;
+        SleepSession sleepSession = manager.session;
         sleepSession.load();
         if (notificationManager != null) {
             // Cleared first, so the old alarm notification also goes away when the session is no
@@ -331,15 +332,15 @@ public class SleepService extends Service {
     public final void showRunningNotification() {
         Intent mainIntent = new Intent(this, MainActivityNew.class);
         mainIntent.setPackage(getPackageName());
-        PendingIntent pendingMainIntet = PendingIntent.getActivity(this, 0, mainIntent,
+        PendingIntent pendingMainIntent = PendingIntent.getActivity(this, 0, mainIntent,
                 PendingIntent.FLAG_IMMUTABLE);
-        SleepSession sleepSession = getSleepConfigManager().sleepSession;
+        SleepSession sleepSession = getSleepConfigManager().session;
         sleepSession.load();
         // Built once and reused; later calls only refresh the timestamp.
         if (notificationBuilder == null) {
             notificationBuilder = new NotificationCompat.Builder(this, "sleep_running");
             NotificationCompat.Builder builder = notificationBuilder;
-            builder.setContentIntent(pendingMainIntet);
+            builder.setContentIntent(pendingMainIntent);
             builder.setContentTitle("Smart Alarm is running");
             builder.setCategory(Notification.CATEGORY_CALL);
             builder.setOnlyAlertOnce(false);

@@ -128,7 +128,7 @@ public class SleepActivity extends BaseActivity {
 
     @Override
     public final void initData() {
-        SleepSession configBean = SleepConfigManager.getInstance().sleepConfig;
+        SleepSession configBean = SleepConfigManager.getInstance().session;
         configBean.load();
         // Must be read before `pages` is filled; it picks which page `updatePage` attaches first.
         pageIndex = configBean.status;
@@ -172,7 +172,7 @@ public class SleepActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSleepConfigChangeEvent(SleepConfigChangeEvent event) {
-        SleepSession configBean = SleepConfigManager.getInstance().sleepConfig;
+        SleepSession configBean = SleepConfigManager.getInstance().session;
         configBean.load();
         // Moves the alarm a random 0–29 whole minutes before `startTime`. For example, nextInt
         // returning 12 gives 12 * 60 * 1000 = 720000 ms earlier. It is recomputed and saved on
@@ -205,14 +205,14 @@ public class SleepActivity extends BaseActivity {
 
     /**
      * Makes the page at `pageIndex` the only child of `rlRoot`, sized MATCH_PARENT (-1) in both
-     * directions. With `startInERM` false the page keeps whatever alpha the caller set.
+     * directions. With `resetAlpha` false the page keeps whatever alpha the caller set.
      */
-    public final void updatePage(boolean startInERM) {
+    public final void updatePage(boolean resetAlpha) {
         ((ActivitySleepBinding) binding).rlRoot.removeAllViews();
         BaseContentView page = pages.get(pageIndex);
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ((ActivitySleepBinding) binding).rlRoot.addView(page, params);
-        if (startInERM) {
+        if (resetAlpha) {
             page.setAlpha(1f);
         }
         // Pages 0 and 1 share the guideline background; page 2 uses the plain sleep background.
@@ -239,7 +239,7 @@ public class SleepActivity extends BaseActivity {
      * notification tips row is hidden in every case.
      */
     public final void updateNotificationTips() {
-        SleepSession configBean = SleepConfigManager.getInstance().sleepConfig;
+        SleepSession configBean = SleepConfigManager.getInstance().session;
         configBean.load();
         boolean isFinished = configBean.isTimeUp();
         boolean isSleep = configBean.isSleeping();
@@ -250,7 +250,7 @@ public class SleepActivity extends BaseActivity {
         boolean isLowBattery = level < 50;
 
         try {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ContextCompat.checkSelfPermission(this,
                     "android.permission.POST_NOTIFICATIONS");
             } else {
@@ -272,8 +272,6 @@ public class SleepActivity extends BaseActivity {
     }
 
     public final BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
-
-        public static final int DEFAULT_VALUE = 0;
 
         @Override
         public final void onReceive(Context context, Intent intent) {

@@ -38,7 +38,7 @@ import java.util.Date;
  */
 public class SleepChooseTimeLayout extends BaseContentView {
     public ArrayList<String> hourItems;
-    public boolean isToday;
+    public boolean isTomorrow;
     public long lastStartTime;
     public ArrayList<String> minuteItems;
     public OnItemSelectedListener onItemSelectedListener;
@@ -113,19 +113,19 @@ public class SleepChooseTimeLayout extends BaseContentView {
     @Override // com.torvavel.common.base.BaseContentView
     public final void bindViews() {
         boolean beforeSeven = false;
-        // 11 is Calendar.HOUR_OF_DAY. Before 07:00, a last start earlier today makes isToday false
-        // and reuses that time. A stored 0 or any other day makes isToday true. From 07:00 on,
-        // isToday is always true and the default 08:00 applies.
+        // 11 is Calendar.HOUR_OF_DAY. Before 07:00, a last start earlier today makes isTomorrow false
+        // and reuses that time. A stored 0 or any other day makes isTomorrow true. From 07:00 on,
+        // isTomorrow is always true and the default 08:00 applies.
         int hour = Calendar.getInstance().get(11);
         long lastStart = PrefsUtil.getPrefs().getLong("SLEEP_LAST_START_TIME", 0L);
         if (hour < 7) {
             beforeSeven = true;
         }
         if (beforeSeven) {
-            this.isToday = !AppLog.isSameDay(new Date(), new Date(lastStart));
+            this.isTomorrow = !AppLog.isSameDay(new Date(), new Date(lastStart));
             this.lastStartTime = lastStart;
         } else {
-            this.isToday = true;
+            this.isTomorrow = true;
             this.lastStartTime = 0L;
         }
         // Order matters: updateDateAndPickers sets minHour and minMinute, and updateHourItems then
@@ -164,9 +164,9 @@ public class SleepChooseTimeLayout extends BaseContentView {
 
     @Override // com.torvavel.common.base.BaseContentView
     public final void afterInit() {
-        // When isToday is true the tomorrow tab shows as selected, matching selectedDate being set
+        // When isTomorrow is true the tomorrow tab shows as selected, matching selectedDate being set
         // to tomorrow's midnight. 0 is VISIBLE, 8 is GONE.
-        if (this.isToday) {
+        if (this.isTomorrow) {
             ((SleepChooseTimeBinding) getBinding()).tomorrowSelectedText.setVisibility(0);
             ((SleepChooseTimeBinding) getBinding()).tomorrowText.setVisibility(8);
             ((SleepChooseTimeBinding) getBinding()).todaySelectedText.setVisibility(8);
@@ -223,13 +223,13 @@ public class SleepChooseTimeLayout extends BaseContentView {
         updateMinuteItems();
         OnItemSelectedListener onItemSelectedListener = this.onItemSelectedListener;
         if (onItemSelectedListener != null) {
-            boolean isToday = this.isToday;
+            boolean isTomorrow = this.isTomorrow;
             Date chooseDate = getChooseDate();
             // The listener is cast to PickerListener, and its owner field is taken as the
-            // SleepStartView. That view gets isToday and the chosen time in milliseconds, then
+            // SleepStartView. That view gets isTomorrow and the chosen time in milliseconds, then
             // refreshes through afterInit.
             SleepStartView startView = (SleepStartView) ((PickerListener) onItemSelectedListener).owner;
-            startView.tomorrow = isToday;
+            startView.tomorrow = isTomorrow;
             startView.lastStartTime = chooseDate.getTime();
             startView.afterInit();
         }
@@ -273,7 +273,7 @@ public class SleepChooseTimeLayout extends BaseContentView {
     }
 
     public final void updateDateAndPickers() {
-        if (this.isToday) {
+        if (this.isTomorrow) {
             Date date = new Date();
             Calendar instance = Calendar.getInstance();
             instance.setTime(date);
@@ -284,26 +284,26 @@ public class SleepChooseTimeLayout extends BaseContentView {
             instance.set(13, 0);
             instance.set(14, 0);
             this.selectedDate = instance.getTime();
-            Calendar instance2 = Calendar.getInstance();
-            instance2.setTime(this.selectedDate);
-            instance2.add(6, 1);
-            this.selectedDate = instance2.getTime();
+            Calendar nextDay = Calendar.getInstance();
+            nextDay.setTime(this.selectedDate);
+            nextDay.add(6, 1);
+            this.selectedDate = nextDay.getTime();
             this.minHour = 0;
             this.minMinute = 0;
         } else {
             this.selectedDate = new Date();
-            Calendar instance3 = Calendar.getInstance();
-            instance3.setTime(this.selectedDate);
+            Calendar earliestTime = Calendar.getInstance();
+            earliestTime.setTime(this.selectedDate);
             // Round down to 5 minutes, then allow no earlier than 35 minutes from now
-            instance3.set(12, instance3.get(12) - (instance3.get(12) % 5));
-            instance3.set(13, 0);
-            instance3.set(14, 0);
+            earliestTime.set(12, earliestTime.get(12) - (earliestTime.get(12) % 5));
+            earliestTime.set(13, 0);
+            earliestTime.set(14, 0);
             // For example, 01:42 rounds to 01:40 and becomes 02:15, so minHour is 2 and minMinute
             // is 15. Calendar.add carries into the next hour or day.
-            instance3.add(12, 35);
-            this.selectedDate = instance3.getTime();
-            this.minHour = instance3.get(11);
-            this.minMinute = instance3.get(12);
+            earliestTime.add(12, 35);
+            this.selectedDate = earliestTime.getTime();
+            this.minHour = earliestTime.get(11);
+            this.minMinute = earliestTime.get(12);
         }
         ((SleepChooseTimeBinding) getBinding()).hourLoop.setItemsVisibleCount(this.visibleItemCount);
         ((SleepChooseTimeBinding) getBinding()).minuteLoop.setItemsVisibleCount(this.visibleItemCount);

@@ -15,13 +15,13 @@ import com.torvavel.sweetsleep.widget.AlarmDialogView;
  * The 21:00 reminder drawn over other apps (the caller holds the overlay permission): a banner at
  * the top whose swipes dismiss it and whose tap opens the sleep page.
  */
-public final class AlarmPermissionDialog extends Dialog {
+public final class AlarmReminderDialog extends Dialog {
 
-    public AlarmPermissionDialog(Context context) {
+    public AlarmReminderDialog(Context context) {
         // A receiver's context cannot hold windows; the application context with an overlay type can.
         super(context.getApplicationContext(), R.style.Dialog_Transparent);
         AlarmDialogView view = new AlarmDialogView(getContext());
-        view.setAlarmGestureListener(new AlarmDialog$GestureHandler(this));
+        view.setAlarmGestureListener(new AlarmGestureHandler(this));
         setContentView(view);
         Window window = getWindow();
         window.setType(Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
