@@ -112,16 +112,13 @@ public final class BreathManager {
             relax.goal = BreathGoal.RELAX;
             relax.name = "4-6";
             relax.description = "Inhale for 4 seconds,Hold for 6 seconds";
-            // These fields hold resource ids, whatever their names say: a color, a mipmap icon and
-            // drawables. The adapter shows repeatCount as the card icon and restTime as the card
-            // background.
-            relax.sessionLength = R.color.bg_breath_color_relax;
-            relax.repeatCount = R.mipmap.ic_breath_reduce_stress;
-            relax.iconName = "lottie_breath/lottie_breath_purple.json";
-            relax.inhaleTime = R.drawable.bg_breath_corner_relax;
-            relax.holdTime = R.mipmap.ic_breath_mode_relax;
-            relax.exhaleTime = R.drawable.bg_breath_mode_relax;
-            relax.restTime = R.drawable.bg_breath_mode_relax2;
+            relax.colorRes = R.color.bg_breath_color_relax;
+            relax.cardIconRes = R.mipmap.ic_breath_reduce_stress;
+            relax.animationAsset = "lottie_breath/lottie_breath_purple.json";
+            relax.cornerBackgroundRes = R.drawable.bg_breath_corner_relax;
+            relax.modeIconRes = R.mipmap.ic_breath_mode_relax;
+            relax.backgroundRes = R.drawable.bg_breath_mode_relax;
+            relax.cardBackgroundRes = R.drawable.bg_breath_mode_relax2;
 
             // Keyframes split the cycle fraction 0..1 into adjoining ranges, each starting where
             // the previous one ends, so findSegment finds one segment for any p in (0, 1]. Alpha
@@ -192,14 +189,14 @@ public final class BreathManager {
             balance.goal = BreathGoal.BALANCE;
             balance.name = "4-2-4";
             balance.description = "Inhale for 4 seconds,Hold for 2 seconds,Exhale for 4 seconds";
-            balance.sessionLength = R.color.bg_breath_color_balance;
-            balance.repeatCount = R.mipmap.ic_breath_sleep_aid;
-            balance.iconName = "lottie_breath/lottie_breath_blue.json";
+            balance.colorRes = R.color.bg_breath_color_balance;
+            balance.cardIconRes = R.mipmap.ic_breath_sleep_aid;
+            balance.animationAsset = "lottie_breath/lottie_breath_blue.json";
 
-            balance.inhaleTime = R.drawable.bg_breath_corner_balance;
-            balance.holdTime = R.mipmap.ic_breath_mode_balance;
-            balance.exhaleTime = R.drawable.bg_breath_mode_balance;
-            balance.restTime = R.drawable.bg_breath_mode_balance2;
+            balance.cornerBackgroundRes = R.drawable.bg_breath_corner_balance;
+            balance.modeIconRes = R.mipmap.ic_breath_mode_balance;
+            balance.backgroundRes = R.drawable.bg_breath_mode_balance;
+            balance.cardBackgroundRes = R.drawable.bg_breath_mode_balance2;
 
             // Three keyframes give inhale 0–0.4, hold 0.4–0.6 and exhale 0.6–1. That is 40/20/40
             // percent, the 4:2:4 ratio (4/10, 2/10, 4/10).
@@ -300,14 +297,14 @@ public final class BreathManager {
             restore.goal = BreathGoal.RESTORE;
             restore.name = "5-5";
             restore.description = "Inhale for 5 seconds,Hold for 5 seconds";
-            restore.sessionLength = R.color.bg_breath_color_restore;
-            restore.repeatCount = R.mipmap.ic_breath_restore_energy;
-            restore.iconName = "lottie_breath/lottie_breath_red.json";
+            restore.colorRes = R.color.bg_breath_color_restore;
+            restore.cardIconRes = R.mipmap.ic_breath_restore_energy;
+            restore.animationAsset = "lottie_breath/lottie_breath_red.json";
 
-            restore.inhaleTime = R.drawable.bg_breath_corner_restore;
-            restore.holdTime = R.mipmap.ic_breath_mode_restore;
-            restore.exhaleTime = R.drawable.bg_breath_mode_restore;
-            restore.restTime = R.drawable.bg_breath_mode_restore2;
+            restore.cornerBackgroundRes = R.drawable.bg_breath_corner_restore;
+            restore.modeIconRes = R.mipmap.ic_breath_mode_restore;
+            restore.backgroundRes = R.drawable.bg_breath_mode_restore;
+            restore.cardBackgroundRes = R.drawable.bg_breath_mode_restore2;
 
             // The cycle is split evenly: inhale and exhale each take half, matching the 5:5 ratio.
             ArrayList<BreathKeyframe> reSeg = new ArrayList<>();
@@ -379,14 +376,14 @@ public final class BreathManager {
             energy.goal = BreathGoal.ENERGIZE;
             energy.name = "4-2";
             energy.description = "Inhale for 4 seconds,Hold for 2 seconds";
-            energy.sessionLength = R.color.bg_breath_color_energize;
-            energy.repeatCount = R.mipmap.ic_breath_enhance_focus;
-            energy.iconName = "lottie_breath/lottie_breath_green.json";
+            energy.colorRes = R.color.bg_breath_color_energize;
+            energy.cardIconRes = R.mipmap.ic_breath_enhance_focus;
+            energy.animationAsset = "lottie_breath/lottie_breath_green.json";
 
-            energy.inhaleTime = R.drawable.bg_breath_corner_energize;
-            energy.holdTime = R.mipmap.ic_breath_mode_energize;
-            energy.exhaleTime = R.drawable.bg_breath_mode_energize;
-            energy.restTime = R.drawable.bg_breath_mode_energize2;
+            energy.cornerBackgroundRes = R.drawable.bg_breath_corner_energize;
+            energy.modeIconRes = R.mipmap.ic_breath_mode_energize;
+            energy.backgroundRes = R.drawable.bg_breath_mode_energize;
+            energy.cardBackgroundRes = R.drawable.bg_breath_mode_energize2;
 
             // The boundary 0.66 is about 4/6 of the cycle, the 4:2 ratio (4 / (4 + 2) ≈ 0.667).
             ArrayList<BreathKeyframe> enSeg = new ArrayList<>();

@@ -74,13 +74,12 @@ public final class BreathModeAdapter extends BaseListAdapter implements View.OnC
         if (viewBinding instanceof BreathModeItemBinding) {
             BreathModeItemBinding binding = (BreathModeItemBinding) viewBinding;
 
-            // restTime and repeatCount hold drawable and mipmap ids, as set in getModes.
-            binding.itemRoot.setBackgroundResource(bean.restTime);
+            binding.itemRoot.setBackgroundResource(bean.cardBackgroundRes);
 
             // The title comes from the goal, not from the exercise's name field.
             String title = bean.goal.getName();
             binding.title.setText(title);
-            int iconResId = bean.repeatCount;
+            int iconResId = bean.cardIconRes;
             binding.icon.setImageResource(iconResId);
             // The exercise is stored in the tag so onClick can read it back without looking up the
             // position.

@@ -3,30 +3,30 @@ package app.sleep.model;
 import java.util.List;
 
 /**
- * Plain public fields with no checks; the deprecated per-phase times remain alongside the steps
+ * Plain public fields with no checks; resource ids and the animation asset sit alongside the steps
  * and phases lists.
  */
 public final class BreathExercise {
 
     public String name;
     public BreathGoal goal;
-    public int sessionLength;
-    public int repeatCount;
+    public int colorRes;
+    public int cardIconRes;
 
     @Deprecated
-    public int inhaleTime;
+    public int cornerBackgroundRes;
     @Deprecated
-    public int exhaleTime;
+    public int backgroundRes;
 
-    public String iconName;
+    public String animationAsset;
     public String description;
 
     // 呼吸步骤
     public List<BreathStep> steps;
     @Deprecated
-    public int holdTime;
+    public int modeIconRes;
 
     public List<BreathKeyframe> phases;
     @Deprecated
-    public int restTime;
+    public int cardBackgroundRes;
 }

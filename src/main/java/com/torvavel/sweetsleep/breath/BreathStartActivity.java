@@ -242,7 +242,7 @@ public class BreathStartActivity extends BaseActivity {
         LottieAnimationView animationView = ((BreathProgressBinding) binding).animationView;
         animationView.setSpeed((8 * 1.0f) / totalTimeForOneCycle);
         AppLog.logInfo("toStartBreathMode,countOfOneMinute:%d,repeatCount:%d,totalTimeForOneCycle:%.0f,", countOf1Minute, countOf1Minute * 2, totalTimeForOneCycle);
-        animationView.setAnimation(selectedMode.iconName);
+        animationView.setAnimation(selectedMode.animationAsset);
         if (animationView.isAnimating()) {
             animationView.cancelAnimation();
         }

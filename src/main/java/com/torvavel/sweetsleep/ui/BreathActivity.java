@@ -529,7 +529,7 @@ public class BreathActivity extends BaseActivity {
 
     public final void refreshBreathMode() {
         BreathExercise exercise = breathConfig.exercise;
-        ((BreathFragmentBinding) binding).iconStart.setImageResource(exercise.exhaleTime);
+        ((BreathFragmentBinding) binding).iconStart.setImageResource(exercise.backgroundRes);
         ((BreathFragmentBinding) binding).breathView.setBreathMode(exercise);
         ((BreathFragmentBinding) binding).breathView.invalidate();
         

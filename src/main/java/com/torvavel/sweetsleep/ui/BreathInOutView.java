@@ -252,7 +252,7 @@ public class BreathInOutView extends BaseWidgetView {
     }
 
     public void setBreathMode(BreathExercise exercise) {
-        setColorCenter(exercise.sessionLength);
+        setColorCenter(exercise.colorRes);
 
         // Reset first so an exercise with fewer phases does not keep dots from the previous one.
         // Fewer than two phases show no dots, two phases show two, and three or more show three.

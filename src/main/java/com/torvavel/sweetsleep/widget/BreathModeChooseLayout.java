@@ -238,8 +238,8 @@ public class BreathModeChooseLayout extends BaseContentView {
                     itemBinding.tvBreathModeDes0.setText(des[0]);
                     itemBinding.tvBreathModeDes1.setText("");
                 }
-                // restTime is used here as a drawable resource ID.
-                itemBinding.root.setBackgroundResource(item.restTime);
+                // cardBackgroundRes is used here as a drawable resource ID.
+                itemBinding.root.setBackgroundResource(item.cardBackgroundRes);
             }
         }
     }
