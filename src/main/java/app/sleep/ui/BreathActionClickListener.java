@@ -105,7 +105,7 @@ public final class BreathActionClickListener implements View.OnClickListener {
                             if (breathView_.animator != null) {
                                 // Records the pause moment, so the resume step can measure how
                                 // long the pause lasted.
-                                breathView_.endTime = System.currentTimeMillis();
+                                breathView_.pauseStart = System.currentTimeMillis();
                 
                                 breathView_.animator.pause();
                             }
@@ -117,11 +117,11 @@ public final class BreathActionClickListener implements View.OnClickListener {
                         
                             BreathInOutView breathView_2 = binding_2.breathView;
                             if (breathView_2.animator != null) {
-                                long durationMs_ = breathView_2.durationMs;
-                                // The pause length is added to durationMs, so elapsed time (now -
-                                // startTime - durationMs) excludes pauses. For example, paused at
-                                // 10,000 and resumed at 13,000 with durationMs 2,000 gives 5,000.
-                                breathView_2.durationMs = ((System.currentTimeMillis() - breathView_2.endTime) + durationMs_);
+                                long durationMs_ = breathView_2.pausedMillis;
+                                // The pause length is added to pausedMillis, so elapsed time (now -
+                                // startTime - pausedMillis) excludes pauses. For example, paused at
+                                // 10,000 and resumed at 13,000 with pausedMillis 2,000 gives 5,000.
+                                breathView_2.pausedMillis = ((System.currentTimeMillis() - breathView_2.pauseStart) + durationMs_);
                                 breathView_2.animator.resume();
                             } 
                             break;

@@ -92,10 +92,10 @@ public final class BreathAnimatorListener implements ValueAnimator.AnimatorUpdat
             }
             
             // Alpha moves linearly from startAlpha to endAlpha as progress goes from 0 to 1.
-            view_2.placePoint(view_2.reStartPoint, view_2.middleRadius, (result.startAlpha + (progress * alphaDelta)));
+            view_2.placePoint(view_2.progressDot, view_2.middleRadius, (result.startAlpha + (progress * alphaDelta)));
             if (view_2.breathCallback != null) {
-                // Elapsed time excludes paused spans, which are accumulated in durationMs.
-                long duration_ = System.currentTimeMillis() - view_2.startTime - view_2.durationMs;
+                // Elapsed time excludes paused spans, which are accumulated in pausedMillis.
+                long duration_ = System.currentTimeMillis() - view_2.startTime - view_2.pausedMillis;
                 boolean statusChanged_ = add;
                 
                 Runnable runnable = new BreathTextUpdater(view_2, statusChanged_, duration_ );

@@ -20,7 +20,7 @@ import app.ui.BaseEvent;
 import app.util.AppLog;
 
 /**
- * Bound to one BreathInOutView: counts finished cycles in view.phase, times the session from
+ * Bound to one BreathInOutView: counts finished cycles in view.cycleCount, times the session from
  * view.startTime, and reports the result to the hosting BreathActivity when it ends.
  */
 public final class BreathAnimatorListener extends AnimatorListenerAdapter {
@@ -40,7 +40,7 @@ public final class BreathAnimatorListener extends AnimatorListenerAdapter {
         // Milliseconds since onAnimationStart. The log divides by 1000 with integer division, so
         // 119,950 ms logs as 119.
         long usedTime = currentTimeMillis - breathInOutView.startTime;
-        AppLog.logFormat("onAnimationCancel:count:%d,usedTime:%d (s)", breathInOutView.phase, usedTime / ((long) 1000));
+        AppLog.logFormat("onAnimationCancel:count:%d,usedTime:%d (s)", breathInOutView.cycleCount, usedTime / ((long) 1000));
     }
 
     @Override
@@ -48,14 +48,14 @@ public final class BreathAnimatorListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animator);
         long currentTimeMillis = System.currentTimeMillis();
         BreathInOutView breathInOutView = this.view;
-        // Paused spans (durationMs) are not breathing time, as in the frame listener.
-        long usedTime = currentTimeMillis - breathInOutView.startTime - breathInOutView.durationMs;
-        AppLog.logFormat("onAnimationEnd:count:%d,usedTime:%d (s)", breathInOutView.phase, usedTime / ((long) 1000));
+        // Paused spans (pausedMillis) are not breathing time, as in the frame listener.
+        long usedTime = currentTimeMillis - breathInOutView.startTime - breathInOutView.pausedMillis;
+        AppLog.logFormat("onAnimationEnd:count:%d,usedTime:%d (s)", breathInOutView.cycleCount, usedTime / ((long) 1000));
         BreathInOutView.BreathCallback breathCallback = breathInOutView.breathCallback;
         if (breathCallback != null) {
-            int count = breathInOutView.phase;
+            int count = breathInOutView.cycleCount;
             BreathActivity activity = ((BreathActivity.OnBreathListener) breathCallback).activity;
-            ((BreathFragmentBinding) activity.binding).breathView.setShowCurrentPoint(false);
+            ((BreathFragmentBinding) activity.binding).breathView.setShowProgressDot(false);
             ((BreathFragmentBinding) activity.binding).breathView.invalidate();
             // Distance from a 120,000 ms session. For example, usedTime 119,950 gives 50, which is
             // within 100 ms, so the count gains one.
@@ -89,7 +89,7 @@ public final class BreathAnimatorListener extends AnimatorListenerAdapter {
         BreathInOutView breathInOutView = this.view;
         // Incremented once per repeat, so the last cycle is never counted here; that is why
         // onAnimationEnd may add one.
-        breathInOutView.phase++;
+        breathInOutView.cycleCount++;
     }
 
     @Override
@@ -97,17 +97,17 @@ public final class BreathAnimatorListener extends AnimatorListenerAdapter {
         super.onAnimationStart(animator);
         BreathInOutView breathInOutView = this.view;
         // Reset before the UI update so that both end and cancel measure from this start.
-        breathInOutView.phase = 0;
+        breathInOutView.cycleCount = 0;
         breathInOutView.startTime = System.currentTimeMillis();
         BreathInOutView.BreathCallback breathCallback = breathInOutView.breathCallback;
         if (breathCallback != null) {
             BaseActivity activity = ((BreathActivity.OnBreathListener) breathCallback).activity;
-            ((BreathFragmentBinding) activity.binding).breathView.setShowCurrentPoint(true);
+            ((BreathFragmentBinding) activity.binding).breathView.setShowProgressDot(true);
             ((BreathFragmentBinding) activity.binding).pager.primaryText.setVisibility(4);
             ((ImageView) ((BreathFragmentBinding) activity.binding).pageAdapter.subtitleText).setImageResource(R.mipmap.ic_pause);
             ((BreathFragmentBinding) activity.binding).pager.secondaryText.setText(R.string.ready_to_breath_in);
         }
-        breathInOutView.endTime = 0L;
-        breathInOutView.durationMs = 0L;
+        breathInOutView.pauseStart = 0L;
+        breathInOutView.pausedMillis = 0L;
     }
 }

@@ -39,7 +39,7 @@ public class BreathInOutView extends BaseWidgetView {
     public int strokeWidth;
     public int bigStrokeWidth;
     public int dotRadius;
-    public int ease_dotRadius;
+    public int markerDotRadius;
     public int middleRadius;
     public int normalRadius;
     public float ringRadius;
@@ -67,15 +67,15 @@ public class BreathInOutView extends BaseWidgetView {
 
     public boolean showStartEndPoint;
 
-    public boolean showReStartPoint;
-    public PointF reStartPoint;
+    public boolean showProgressDot;
+    public PointF progressDot;
     public ValueAnimator animator;
     public BreathPhase breathStatus;
     public long startTime;
-    public long endTime;
-    public long durationMs;
+    public long pauseStart;
+    public long pausedMillis;
 
-    public int phase;
+    public int cycleCount;
 
     public BreathCallback breathCallback;
 
@@ -125,10 +125,10 @@ public class BreathInOutView extends BaseWidgetView {
         startPoint = new PointF();
         holdPoint2 = new PointF();
         holdPoint = new PointF();
-        reStartPoint = new PointF();
+        progressDot = new PointF();
 
         showStartEndPoint = false;
-        showReStartPoint = false;
+        showProgressDot = false;
     }
 
 
@@ -151,7 +151,7 @@ public class BreathInOutView extends BaseWidgetView {
         bigStrokeWidth = AppLog.dpToPx(2.5f);
 
         dotRadius = AppLog.dpToPx(10f);
-        ease_dotRadius = AppLog.dpToPx(5f);
+        markerDotRadius = AppLog.dpToPx(5f);
 
         // Insetting by dotRadius keeps a dot of that size centered on this circle inside the
         // view's width. At 300 px wide and 2 px per dp this gives dotRadius 20, middleRadius 130,
@@ -192,29 +192,29 @@ public class BreathInOutView extends BaseWidgetView {
         canvas.drawCircle(centerX, centerY, centerRadius, centerPaint);
 
         if (showStartEndPoint) {
-            DrawDot(canvas, startPoint, ease_dotRadius);
+            drawDot(canvas, startPoint, markerDotRadius);
 
-            DrawDot(canvas, holdPoint2, ease_dotRadius);
+            drawDot(canvas, holdPoint2, markerDotRadius);
 
-            DrawDot(canvas, holdPoint, ease_dotRadius);
+            drawDot(canvas, holdPoint, markerDotRadius);
         }
 
-        if (showReStartPoint) {
-            DrawDot(canvas, reStartPoint, dotRadius);
+        if (showProgressDot) {
+            drawDot(canvas, progressDot, dotRadius);
         }
     }
 
-    public final void DrawDot(Canvas canvas, PointF point, float ease_dotRadius) {
+    public final void drawDot(Canvas canvas, PointF point, float radiusPx) {
         // Unplaced markers sit at (-1, -1) and fail this test. A point at exactly (0, 0) is
         // skipped as well.
         if (point.x > 0 || point.y > 0) {
-            canvas.drawCircle(point.x, point.y, ease_dotRadius, dotPaint);
+            canvas.drawCircle(point.x, point.y, radiusPx, dotPaint);
         }
     }
 
     public final void placePoint(PointF point, int radius, float startAlpha) {
         if (startAlpha == -1) {
-            // -1 parks the point outside the view so DrawDot skips it.
+            // -1 parks the point outside the view so drawDot skips it.
             point.set(-1, -1);
         } else {
             // 进度换算为圆周上的弧度，0 为正上方
@@ -282,8 +282,8 @@ public class BreathInOutView extends BaseWidgetView {
         centerPaint.setColor(centerCircleColor);
     }
 
-    public void setShowCurrentPoint(boolean show) {
-        this.showReStartPoint = show;
+    public void setShowProgressDot(boolean show) {
+        this.showProgressDot = show;
     }
 
     public void setShowStartEndPoint(boolean show) {
