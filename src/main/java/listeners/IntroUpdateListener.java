@@ -23,6 +23,6 @@ public final class IntroUpdateListener implements ValueAnimator.AnimatorUpdateLi
         if (animation.getAnimatedFraction() >= 0.5F) {
             activity.updatePageVisibility();
         }
-        ((BreathFragmentBinding) activity.binding).contentLayout.setAlpha(Math.min(1.0F, (float) animation.getAnimatedValue()));
+        ((BreathFragmentBinding) activity.binding).startAndDoingLayout.setAlpha(Math.min(1.0F, (float) animation.getAnimatedValue()));
     }
 }

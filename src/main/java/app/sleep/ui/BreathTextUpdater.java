@@ -54,7 +54,7 @@ public final class BreathTextUpdater implements Runnable {
                     break;
             }
             
-            ((BreathFragmentBinding)activity.binding).pageAdapter.titleText.setText(AppLog.formatDuration(120000L - elapsedMillis));
+            ((BreathFragmentBinding)activity.binding).doingControls.titleText.setText(AppLog.formatDuration(120000L - elapsedMillis));
             
             // playSound is true only on a phase's first frame.
             if (playSound) {            

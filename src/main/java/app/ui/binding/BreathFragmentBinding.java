@@ -15,7 +15,7 @@ import views.ImageBinding;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Mixes plain views with nested bindings: pageAdapter, toolbar, tabBinding and statusBinding are
+ * Mixes plain views with nested bindings: doingControls, toolbar, tabBinding and modeChooserBinding are
  * bindings, not views.
  */
 public final class BreathFragmentBinding implements ViewBinding {
@@ -30,7 +30,7 @@ public final class BreathFragmentBinding implements ViewBinding {
    * getRoot.
    */
   @NonNull
-  public final CornersLinearBinding pageAdapter;
+  public final CornersLinearBinding doingControls;
 
   @NonNull
   public final TwoTextLinearBinding pager;
@@ -39,51 +39,51 @@ public final class BreathFragmentBinding implements ViewBinding {
   public final EndControlBinding toolbar;
 
   @NonNull
-  public final ImageView iconStart;
+  public final ImageView backgroundImage;
 
   @NonNull
-  public final ImageView iconMiddle;
+  public final ImageView doingCloseButton;
 
   @NonNull
-  public final ImageView iconEnd;
+  public final ImageView startCloseButton;
 
   @NonNull
-  public final LinearLayout leftPanel;
+  public final LinearLayout doingTitleBar;
 
   @NonNull
-  public final LinearLayout rightPanel;
+  public final LinearLayout startTitleBar;
 
   @NonNull
-  public final RelativeLayout contentLayout;
+  public final RelativeLayout startAndDoingLayout;
 
   /**
-   * tabBinding and statusBinding are nested bindings whose roots live inside this layout's tree.
+   * tabBinding and modeChooserBinding are nested bindings whose roots live inside this layout's tree.
    */
   @NonNull
   public final ImageBinding tabBinding;
 
   @NonNull
-  public final ImageBinding statusBinding;
+  public final ImageBinding modeChooserBinding;
 
   public BreathFragmentBinding(@NonNull RelativeLayout rootView,
-      @NonNull BreathInOutView breathView, @NonNull CornersLinearBinding pageAdapter,
-      @NonNull TwoTextLinearBinding pager, @NonNull EndControlBinding toolbar, @NonNull ImageView iconStart,
-      @NonNull ImageView iconMiddle, @NonNull ImageView iconEnd, @NonNull LinearLayout leftPanel,
-      @NonNull LinearLayout rightPanel, @NonNull RelativeLayout contentLayout,
-      @NonNull ImageBinding tabBinding, @NonNull ImageBinding statusBinding) {
+      @NonNull BreathInOutView breathView, @NonNull CornersLinearBinding doingControls,
+      @NonNull TwoTextLinearBinding pager, @NonNull EndControlBinding toolbar, @NonNull ImageView backgroundImage,
+      @NonNull ImageView doingCloseButton, @NonNull ImageView startCloseButton, @NonNull LinearLayout doingTitleBar,
+      @NonNull LinearLayout startTitleBar, @NonNull RelativeLayout startAndDoingLayout,
+      @NonNull ImageBinding tabBinding, @NonNull ImageBinding modeChooserBinding) {
     this.rootView = rootView;
     this.breathView = breathView;
-    this.pageAdapter = pageAdapter;
+    this.doingControls = doingControls;
     this.pager = pager;
     this.toolbar = toolbar;
-    this.iconStart = iconStart;
-    this.iconMiddle = iconMiddle;
-    this.iconEnd = iconEnd;
-    this.leftPanel = leftPanel;
-    this.rightPanel = rightPanel;
-    this.contentLayout = contentLayout;
+    this.backgroundImage = backgroundImage;
+    this.doingCloseButton = doingCloseButton;
+    this.startCloseButton = startCloseButton;
+    this.doingTitleBar = doingTitleBar;
+    this.startTitleBar = startTitleBar;
+    this.startAndDoingLayout = startAndDoingLayout;
     this.tabBinding = tabBinding;
-    this.statusBinding = statusBinding;
+    this.modeChooserBinding = modeChooserBinding;
   }
 
   @Override

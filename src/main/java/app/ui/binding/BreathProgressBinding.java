@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the progress view, animation, indicator, pager and four TextViews under a ConstraintLayout
- * root. statusBinding is a nested TitleBarBinding, not a view.
+ * root. toolsBarBinding is a nested TitleBarBinding, not a view.
  */
 public final class BreathProgressBinding implements ViewBinding {
   @NonNull
@@ -32,7 +32,7 @@ public final class BreathProgressBinding implements ViewBinding {
    * This is a nested binding; its views are reached through its own fields.
    */
   @NonNull
-  public final TitleBarBinding statusBinding;
+  public final TitleBarBinding toolsBarBinding;
 
   @NonNull
   public final RelativeLayout container;
@@ -65,14 +65,14 @@ public final class BreathProgressBinding implements ViewBinding {
   public final ViewPager2 viewPager;
 
   public BreathProgressBinding(@NonNull ConstraintLayout rootView,
-      @NonNull BreathProgressView progressView, @NonNull TitleBarBinding statusBinding,
+      @NonNull BreathProgressView progressView, @NonNull TitleBarBinding toolsBarBinding,
       @NonNull RelativeLayout container, @NonNull LinearLayout content,
       @NonNull LottieAnimationView animationView, @NonNull PointIndicatorLayout pointIndicator,
       @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView timeText,
       @NonNull TextView hintText, @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
     this.progressView = progressView;
-    this.statusBinding = statusBinding;
+    this.toolsBarBinding = toolsBarBinding;
     this.container = container;
     this.content = content;
     this.animationView = animationView;

@@ -136,7 +136,7 @@ public class BreathStartActivity extends BaseActivity {
 
     @Override
     public final void initData() {
-        ((ImageView) ((BreathProgressBinding) binding).statusBinding.ivBack).setOnClickListener(
+        ((ImageView) ((BreathProgressBinding) binding).toolsBarBinding.ivBack).setOnClickListener(
                 new BreathActionClickListener(this, 0));
         ((BreathProgressBinding) binding).timeText.setOnClickListener(new SleepClickListener(this, 5));
         ((BreathProgressBinding) binding).subtitleText.setOnClickListener(new BreathActionClickListener(this, 1));
@@ -337,7 +337,7 @@ public class BreathStartActivity extends BaseActivity {
         BreathExercise mode = this.modes.get(index);
         this.selectedMode = mode;
         this.cycleState.exercise = mode;
-        ((TextView) ((BreathProgressBinding) binding).statusBinding.tvTitle).setText(mode.goal.getName());
+        ((TextView) ((BreathProgressBinding) binding).toolsBarBinding.tvTitle).setText(mode.goal.getName());
         prepareBreathAnimation();
 
         BreathModeChooseEvent event = new BreathModeChooseEvent();

@@ -313,17 +313,17 @@ public class BreathActivity extends BaseActivity {
         breathState = 3;
         isConfirmingExit = false;
         
-        ((BreathFragmentBinding) binding).iconMiddle.setOnClickListener(new BreathActionClickListener(this, 0));
-        ((BreathFragmentBinding) binding).iconEnd.setOnClickListener(new BreathMenuClickListener(this, 0));
+        ((BreathFragmentBinding) binding).doingCloseButton.setOnClickListener(new BreathActionClickListener(this, 0));
+        ((BreathFragmentBinding) binding).startCloseButton.setOnClickListener(new BreathMenuClickListener(this, 0));
         ((TextView) ((BreathFragmentBinding) binding).tabBinding.imageView)
                 .setOnClickListener(new BreathActionClickListener(this, 1));
-        ((BreathModeChooseLayout) ((BreathFragmentBinding) binding).statusBinding.imageView)
+        ((BreathModeChooseLayout) ((BreathFragmentBinding) binding).modeChooserBinding.imageView)
                 .setClickListener(new BreathMenuClickListener(this, 1));
-        ((ImageView) ((BreathFragmentBinding) binding).pageAdapter.cornersBackground)
+        ((ImageView) ((BreathFragmentBinding) binding).doingControls.cornersBackground)
                 .setOnClickListener(new BreathActionClickListener(this, 2));
-        ((ImageView) ((BreathFragmentBinding) binding).pageAdapter.footerText)
+        ((ImageView) ((BreathFragmentBinding) binding).doingControls.footerText)
                 .setOnClickListener(new BreathMenuClickListener(this, 2));
-        ((ImageView) ((BreathFragmentBinding) binding).pageAdapter.subtitleText)
+        ((ImageView) ((BreathFragmentBinding) binding).doingControls.subtitleText)
                 .setOnClickListener(new BreathActionClickListener(this, 3));
         ((BreathFragmentBinding) binding).breathView.setBreathCallback(new OnBreathListener());
 
@@ -332,7 +332,7 @@ public class BreathActivity extends BaseActivity {
     }
 
     public final void showInitialTime() {
-        ((BreathFragmentBinding) binding).pageAdapter.titleText.setText(AppLog.formatTime(120000L));
+        ((BreathFragmentBinding) binding).doingControls.titleText.setText(AppLog.formatTime(120000L));
         // The ready count starts at 3 to match the three-second countdown.
         showReadyCount(3);
     }
@@ -424,7 +424,7 @@ public class BreathActivity extends BaseActivity {
         cancelCountDown();
         ((BreathFragmentBinding) binding).pager.primaryText.setVisibility(View.VISIBLE);
 
-        ((ImageView) ((BreathFragmentBinding) binding).pageAdapter.subtitleText).setImageResource(R.mipmap.ic_pause);
+        ((ImageView) ((BreathFragmentBinding) binding).doingControls.subtitleText).setImageResource(R.mipmap.ic_pause);
         
         // State 1 is set before the timer runs; onFinish checks it, so a reset to 3 during the
         // countdown stops the breathing animation from starting.
@@ -529,11 +529,11 @@ public class BreathActivity extends BaseActivity {
 
     public final void refreshBreathMode() {
         BreathExercise exercise = breathConfig.exercise;
-        ((BreathFragmentBinding) binding).iconStart.setImageResource(exercise.backgroundRes);
+        ((BreathFragmentBinding) binding).backgroundImage.setImageResource(exercise.backgroundRes);
         ((BreathFragmentBinding) binding).breathView.setBreathMode(exercise);
         ((BreathFragmentBinding) binding).breathView.invalidate();
         
-        ((BreathModeChooseLayout) ((BreathFragmentBinding) binding).statusBinding.imageView).selectMode(exercise);
+        ((BreathModeChooseLayout) ((BreathFragmentBinding) binding).modeChooserBinding.imageView).selectMode(exercise);
     }
 
     public final void updatePageVisibility() {
@@ -541,26 +541,26 @@ public class BreathActivity extends BaseActivity {
         // chooses which panel group is visible.
         if (isResultShown) {
             showView(((BreathFragmentBinding) binding).toolbar.root);
-            ((BreathFragmentBinding) binding).contentLayout.setVisibility(View.GONE);
+            ((BreathFragmentBinding) binding).startAndDoingLayout.setVisibility(View.GONE);
         } else {
             ((BreathFragmentBinding) binding).toolbar.root.setVisibility(View.GONE);
-            showView(((BreathFragmentBinding) binding).contentLayout);
+            showView(((BreathFragmentBinding) binding).startAndDoingLayout);
             if (isConfirmingExit) {
-                showView(((BreathFragmentBinding) binding).pageAdapter.rootView);
+                showView(((BreathFragmentBinding) binding).doingControls.rootView);
                 showView(((BreathFragmentBinding) binding).pager.rootView);
-                showView(((BreathFragmentBinding) binding).leftPanel);
+                showView(((BreathFragmentBinding) binding).doingTitleBar);
                 
                 ((BreathFragmentBinding) binding).tabBinding.getRoot().setVisibility(View.GONE);
-                ((BreathModeChooseLayout) ((BreathFragmentBinding) binding).statusBinding.root).setVisibility(View.GONE);
-                ((BreathFragmentBinding) binding).rightPanel.setVisibility(View.GONE);
+                ((BreathModeChooseLayout) ((BreathFragmentBinding) binding).modeChooserBinding.root).setVisibility(View.GONE);
+                ((BreathFragmentBinding) binding).startTitleBar.setVisibility(View.GONE);
             } else {
-                ((BreathFragmentBinding) binding).pageAdapter.rootView.setVisibility(View.GONE);
+                ((BreathFragmentBinding) binding).doingControls.rootView.setVisibility(View.GONE);
                 ((BreathFragmentBinding) binding).pager.rootView.setVisibility(View.GONE);
-                ((BreathFragmentBinding) binding).leftPanel.setVisibility(View.GONE);
+                ((BreathFragmentBinding) binding).doingTitleBar.setVisibility(View.GONE);
                 
                 showView((LinearLayout) ((BreathFragmentBinding) binding).tabBinding.getRoot());
-                showView((BreathModeChooseLayout) ((BreathFragmentBinding) binding).statusBinding.root);
-                showView(((BreathFragmentBinding) binding).rightPanel);
+                showView((BreathModeChooseLayout) ((BreathFragmentBinding) binding).modeChooserBinding.root);
+                showView(((BreathFragmentBinding) binding).startTitleBar);
             }
         }
     }
@@ -598,10 +598,10 @@ public class BreathActivity extends BaseActivity {
         // States other than 1, 2 and 3 leave the icon unchanged.
         if (breathState != 1) {
             if (breathState == 2 || breathState == 3) {
-                ((ImageView) ((BreathFragmentBinding) binding).pageAdapter.subtitleText).setImageResource(R.mipmap.ic_play);
+                ((ImageView) ((BreathFragmentBinding) binding).doingControls.subtitleText).setImageResource(R.mipmap.ic_play);
             }
         } else {
-            ((ImageView) ((BreathFragmentBinding) binding).pageAdapter.subtitleText).setImageResource(R.mipmap.ic_pause);
+            ((ImageView) ((BreathFragmentBinding) binding).doingControls.subtitleText).setImageResource(R.mipmap.ic_pause);
         }
     }
 

@@ -104,7 +104,7 @@ public final class BreathAnimatorListener extends AnimatorListenerAdapter {
             BaseActivity activity = ((BreathActivity.OnBreathListener) breathCallback).activity;
             ((BreathFragmentBinding) activity.binding).breathView.setShowProgressDot(true);
             ((BreathFragmentBinding) activity.binding).pager.primaryText.setVisibility(4);
-            ((ImageView) ((BreathFragmentBinding) activity.binding).pageAdapter.subtitleText).setImageResource(R.mipmap.ic_pause);
+            ((ImageView) ((BreathFragmentBinding) activity.binding).doingControls.subtitleText).setImageResource(R.mipmap.ic_pause);
             ((BreathFragmentBinding) activity.binding).pager.secondaryText.setText(R.string.ready_to_breath_in);
         }
         breathInOutView.pauseStart = 0L;
