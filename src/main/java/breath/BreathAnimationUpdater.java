@@ -58,8 +58,8 @@ public final class BreathAnimationUpdater implements ValueAnimator.AnimatorUpdat
             // cycleLength 10, fraction 0.5 and segment 0.4–1 give (5 − 4) / 6 ≈ 0.167.
             progress = (value - seg2 * this.cycleLength) / ((seg.endScale - seg2) * this.cycleLength);
             if (breathCycleState.listener != null) {
-                // Elapsed time is the current time minus startTime and minus lastTime.
-                BreathStatusUpdater runnable = new BreathStatusUpdater(breathCycleState, progress, animatedValue, isChange, System.currentTimeMillis() - breathCycleState.startTime - breathCycleState.lastTime);
+                // Elapsed time is the current time minus startTime and minus pausedMillis.
+                BreathStatusUpdater runnable = new BreathStatusUpdater(breathCycleState, progress, animatedValue, isChange, System.currentTimeMillis() - breathCycleState.startTime - breathCycleState.pausedMillis);
                 // The updater touches views, so it runs inline on the main thread and is otherwise
                 // posted to the main looper.
                 if (Looper.myLooper() == Looper.getMainLooper()) {

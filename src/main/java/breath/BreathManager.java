@@ -465,7 +465,7 @@ public final class BreathManager {
         // the reset values. The event carries this same object.
         BreathSettings state = mgr.state;
         state.breathRecord = null;
-        state.paceLevel = 1;
+        state.pageStatus = 1;
 
         BaseEvent updateEvent = new NeedUpdateBreathPageStatusEvent();
         updateEvent.payload = state;

@@ -5,5 +5,5 @@ package breath;
  */
 public final class BreathVibrator {
     // The 3-second countdown: one short pulse a second.
-    public static final long[] MODE_CYCLE = {0, 150, 850, 150, 850, 150};
+    public static final long[] COUNTDOWN_PATTERN = {0, 150, 850, 150, 850, 150};
 }

@@ -8,7 +8,7 @@ import com.torvavel.sweetsleep.ui.BreathActivity;
 
 /**
  * The legacy breath screen's intro (values 1 → 0 → 1.2): the start panel fades out, the session
- * panel (isConfirmingExit is already set) replaces it at the bottom of the fade and fades in.
+ * panel (sessionShown is already set) replaces it at the bottom of the fade and fades in.
  */
 public final class IntroUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final BreathActivity activity;

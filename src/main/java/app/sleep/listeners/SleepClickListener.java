@@ -109,7 +109,7 @@ public final class SleepClickListener implements View.OnClickListener {
                 ((BreathProgressBinding) activity.binding).hintText.setText(AppLog.formatDuration(120000L));
                 ((BreathProgressBinding) activity.binding).titleText.setText(String.valueOf(3));
                 activity.vibrationHelper.repeat = -1;
-                activity.vibrationHelper.pattern = BreathVibrator.MODE_CYCLE;
+                activity.vibrationHelper.pattern = BreathVibrator.COUNTDOWN_PATTERN;
                 activity.vibrationHelper.vibrate();
                 break;
             }

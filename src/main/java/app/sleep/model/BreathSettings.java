@@ -9,7 +9,7 @@ public final class BreathSettings {
     // 提神模式呼吸速度
     public int energizeSpeed;
 
-    public int paceLevel;
+    public int pageStatus;
 
     // 当前播放的练习配置
     public BreathExercise exercise;

@@ -60,7 +60,7 @@ public final class BreathActionClickListener implements View.OnClickListener {
                     }
                 }
 
-                activity.isConfirmingExit = true;
+                activity.sessionShown = true;
                 activity.startIntroAnimation(true);
             
                 // Shared playback is loaded first and then paused only if it is playing.
@@ -73,7 +73,7 @@ public final class BreathActionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 BreathExercise exercise = activity.breathConfig.exercise;
-                // Only an ENERGIZE goal opens eventDialog. Any other goal, or no exercise at all,
+                // Only an ENERGIZE goal opens energizeSpeedDialog. Any other goal, or no exercise at all,
                 // opens speedDialog.
                 if (exercise != null && exercise.goal == BreathGoal.ENERGIZE) {
                     i_ = 1;
@@ -82,7 +82,7 @@ public final class BreathActionClickListener implements View.OnClickListener {
                 }
 
                 if (i_ != 0) {
-                    activity.eventDialog.show();
+                    activity.energizeSpeedDialog.show();
                 } else {
                     activity.speedDialog.show();
                 }

@@ -30,7 +30,7 @@ public final class AnimationCycleListener extends AnimatorListenerAdapter {
         // Reset on every start, so the count and times cover one run only.
         state.count = 0;
         state.startTime = System.currentTimeMillis();
-        state.lastTime = 0L;
+        state.pausedMillis = 0L;
     }
     @Override
     public final void onAnimationEnd(Animator animation) {

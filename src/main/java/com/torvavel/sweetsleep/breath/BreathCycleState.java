@@ -12,7 +12,7 @@ public final class BreathCycleState {
     public BreathPhase mode;
     public CycleListener listener;
     public long startTime;
-    public long lastTime;
+    public long pausedMillis;
     public int count;
     public ValueAnimator animator;
 

@@ -73,10 +73,10 @@ public class BreathActivity extends BaseActivity {
     public CountDownTimer countDownTimer;
     public BreathSettings breathConfig;
     public boolean isResultShown;
-    public boolean isConfirmingExit;
+    public boolean sessionShown;
     public BreathModeDialog modeDialog;
     public SpeedDialog speedDialog;
-    public SpeedDialog eventDialog;
+    public SpeedDialog energizeSpeedDialog;
     public boolean speedChanged;
     public boolean isAnimating;
 
@@ -306,12 +306,12 @@ public class BreathActivity extends BaseActivity {
         modeDialog.setOnDismissListener(dismissListener);
         speedDialog.setOnDismissListener(dismissListener);
         
-        eventDialog = new SpeedDialog(this, true);
-        eventDialog.setOnDismissListener(dismissListener);
+        energizeSpeedDialog = new SpeedDialog(this, true);
+        energizeSpeedDialog.setOnDismissListener(dismissListener);
         
         // State 3 (not running) until startCountDown sets 1.
         breathState = 3;
-        isConfirmingExit = false;
+        sessionShown = false;
         
         ((BreathFragmentBinding) binding).doingCloseButton.setOnClickListener(new BreathActionClickListener(this, 0));
         ((BreathFragmentBinding) binding).startCloseButton.setOnClickListener(new BreathMenuClickListener(this, 0));
@@ -518,9 +518,9 @@ public class BreathActivity extends BaseActivity {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is intercepted only while isConfirmingExit; the quit dialog shows and the key is
+        // Back is intercepted only while sessionShown; the quit dialog shows and the key is
         // consumed.
-        if (keyCode == KeyEvent.KEYCODE_BACK && isConfirmingExit) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && sessionShown) {
             new QuitBreathDialog(this).showWithListener(new d0_2(this, 10));
             return true;
         }
@@ -537,7 +537,7 @@ public class BreathActivity extends BaseActivity {
     }
 
     public final void updatePageVisibility() {
-        // Result view and content are shown one at a time; inside content, isConfirmingExit
+        // Result view and content are shown one at a time; inside content, sessionShown
         // chooses which panel group is visible.
         if (isResultShown) {
             showView(((BreathFragmentBinding) binding).toolbar.root);
@@ -545,7 +545,7 @@ public class BreathActivity extends BaseActivity {
         } else {
             ((BreathFragmentBinding) binding).toolbar.root.setVisibility(View.GONE);
             showView(((BreathFragmentBinding) binding).startAndDoingLayout);
-            if (isConfirmingExit) {
+            if (sessionShown) {
                 showView(((BreathFragmentBinding) binding).doingControls.rootView);
                 showView(((BreathFragmentBinding) binding).pager.rootView);
                 showView(((BreathFragmentBinding) binding).doingTitleBar);
@@ -607,13 +607,13 @@ public class BreathActivity extends BaseActivity {
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onNeedUpdateBreathPageStatusEvent(NeedUpdateBreathPageStatusEvent event) {
-        // paceLevel carries the page status: 1 resumes the running layout, 2 shows the result,
+        // pageStatus carries the page status: 1 resumes the running layout, 2 shows the result,
         // anything else is ignored.
-        int status = ((BreathSettings) event.payload).paceLevel;
+        int status = ((BreathSettings) event.payload).pageStatus;
         switch (status) {
             case 1:
                 isResultShown = false;
-                isConfirmingExit = false;
+                sessionShown = false;
                 updatePageVisibility();
                 breathState = 1;
                 InterstitialManager adManager = InterstitialManager.getInstance();
@@ -625,7 +625,7 @@ public class BreathActivity extends BaseActivity {
                 break;
             case 2:
                 isResultShown = true;
-                isConfirmingExit = false;
+                sessionShown = false;
                 updatePageVisibility();
 
                 AnalyticsUtil.logEvent("BreathFinishPage_View", "Breath 结果页曝光");

@@ -72,7 +72,7 @@ public final class BreathAnimatorListener extends AnimatorListenerAdapter {
             if (activity.isAnimating) {
                 BreathSettings settings = BreathManager.getInstance().state;
                 settings.breathRecord = record;
-                settings.paceLevel = 2;
+                settings.pageStatus = 2;
                 BaseEvent event = new NeedUpdateBreathPageStatusEvent();
                 event.payload = settings;
                 event.post();
