@@ -51,12 +51,12 @@ public final class BreathAnimationUpdater implements ValueAnimator.AnimatorUpdat
             }
 
             breathCycleState.mode = newPhase;
-            float seg2 = seg.startScale;
+            float segStart = seg.startScale;
             float progress;
 
             // This is the progress inside the segment, and cycleLength cancels out. For example,
             // cycleLength 10, fraction 0.5 and segment 0.4–1 give (5 − 4) / 6 ≈ 0.167.
-            progress = (value - seg2 * this.cycleLength) / ((seg.endScale - seg2) * this.cycleLength);
+            progress = (value - segStart * this.cycleLength) / ((seg.endScale - segStart) * this.cycleLength);
             if (breathCycleState.listener != null) {
                 // Elapsed time is the current time minus startTime and minus pausedMillis.
                 BreathStatusUpdater runnable = new BreathStatusUpdater(breathCycleState, progress, animatedValue, isChange, System.currentTimeMillis() - breathCycleState.startTime - breathCycleState.pausedMillis);

@@ -63,10 +63,10 @@ public final class BreathStatusUpdater implements Runnable {
             }
             ((BreathProgressBinding) activity.binding).progressView.setProgress(usedTimeMillis);
             ((BreathProgressBinding) activity.binding).progressView.invalidate();
-            BreathProgressBinding binding_ = (BreathProgressBinding) activity.binding;
+            BreathProgressBinding progressBinding = (BreathProgressBinding) activity.binding;
             // The remaining time is the bar's maximum minus the elapsed millis, for example 60000
             // − 15000 shows 45000 ms.
-            binding_.hintText.setText(AppLog.formatTime(binding_.progressView.getMaxProgress() - usedTimeMillis));
+            progressBinding.hintText.setText(AppLog.formatTime(progressBinding.progressView.getMaxProgress() - usedTimeMillis));
             if (statusChanged) {
                 // Vibration is chosen by enum position: ordinal 0 uses the inhale pattern with
                 // repeat 0, ordinal 1 exhale, and ordinal 2 hold, both with repeat −1. Reordering

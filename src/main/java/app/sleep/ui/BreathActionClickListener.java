@@ -101,28 +101,28 @@ public final class BreathActionClickListener implements View.OnClickListener {
             
                             BreathFragmentBinding binding = (BreathFragmentBinding) activity.binding;
                 
-                            BreathInOutView breathView_ = binding.breathView;
-                            if (breathView_.animator != null) {
+                            BreathInOutView pausingView = binding.breathView;
+                            if (pausingView.animator != null) {
                                 // Records the pause moment, so the resume step can measure how
                                 // long the pause lasted.
-                                breathView_.pauseStart = System.currentTimeMillis();
+                                pausingView.pauseStart = System.currentTimeMillis();
                 
-                                breathView_.animator.pause();
+                                pausingView.animator.pause();
                             }
                             break;
                         case 2:
                             activity.breathState = 1;
                     
-                            BreathFragmentBinding binding_2 = (BreathFragmentBinding) activity.binding;
+                            BreathFragmentBinding resumeBinding = (BreathFragmentBinding) activity.binding;
                         
-                            BreathInOutView breathView_2 = binding_2.breathView;
-                            if (breathView_2.animator != null) {
-                                long durationMs_ = breathView_2.pausedMillis;
+                            BreathInOutView resumingView = resumeBinding.breathView;
+                            if (resumingView.animator != null) {
+                                long pausedBefore = resumingView.pausedMillis;
                                 // The pause length is added to pausedMillis, so elapsed time (now -
                                 // startTime - pausedMillis) excludes pauses. For example, paused at
                                 // 10,000 and resumed at 13,000 with pausedMillis 2,000 gives 5,000.
-                                breathView_2.pausedMillis = ((System.currentTimeMillis() - breathView_2.pauseStart) + durationMs_);
-                                breathView_2.animator.resume();
+                                resumingView.pausedMillis = ((System.currentTimeMillis() - resumingView.pauseStart) + pausedBefore);
+                                resumingView.animator.resume();
                             } 
                             break;
                         case 3:

@@ -33,7 +33,7 @@ public final class BreathAnimatorListener implements ValueAnimator.AnimatorUpdat
     public final void onAnimationUpdate(ValueAnimator animation) {
         int i_ = BreathInOutView.DEFAULT_MODE;
 
-        BreathInOutView view_2 = view;
+        BreathInOutView circleView = view;
         
         // The animator has to produce Float values, or this cast throws.
         float animatedValue = (float)animation.getAnimatedValue();
@@ -59,46 +59,46 @@ public final class BreathAnimatorListener implements ValueAnimator.AnimatorUpdat
             float offset = result.startScale * scale;
             float range = (result.endScale - result.startScale) * scale;
             float alphaDelta = result.endAlpha - result.startAlpha;
-            BreathPhase status_ = result.phase;
-            BreathPhase breathStatus_ = view_2.breathStatus;
+            BreathPhase framePhase = result.phase;
+            BreathPhase shownPhase = circleView.breathStatus;
             // true only on the first frame of a new phase, so the phase sound plays once per
             // phase.
-            boolean add = breathStatus_ == null || breathStatus_ != status_;
-            view_2.breathStatus = status_;
+            boolean add = shownPhase == null || shownPhase != framePhase;
+            circleView.breathStatus = framePhase;
             // Progress runs from 0 to 1 across the keyframe. With range 0.2 to 0.6, scale 100 and
             // value 0.4: scaled is 40, offset 20, range 40, so progress is 0.5.
             float progress = (scaledValue - offset) / range;
             // ordinal 0 grows the circles from 80% to full size, ordinal 1 shrinks them back
-            switch (status_.ordinal()) {
+            switch (framePhase.ordinal()) {
                 // Other phases keep their current radii.
                 case 0: {
-                    float inner = view_2.innerRadius;
+                    float inner = circleView.innerRadius;
                     // At progress 0.5 the centre radius is inner * 0.9.
                     float step = 0.19999999F * progress;
-                    view_2.centerRadius = inner * step + inner * 0.8F;
-                    float base = view_2.normalRadius;
-                    view_2.ringRadius = step * base + 0.8F * base;
+                    circleView.centerRadius = inner * step + inner * 0.8F;
+                    float base = circleView.normalRadius;
+                    circleView.ringRadius = step * base + 0.8F * base;
                     break;
                 }
                 case 1: {
-                    float inner = view_2.innerRadius;
+                    float inner = circleView.innerRadius;
                     float step = 0.19999999F * progress;
                     // Mirrors growth: at progress 0.25 the centre radius is inner * 0.95.
-                    view_2.centerRadius = inner * 1.0F - inner * step;
-                    float base = view_2.normalRadius;
-                    view_2.ringRadius = 1.0F * base - step * base;
+                    circleView.centerRadius = inner * 1.0F - inner * step;
+                    float base = circleView.normalRadius;
+                    circleView.ringRadius = 1.0F * base - step * base;
                     break;
                 }
             }
             
             // Alpha moves linearly from startAlpha to endAlpha as progress goes from 0 to 1.
-            view_2.placePoint(view_2.progressDot, view_2.middleRadius, (result.startAlpha + (progress * alphaDelta)));
-            if (view_2.breathCallback != null) {
+            circleView.placePoint(circleView.progressDot, circleView.middleRadius, (result.startAlpha + (progress * alphaDelta)));
+            if (circleView.breathCallback != null) {
                 // Elapsed time excludes paused spans, which are accumulated in pausedMillis.
-                long duration_ = System.currentTimeMillis() - view_2.startTime - view_2.pausedMillis;
-                boolean statusChanged_ = add;
+                long elapsedMs = System.currentTimeMillis() - circleView.startTime - circleView.pausedMillis;
+                boolean phaseChanged = add;
                 
-                Runnable runnable = new BreathTextUpdater(view_2, statusChanged_, duration_ );
+                Runnable runnable = new BreathTextUpdater(circleView, phaseChanged, elapsedMs );
         
                 boolean onMainThread;
                 
@@ -118,7 +118,7 @@ public final class BreathAnimatorListener implements ValueAnimator.AnimatorUpdat
                     }
                 }
             }
-            view_2.invalidate();
+            circleView.invalidate();
         }
     }        
 

@@ -27,22 +27,22 @@ public final class BreathTextUpdater implements Runnable {
 
     @Override
     public final void run() {
-        BreathInOutView.BreathCallback breathCallback_ = view.breathCallback;
+        BreathInOutView.BreathCallback viewCallback = view.breathCallback;
         
-        BreathPhase breathStatus_ = view.breathStatus;
+        BreathPhase shownPhase = view.breathStatus;
         
         // breathCallback is expected to be a non-null OnBreathListener; otherwise the cast or
         // getClass() throws.
-        OnBreathListener callback_ = (OnBreathListener)breathCallback_;
-        callback_.getClass();
+        OnBreathListener breathListener = (OnBreathListener)viewCallback;
+        breathListener.getClass();
     
         int i_ = BreathActivity.DEFAULT_INDEX;
         
-        BreathActivity activity =  callback_.activity;
+        BreathActivity activity =  breathListener.activity;
         // Nothing is updated when the binding, the status or the pager is missing.
-        if(activity.binding != null && breathStatus_ != null && ((BreathFragmentBinding )activity.binding).pager != null ) {
+        if(activity.binding != null && shownPhase != null && ((BreathFragmentBinding )activity.binding).pager != null ) {
             // Ordinal 2 shows Hold. Other ordinals leave the label unchanged.
-            switch (breathStatus_.ordinal()) {
+            switch (shownPhase.ordinal()) {
                 case 0:                    
                     ((BreathFragmentBinding)activity.binding).pager.secondaryText.setText("Breath In");
                     break;
@@ -58,7 +58,7 @@ public final class BreathTextUpdater implements Runnable {
             
             // playSound is true only on a phase's first frame.
             if (playSound) {            
-                ((SoundPoolViewModel)activity.viewModel).playPhase(breathStatus_);
+                ((SoundPoolViewModel)activity.viewModel).playPhase(shownPhase);
             }
         }
         

@@ -157,8 +157,8 @@ public class BreathInOutView extends BaseWidgetView {
         // view's width. At 300 px wide and 2 px per dp this gives dotRadius 20, middleRadius 130,
         // normalRadius 100, innerRadius 90, centerRadius 72 and ringRadius 80.
         middleRadius = measuredWidth / 2 - dotRadius + 0;
-        int normal_radius_offset = AppLog.dpToPx(15f);
-        normalRadius = middleRadius - normal_radius_offset;
+        int ringInset = AppLog.dpToPx(15f);
+        normalRadius = middleRadius - ringInset;
 
         innerRadius = normalRadius - AppLog.dpToPx(5f);
 
