@@ -86,7 +86,7 @@ public final class SleepClickListener implements View.OnClickListener {
             }
             case 5: {
                 BreathStartActivity activity = (BreathStartActivity) target;
-                activity.isPaused = true;
+                activity.sessionStarted = true;
                 AnalyticsUtil.logEvent("BreathStart_Click", "开始任意呼吸模式");
                 if (!AdHelper.isAdReady()) {
                     InterstitialManager adManager = InterstitialManager.getInstance();

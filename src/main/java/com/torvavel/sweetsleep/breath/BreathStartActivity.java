@@ -62,7 +62,7 @@ import java.util.List;
 public class BreathStartActivity extends BaseActivity {
 
     /**
-     * Together with isPaused, this decides whether back asks for confirmation before quitting.
+     * Together with sessionStarted, this decides whether back asks for confirmation before quitting.
      */
     public boolean isRunning;
 
@@ -95,7 +95,7 @@ public class BreathStartActivity extends BaseActivity {
         // it.
         cycleState = BreathManager.getInstance().state;
         cycleState.loadSettings();
-        isPaused = false;
+        sessionStarted = false;
         ((BreathProgressBinding) binding).viewPager.setAdapter(new BreathModeAdapter(modes, this, 0));
         ((BreathProgressBinding) binding).viewPager.registerOnPageChangeCallback(new PageChangeListener(this));
         ((BreathProgressBinding) binding).pointIndicator.setCurrentIndex(currentIndex);
@@ -132,7 +132,7 @@ public class BreathStartActivity extends BaseActivity {
     public BreathCountDownTimer timer;
     public BreathCycleState cycleTracker;
     // Set by Start: a session was started, and its controls replace the mode pager.
-    public boolean isPaused;
+    public boolean sessionStarted;
 
     @Override
     public final void initData() {
@@ -218,9 +218,9 @@ public class BreathStartActivity extends BaseActivity {
     }
 
     public final void updateControlVisibility() {
-        // Paused shows subtitleText and container, and running shows timeText and content.
+        // Once started, subtitleText and container show; before that, timeText and content.
         // INVISIBLE keeps the layout space of the hidden views.
-        if (isPaused) {
+        if (sessionStarted) {
             ((BreathProgressBinding) binding).timeText.setVisibility(View.INVISIBLE);
             ((BreathProgressBinding) binding).content.setVisibility(View.INVISIBLE);
             ((BreathProgressBinding) binding).subtitleText.setVisibility(View.VISIBLE);
@@ -268,9 +268,9 @@ public class BreathStartActivity extends BaseActivity {
 
     // Asks before quitting once a session has started.
     public final boolean handleBackPress() {
-        // While a session is running or paused, back opens the quit dialog and is consumed.
+        // Once a session has started, back opens the quit dialog and is consumed.
         // Otherwise the activity finishes at once.
-        if (isPaused || isRunning) {
+        if (sessionStarted || isRunning) {
             new QuitBreathDialog(this).showWithListener(new d0_2(this, 9));
             return true;
         }
