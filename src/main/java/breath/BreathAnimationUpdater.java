@@ -36,7 +36,6 @@ public final class BreathAnimationUpdater implements ValueAnimator.AnimatorUpdat
         // The fraction is scaled to cycle units for the in-phase progress below. findSegment still
         // receives the unscaled 0..1 value, because keyframes are stored as fractions.
         value *= this.cycleLength;
-        BreathManager.getInstance();
         BreathKeyframe seg = BreathManager.findSegment(this.segments, animatedValue);
 
         if (seg != null) {

@@ -53,7 +53,6 @@ public final class BreathStatusUpdater implements Runnable {
         // Once the activity's binding or cycle tracker is null, no view is touched and no
         // vibration or sound is started.
         if (activity.binding != null && activity.cycleTracker != null) {
-            BreathManager.getInstance();
             String statusStr;
             statusStr = BreathManager.statusLabel(status);
             ((BreathProgressBinding) activity.binding).titleText.setText(statusStr);

@@ -38,10 +38,6 @@ public final class BreathActionClickListener implements View.OnClickListener {
         int i_ = 0;
         switch (action) {
             case 0:
-                i_ = BreathActivity.DEFAULT_INDEX;
-        
-                activity.getClass();
-                
                 QuitBreathDialog dialog = new QuitBreathDialog(activity);
                 dialog.showWithListener(new d0_2(activity, 10));
                 return;
@@ -135,9 +131,6 @@ public final class BreathActionClickListener implements View.OnClickListener {
                 } 
                 return;
             default:
-                i_ = BreathActivity.DEFAULT_INDEX;
-
-                activity.getClass();
                 AdHelper.showAdThen(activity, new SoundPoolReleaseRunnable());
                 return;
         }          

@@ -31,8 +31,6 @@ public final class BreathAnimatorListener implements ValueAnimator.AnimatorUpdat
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        int i_ = BreathInOutView.DEFAULT_MODE;
-
         BreathInOutView circleView = view;
         
         // The animator has to produce Float values, or this cast throws.

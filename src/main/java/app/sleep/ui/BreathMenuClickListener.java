@@ -22,11 +22,8 @@ public final class BreathMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i_;
         switch (action) {
             case 0:
-                i_ = BreathActivity.DEFAULT_INDEX;
-        
                 activity.finish();
                 return;
             case 1:
@@ -34,9 +31,6 @@ public final class BreathMenuClickListener implements View.OnClickListener {
                 activity.modeDialog.show();
                 return;
             default:
-                i_ = BreathActivity.DEFAULT_INDEX;
-
-                activity.getClass();
                 AdHelper.showAdThen(activity, new SoundPoolReleaseRunnable());
                 return;
         }

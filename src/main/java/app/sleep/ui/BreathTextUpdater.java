@@ -35,9 +35,7 @@ public final class BreathTextUpdater implements Runnable {
         // getClass() throws.
         OnBreathListener breathListener = (OnBreathListener)viewCallback;
         breathListener.getClass();
-    
-        int i_ = BreathActivity.DEFAULT_INDEX;
-        
+
         BreathActivity activity =  breathListener.activity;
         // Nothing is updated when the binding, the status or the pager is missing.
         if(activity.binding != null && shownPhase != null && ((BreathFragmentBinding )activity.binding).pager != null ) {

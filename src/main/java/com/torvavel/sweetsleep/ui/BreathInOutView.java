@@ -30,8 +30,6 @@ public class BreathInOutView extends BaseWidgetView {
 
     }
 
-    public static final int DEFAULT_MODE = 0;
-
     public int centerCircleColor;
     public int circleColor;
     public int trackColor;
