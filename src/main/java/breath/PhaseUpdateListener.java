@@ -17,8 +17,7 @@ public final class PhaseUpdateListener implements ValueAnimator.AnimatorUpdateLi
     public final BreathStartActivity activity;
     public final List keyframes;
 
-    // kind: 0, the start screen's preview (the only one).
-    public PhaseUpdateListener(BreathStartActivity activity, List<BreathKeyframe> keyframes, int kind) {
+    public PhaseUpdateListener(BreathStartActivity activity, List<BreathKeyframe> keyframes) {
         this.activity = activity;
         this.keyframes = keyframes;
     }

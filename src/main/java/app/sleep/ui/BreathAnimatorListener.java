@@ -61,7 +61,7 @@ public final class BreathAnimatorListener implements ValueAnimator.AnimatorUpdat
             BreathPhase shownPhase = circleView.breathStatus;
             // true only on the first frame of a new phase, so the phase sound plays once per
             // phase.
-            boolean add = shownPhase == null || shownPhase != framePhase;
+            boolean phaseChanged = shownPhase == null || shownPhase != framePhase;
             circleView.breathStatus = framePhase;
             // Progress runs from 0 to 1 across the keyframe. With range 0.2 to 0.6, scale 100 and
             // value 0.4: scaled is 40, offset 20, range 40, so progress is 0.5.
@@ -94,8 +94,6 @@ public final class BreathAnimatorListener implements ValueAnimator.AnimatorUpdat
             if (circleView.breathCallback != null) {
                 // Elapsed time excludes paused spans, which are accumulated in pausedMillis.
                 long elapsedMs = System.currentTimeMillis() - circleView.startTime - circleView.pausedMillis;
-                boolean phaseChanged = add;
-                
                 Runnable runnable = new BreathTextUpdater(circleView, phaseChanged, elapsedMs );
         
                 boolean onMainThread;

@@ -255,7 +255,7 @@ public class BreathStartActivity extends BaseActivity {
         ((BreathProgressBinding) binding).progressView.setMaxProgress(120000L);
         List<BreathKeyframe> phases = this.selectedMode.phases;
         ((BreathProgressBinding) binding).animationView.removeAllAnimatorListeners();
-        ((BreathProgressBinding) binding).animationView.addAnimatorUpdateListener(new PhaseUpdateListener(this, phases, 0));
+        ((BreathProgressBinding) binding).animationView.addAnimatorUpdateListener(new PhaseUpdateListener(this, phases));
     }
 
     @Override
