@@ -25,26 +25,15 @@ public final class HomeBreathClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i_ = 0;
         switch (action) {
             case 0:
-                i_ = MainActivityNew.DEFAULT_SCENE;
-        
-                activity.getClass();
                 AnalyticsUtil.logEvent("Addmix_Click", "\u9996\u9875add mix\u70b9\u51fb");
-                PlayerViewModel playerViewModel_ = (PlayerViewModel) activity.viewModel;
                 SleepPlayback player = activity.currentScene;
-                
-                playerViewModel_.getClass();
-                
                 // The two-argument constructor fixes action 0, so the database cleanup and record
                 // loading run on the background executor.
                 BackgroundExecutor.INSTANCE.execute(new HomeActionRunnable(activity, player));
                 return;
             default:
-                i_ = MainActivityNew.DEFAULT_SCENE;
-    
-                activity.getClass();
                 AnalyticsUtil.logEvent("HomePageBreath_Click", "\u9996\u9875 Breath \u5165\u53e3\u70b9\u51fb");        
             
                 AdHelper.showAdThen(activity, new androidx.activity.g_2(activity, 23));
