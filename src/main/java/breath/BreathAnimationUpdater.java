@@ -36,7 +36,6 @@ public final class BreathAnimationUpdater implements ValueAnimator.AnimatorUpdat
         // The fraction is scaled to cycle units for the in-phase progress below. findSegment still
         // receives the unscaled 0..1 value, because keyframes are stored as fractions.
         value *= this.cycleLength;
-        BreathManager.getInstance();
         BreathKeyframe seg = BreathManager.findSegment(this.segments, animatedValue);
 
         if (seg != null) {
@@ -51,15 +50,15 @@ public final class BreathAnimationUpdater implements ValueAnimator.AnimatorUpdat
             }
 
             breathCycleState.mode = newPhase;
-            float seg2 = seg.startScale;
+            float segStart = seg.startScale;
             float progress;
 
             // This is the progress inside the segment, and cycleLength cancels out. For example,
             // cycleLength 10, fraction 0.5 and segment 0.4–1 give (5 − 4) / 6 ≈ 0.167.
-            progress = (value - seg2 * this.cycleLength) / ((seg.endScale - seg2) * this.cycleLength);
+            progress = (value - segStart * this.cycleLength) / ((seg.endScale - segStart) * this.cycleLength);
             if (breathCycleState.listener != null) {
-                // Elapsed time is the current time minus startTime and minus lastTime.
-                BreathStatusUpdater runnable = new BreathStatusUpdater(breathCycleState, progress, animatedValue, isChange, System.currentTimeMillis() - breathCycleState.startTime - breathCycleState.lastTime);
+                // Elapsed time is the current time minus startTime and minus pausedMillis.
+                BreathStatusUpdater runnable = new BreathStatusUpdater(breathCycleState, progress, animatedValue, isChange, System.currentTimeMillis() - breathCycleState.startTime - breathCycleState.pausedMillis);
                 // The updater touches views, so it runs inline on the main thread and is otherwise
                 // posted to the main looper.
                 if (Looper.myLooper() == Looper.getMainLooper()) {

@@ -8,7 +8,7 @@ import com.torvavel.sweetsleep.ui.BreathActivity;
 
 /**
  * The legacy breath screen's intro (values 1 → 0 → 1.2): the start panel fades out, the session
- * panel (isConfirmingExit is already set) replaces it at the bottom of the fade and fades in.
+ * panel (sessionShown is already set) replaces it at the bottom of the fade and fades in.
  */
 public final class IntroUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final BreathActivity activity;
@@ -23,6 +23,6 @@ public final class IntroUpdateListener implements ValueAnimator.AnimatorUpdateLi
         if (animation.getAnimatedFraction() >= 0.5F) {
             activity.updatePageVisibility();
         }
-        ((BreathFragmentBinding) activity.binding).contentLayout.setAlpha(Math.min(1.0F, (float) animation.getAnimatedValue()));
+        ((BreathFragmentBinding) activity.binding).startAndDoingLayout.setAlpha(Math.min(1.0F, (float) animation.getAnimatedValue()));
     }
 }

@@ -87,7 +87,7 @@ public final class SleepClickListener implements View.OnClickListener {
             }
             case 5: {
                 BreathStartActivity activity = (BreathStartActivity) target;
-                activity.isPaused = true;
+                activity.sessionStarted = true;
                 AnalyticsUtil.logEvent("BreathStart_Click", "开始任意呼吸模式");
                 if (!AdHelper.isAdReady()) {
                     InterstitialManager adManager = InterstitialManager.getInstance();
@@ -110,7 +110,7 @@ public final class SleepClickListener implements View.OnClickListener {
                 ((BreathProgressBinding) activity.binding).hintText.setText(AppLog.formatDuration(120000L));
                 ((BreathProgressBinding) activity.binding).titleText.setText(String.valueOf(3));
                 activity.vibrationHelper.repeat = -1;
-                activity.vibrationHelper.pattern = BreathVibrator.MODE_CYCLE;
+                activity.vibrationHelper.pattern = BreathVibrator.COUNTDOWN_PATTERN;
                 activity.vibrationHelper.vibrate();
                 break;
             }

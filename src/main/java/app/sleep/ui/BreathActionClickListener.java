@@ -37,10 +37,6 @@ public final class BreathActionClickListener implements View.OnClickListener {
         int i_ = 0;
         switch (action) {
             case 0:
-                i_ = BreathActivity.DEFAULT_INDEX;
-        
-                activity.getClass();
-                
                 QuitBreathDialog dialog = new QuitBreathDialog(activity);
                 dialog.showWithListener(new PickerListener(activity, 10));
                 return;
@@ -59,7 +55,7 @@ public final class BreathActionClickListener implements View.OnClickListener {
                     }
                 }
 
-                activity.isConfirmingExit = true;
+                activity.sessionShown = true;
                 activity.startIntroAnimation(true);
             
                 // Shared playback is loaded first and then paused only if it is playing.
@@ -72,7 +68,7 @@ public final class BreathActionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 BreathExercise exercise = activity.breathConfig.exercise;
-                // Only an ENERGIZE goal opens eventDialog. Any other goal, or no exercise at all,
+                // Only an ENERGIZE goal opens energizeSpeedDialog. Any other goal, or no exercise at all,
                 // opens speedDialog.
                 if (exercise != null && exercise.goal == BreathGoal.ENERGIZE) {
                     i_ = 1;
@@ -81,7 +77,7 @@ public final class BreathActionClickListener implements View.OnClickListener {
                 }
 
                 if (i_ != 0) {
-                    activity.eventDialog.show();
+                    activity.energizeSpeedDialog.show();
                 } else {
                     activity.speedDialog.show();
                 }
@@ -100,28 +96,28 @@ public final class BreathActionClickListener implements View.OnClickListener {
             
                             BreathFragmentBinding binding = (BreathFragmentBinding) activity.binding;
                 
-                            BreathInOutView breathView_ = binding.breathView;
-                            if (breathView_.animator != null) {
+                            BreathInOutView pausingView = binding.breathView;
+                            if (pausingView.animator != null) {
                                 // Records the pause moment, so the resume step can measure how
                                 // long the pause lasted.
-                                breathView_.endTime = System.currentTimeMillis();
+                                pausingView.pauseStart = System.currentTimeMillis();
                 
-                                breathView_.animator.pause();
+                                pausingView.animator.pause();
                             }
                             break;
                         case 2:
                             activity.breathState = 1;
                     
-                            BreathFragmentBinding binding_2 = (BreathFragmentBinding) activity.binding;
+                            BreathFragmentBinding resumeBinding = (BreathFragmentBinding) activity.binding;
                         
-                            BreathInOutView breathView_2 = binding_2.breathView;
-                            if (breathView_2.animator != null) {
-                                long durationMs_ = breathView_2.durationMs;
-                                // The pause length is added to durationMs, so elapsed time (now -
-                                // startTime - durationMs) excludes pauses. For example, paused at
-                                // 10,000 and resumed at 13,000 with durationMs 2,000 gives 5,000.
-                                breathView_2.durationMs = ((System.currentTimeMillis() - breathView_2.endTime) + durationMs_);
-                                breathView_2.animator.resume();
+                            BreathInOutView resumingView = resumeBinding.breathView;
+                            if (resumingView.animator != null) {
+                                long pausedBefore = resumingView.pausedMillis;
+                                // The pause length is added to pausedMillis, so elapsed time (now -
+                                // startTime - pausedMillis) excludes pauses. For example, paused at
+                                // 10,000 and resumed at 13,000 with pausedMillis 2,000 gives 5,000.
+                                resumingView.pausedMillis = ((System.currentTimeMillis() - resumingView.pauseStart) + pausedBefore);
+                                resumingView.animator.resume();
                             } 
                             break;
                         case 3:
@@ -134,9 +130,6 @@ public final class BreathActionClickListener implements View.OnClickListener {
                 } 
                 return;
             default:
-                i_ = BreathActivity.DEFAULT_INDEX;
-
-                activity.getClass();
                 AdHelper.showAdThen(activity, new BreathResetRunnable());
                 return;
         }          

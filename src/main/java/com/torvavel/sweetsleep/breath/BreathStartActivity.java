@@ -62,7 +62,7 @@ import java.util.List;
 public class BreathStartActivity extends BaseActivity {
 
     /**
-     * Together with isPaused, this decides whether back asks for confirmation before quitting.
+     * Together with sessionStarted, this decides whether back asks for confirmation before quitting.
      */
     public boolean isRunning;
 
@@ -95,7 +95,7 @@ public class BreathStartActivity extends BaseActivity {
         // it.
         cycleState = BreathManager.getInstance().state;
         cycleState.loadSettings();
-        isPaused = false;
+        sessionStarted = false;
         ((BreathProgressBinding) binding).viewPager.setAdapter(new BreathModeAdapter(modes, this, 0));
         ((BreathProgressBinding) binding).viewPager.registerOnPageChangeCallback(new PageChangeListener(this));
         ((BreathProgressBinding) binding).pointIndicator.setCurrentIndex(currentIndex);
@@ -132,11 +132,11 @@ public class BreathStartActivity extends BaseActivity {
     public BreathCountDownTimer timer;
     public BreathCycleState cycleTracker;
     // Set by Start: a session was started, and its controls replace the mode pager.
-    public boolean isPaused;
+    public boolean sessionStarted;
 
     @Override
     public final void initData() {
-        ((ImageView) ((BreathProgressBinding) binding).statusBinding.ivBack).setOnClickListener(
+        ((ImageView) ((BreathProgressBinding) binding).toolsBarBinding.ivBack).setOnClickListener(
                 new BreathActionClickListener(this, 0));
         ((BreathProgressBinding) binding).timeText.setOnClickListener(new SleepClickListener(this, 5));
         ((BreathProgressBinding) binding).subtitleText.setOnClickListener(new BreathActionClickListener(this, 1));
@@ -218,9 +218,9 @@ public class BreathStartActivity extends BaseActivity {
     }
 
     public final void updateControlVisibility() {
-        // Paused shows subtitleText and container, and running shows timeText and content.
+        // Once started, subtitleText and container show; before that, timeText and content.
         // INVISIBLE keeps the layout space of the hidden views.
-        if (isPaused) {
+        if (sessionStarted) {
             ((BreathProgressBinding) binding).timeText.setVisibility(View.INVISIBLE);
             ((BreathProgressBinding) binding).content.setVisibility(View.INVISIBLE);
             ((BreathProgressBinding) binding).subtitleText.setVisibility(View.VISIBLE);
@@ -242,7 +242,7 @@ public class BreathStartActivity extends BaseActivity {
         LottieAnimationView animationView = ((BreathProgressBinding) binding).animationView;
         animationView.setSpeed((8 * 1.0f) / totalTimeForOneCycle);
         AppLog.logInfo("toStartBreathMode,countOfOneMinute:%d,repeatCount:%d,totalTimeForOneCycle:%.0f,", countOf1Minute, countOf1Minute * 2, totalTimeForOneCycle);
-        animationView.setAnimation(selectedMode.iconName);
+        animationView.setAnimation(selectedMode.animationAsset);
         if (animationView.isAnimating()) {
             animationView.cancelAnimation();
         }
@@ -255,7 +255,7 @@ public class BreathStartActivity extends BaseActivity {
         ((BreathProgressBinding) binding).progressView.setMaxProgress(120000L);
         List<BreathKeyframe> phases = this.selectedMode.phases;
         ((BreathProgressBinding) binding).animationView.removeAllAnimatorListeners();
-        ((BreathProgressBinding) binding).animationView.addAnimatorUpdateListener(new PhaseUpdateListener(this, phases, 0));
+        ((BreathProgressBinding) binding).animationView.addAnimatorUpdateListener(new PhaseUpdateListener(this, phases));
     }
 
     @Override
@@ -268,9 +268,9 @@ public class BreathStartActivity extends BaseActivity {
 
     // Asks before quitting once a session has started.
     public final boolean handleBackPress() {
-        // While a session is running or paused, back opens the quit dialog and is consumed.
+        // Once a session has started, back opens the quit dialog and is consumed.
         // Otherwise the activity finishes at once.
-        if (isPaused || isRunning) {
+        if (sessionStarted || isRunning) {
             new QuitBreathDialog(this).showWithListener(new PickerListener(this, 9));
             return true;
         }
@@ -337,7 +337,7 @@ public class BreathStartActivity extends BaseActivity {
         BreathExercise mode = this.modes.get(index);
         this.selectedMode = mode;
         this.cycleState.exercise = mode;
-        ((TextView) ((BreathProgressBinding) binding).statusBinding.tvTitle).setText(mode.goal.getName());
+        ((TextView) ((BreathProgressBinding) binding).toolsBarBinding.tvTitle).setText(mode.goal.getName());
         prepareBreathAnimation();
 
         BreathModeChooseEvent event = new BreathModeChooseEvent();
