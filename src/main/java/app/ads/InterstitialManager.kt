@@ -63,7 +63,7 @@ class InterstitialManager {
             activity ?: FlowLinear.app,
             adUnitId,
             request,
-            TypefaceLoading()
+            InterstitialLoadCallback()
         )
     }
 
@@ -92,7 +92,7 @@ class InterstitialManager {
         if (cached != null) {
             // Removed before showing so the same ad cannot be picked again.
             cache.remove(key)
-            cached.ad.setFullScreenContentCallback(SslErrorTask(callback))
+            cached.ad.setFullScreenContentCallback(InterstitialShowCallback(callback))
             cached.ad.show(activity)
         } else {
             // onUnavailable means ads are disabled; onProceed means nothing fresh was cached.

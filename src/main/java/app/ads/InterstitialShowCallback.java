@@ -7,10 +7,10 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  * Watches a shown interstitial: once it is dismissed or fails to show, the waiting action goes on
  * and the next ad is preloaded.
  */
-public final class SslErrorTask extends FullScreenContentCallback {
+public final class InterstitialShowCallback extends FullScreenContentCallback {
     private final InterstitialManager.InterstitialCallback callback;
 
-    public SslErrorTask(InterstitialManager.InterstitialCallback callback) {
+    public InterstitialShowCallback(InterstitialManager.InterstitialCallback callback) {
         this.callback = callback;
     }
 
