@@ -4,6 +4,8 @@ import java.util.Arrays;
 
 import androidx.constraintlayout.solver.SolverVariable;
 
+import app.ui.binding.TitleBarBinding;
+
 /**
  * Row storage kept as a linked list, ordered by variable id, over parallel arrays.
  */

@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import androidx.constraintlayout.solver.LinearSystem;
 import androidx.constraintlayout.solver.SolverVariable;
 
+import app.ui.binding.TitleBarBinding;
+
 /**
  * One row of the linear system: basicVariable = constant + the sum of the table terms. Without a
  * basic variable the row reads 0 = ….

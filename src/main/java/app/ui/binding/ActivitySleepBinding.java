@@ -7,8 +7,6 @@ import android.widget.RelativeLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-import app.solver.TitleBarBinding;
-
 /** The sleep page: background, title bar, the two banners and rlRoot, which holds the current page. */
 public final class ActivitySleepBinding implements ViewBinding {
     public final RelativeLayout rootView;

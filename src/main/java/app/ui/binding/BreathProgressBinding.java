@@ -13,8 +13,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.torvavel.common.widget.PointIndicatorLayout;
 import com.torvavel.sweetsleep.breath.BreathProgressView;
 
-import app.solver.TitleBarBinding;
-
 import androidx.viewbinding.ViewBinding;
 
 /**

@@ -47,7 +47,7 @@ import app.sleep.model.BreathSettings;
 
 import app.sleep.ui.SoundPoolViewModel;
 
-import app.solver.TitleBarBinding;
+import app.ui.binding.TitleBarBinding;
 
 import ui.PageScaleTransformer;
 

@@ -45,7 +45,7 @@ import app.sleep.ui.HomeActionRunnable;
 import app.sleep.ui.SleepStartRunnable;
 import app.sleep.ui.EmptyViewModel;
 
-import app.solver.TitleBarBinding;
+import app.ui.binding.TitleBarBinding;
 
 import app.sounds.SoundsSceneManager;
 

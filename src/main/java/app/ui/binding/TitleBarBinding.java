@@ -1,4 +1,4 @@
-package app.solver;
+package app.ui.binding;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -19,12 +19,12 @@ public final class TitleBarBinding implements ViewBinding {
     public Object tvTitle;
     public final int kind;
 
-    public TitleBarBinding(Object obj, Object obj2, Object obj3, Object obj4, int i) {
-        kind = i;
-        this.root = obj;
-        this.ivBack = obj2;
-        this.layout = obj3;
-        this.tvTitle = obj4;
+    public TitleBarBinding(Object root, Object ivBack, Object layout, Object tvTitle, int kind) {
+        this.kind = kind;
+        this.root = root;
+        this.ivBack = ivBack;
+        this.layout = layout;
+        this.tvTitle = tvTitle;
     }
 
     /**
