@@ -10,7 +10,6 @@ import app.sleep.model.SleepPlayback;
 
 import com.torvavel.sweetsleep.dao.AppDatabase;
 import com.torvavel.sweetsleep.ui.MainActivityNew;
-import com.torvavel.sweetsleep.ui.SleepActivity;
 
 import java.util.List;
 
@@ -48,12 +47,12 @@ public final class HomeActionRunnable implements Runnable {
                 // Cleanup finishes before records are loaded, so the list reflects the cleaned
                 // table.
                 AppDatabase.INSTANCE.getSoundsDao().cleanUp();
-                SoundsCatalog catalog_ = SoundsCatalog.getInstance();
-                catalog_.getClass();
+                SoundsCatalog soundsCatalog = SoundsCatalog.getInstance();
+                soundsCatalog.getClass();
         
-                List result_ = SoundsCatalog.loadRecords();
+                List loadedRecords = SoundsCatalog.loadRecords();
                 
-                Runnable runnable = new androidx.emoji2.text.g_2(result_, 8, activity, viewModel);
+                Runnable runnable = new androidx.emoji2.text.g_2(loadedRecords, 8, activity, viewModel);
         
                 boolean onMainThread;
                 
@@ -77,14 +76,9 @@ public final class HomeActionRunnable implements Runnable {
                 // Throws NullPointerException before the scene starts if viewModel is null.
                 viewModel.getClass();
                 
-                SoundsSceneManager manager_ = SoundsSceneManager.getInstance();
-                Activity context_ = activity;
-                
-                manager_.playScene(context_, 4);
+                SoundsSceneManager.getInstance().playScene(activity, 4);
                 return;
             default:
-                int i_ = SleepActivity.INITIAL_PAGE;
-                
                 viewModel.play(activity);
                 return;
         }

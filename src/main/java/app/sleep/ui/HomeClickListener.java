@@ -25,18 +25,13 @@ public final class HomeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i_ = 0;
         switch (action) {
             case 0:
-                i_ = MainActivityNew.DEFAULT_SCENE;
-        
                 activity.getClass();
                 
                 activity.startActivity(new Intent(activity, SettingActivity.class));
                 return;
             default:
-                i_ = MainActivityNew.DEFAULT_SCENE;
-        
                 activity.getClass();
                 // The event name is the analytics key, and the second argument is its description.
                 AnalyticsUtil.logEvent("HomePageAlarm_Click", "\u9996\u9875 Alarm \u5165\u53e3\u70b9\u51fb");

@@ -3,7 +3,6 @@ package app.sleep.ui;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
@@ -39,36 +38,34 @@ public final class LiveDataObserver implements Observer {
         switch (mode) 
         {
             case 0:
-                MainActivityNew man_ = (MainActivityNew)activity;
+                MainActivityNew homeActivity = (MainActivityNew)activity;
                 
-                SleepSession sleeping_ = (SleepSession) value;
+                SleepSession observedSession = (SleepSession) value;
                 
-                man_.getClass();
+                homeActivity.getClass();
                 
                 // While playing, the title shows the formatted wake time and the subtitle is
                 // visible. Otherwise the title is fixed text and the subtitle is gone.
-                if (sleeping_.isSleeping()) {
-                    MainActivityBinding binding = (MainActivityBinding) man_.binding;
-                    TextView tv_ = binding.mainTopTab.titleText;
-                    tv_.setText(SleepConfigManager.formatStartTime(SleepConfigManager.getInstance().session.startTime));
+                if (observedSession.isSleeping()) {
+                    MainActivityBinding binding = (MainActivityBinding) homeActivity.binding;
+                    binding.mainTopTab.titleText.setText(SleepConfigManager.formatStartTime(SleepConfigManager.getInstance().session.startTime));
                     
-                    TextView text = ((TextView)binding.mainTopTab.subtitleText);
-                    text.setVisibility(View.VISIBLE);
+                    binding.mainTopTab.subtitleText.setVisibility(View.VISIBLE);
                 } else {
-                    ((MainActivityBinding) man_.binding).mainTopTab.titleText.setText("Wake up during light sleep");
-                    ((TextView)((MainActivityBinding) man_.binding).mainTopTab.subtitleText).setVisibility(View.GONE);
+                    ((MainActivityBinding) homeActivity.binding).mainTopTab.titleText.setText("Wake up during light sleep");
+                    ((MainActivityBinding) homeActivity.binding).mainTopTab.subtitleText.setVisibility(View.GONE);
                 }
                 
                 // Window flags follow the singleton session after load(), not the observed value.
-                SleepSession vm_ = SleepConfigManager.getInstance().session;
-                vm_.load();
+                SleepSession savedSession = SleepConfigManager.getInstance().session;
+                savedSession.load();
                 
-                if (vm_.isSleeping()) {
+                if (savedSession.isSleeping()) {
                     // The same flag mask is added while playing and cleared otherwise, so the
                     // window state tracks the session.
-                    man_.getWindow().addFlags(0x480000);
+                    homeActivity.getWindow().addFlags(0x480000);
                 } else {
-                    man_.getWindow().clearFlags(0x480000);
+                    homeActivity.getWindow().clearFlags(0x480000);
                 }
                 break;
             default:
@@ -79,12 +76,12 @@ public final class LiveDataObserver implements Observer {
                 // Custom scenes load their cover from the image URL through Glide and show the
                 // edit button. Built-in scenes use a bundled resource and hide it.
                 if (activity_.currentScene.isCustomer()) {
-                    com.bumptech.glide.RequestManager requests_ = com.bumptech.glide.Glide.with(activity_);
-                    String url_ = activity_.currentScene.getBgResFilePath();
+                    com.bumptech.glide.RequestManager glideRequests = com.bumptech.glide.Glide.with(activity_);
+                    String coverUrl = activity_.currentScene.getBgResFilePath();
                     
-                    requests_.getClass();
+                    glideRequests.getClass();
                     
-                    requests_.load(url_).into(((ActivitySoundsPlayerBinding )activity_.binding).ivBackground);
+                    glideRequests.load(coverUrl).into(((ActivitySoundsPlayerBinding )activity_.binding).ivBackground);
                     ((ActivitySoundsPlayerBinding )activity_.binding).ivModify.setVisibility(View.VISIBLE);
                 } else {
                     ((ActivitySoundsPlayerBinding )activity_.binding).ivBackground.setImageResource(activity_.currentScene.getBgResId2());
@@ -110,13 +107,13 @@ public final class LiveDataObserver implements Observer {
                 if (!activity_.hasPendingUpdate) {
                     activity_.hasPendingUpdate = true;
                     
-                    Runnable runnable_ =  new androidx.activity.g_2(activity_, 26);
+                    Runnable delayedRefresh =  new androidx.activity.g_2(activity_, 26);
                     
-                    Handler handler_ = new Handler(Looper.getMainLooper());
+                    Handler mainLooperHandler = new Handler(Looper.getMainLooper());
                 
                     try {
                         // Failures to post are ignored, but the flag stays set.
-                        handler_.postDelayed(runnable_, 500L);
+                        mainLooperHandler.postDelayed(delayedRefresh, 500L);
                     } catch (Exception ex) {
                         ex.getMessage();
                     }

@@ -24,7 +24,6 @@ public final class SettingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                var type = SettingActivity.DEFAULT_SETTING;
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
                 // The share_content format gets two arguments: the app name and the package name.
@@ -36,7 +35,6 @@ public final class SettingClickListener implements View.OnClickListener {
                 activity.startActivity(Intent.createChooser(intent, null));
                 break;
             default:
-                type = SettingActivity.DEFAULT_SETTING;
                 activity.startActivity(new Intent(activity, AboutActivity.class));
                 break;
         }
