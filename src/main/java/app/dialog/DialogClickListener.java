@@ -48,7 +48,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 // delete in the edit dialog: swap it for the delete confirmation dialog
                 EditSoundsDialog dialog = (EditSoundsDialog) target;
                 SoundsScene scene = (SoundsScene) payload;
-                int defaultKind = EditSoundsDialog.DEFAULT_KIND;
                 dialog.dismiss();
                 DeleteSoundsDialog deleteDialog = new DeleteSoundsDialog(dialog.getContext());
                 // Listeners are attached after show(). The new confirm view reuses this class with
@@ -61,7 +60,6 @@ public final class DialogClickListener implements View.OnClickListener {
             default: {
                 TabLayout layout = (TabLayout) target;
                 TabItem scene = (TabItem) payload;
-                int defaultIndex = TabLayout.DEFAULT_INDEX;
                 int index = scene.position;
                 layout.updateTabs();
                 break;

@@ -37,12 +37,9 @@ public final class OverlayClickListener implements View.OnClickListener {
         requester.needRationale = Boolean.FALSE;
         requester.request(new OverlayPermissionCallback(this));
         // show the overlay guide on top of the settings screen shortly after it opens
-        PermissionDialog dialog2 = this.dialog;
-        Context context2 = dialog2.getContext();
-        int defaultKind = OverlayGuideActivity.DEFAULT_OVERLAY;
-        Intent intent = new Intent(context2, OverlayGuideActivity.class);
+        Intent intent = new Intent(context, OverlayGuideActivity.class);
         // The 500 ms delay on the main looper lets the settings screen open first. The guide
         // starts whatever the request result is.
-        new Handler(Looper.getMainLooper()).postDelayed(new StartActivityRunnable(context2, intent), 500L);
+        new Handler(Looper.getMainLooper()).postDelayed(new StartActivityRunnable(context, intent), 500L);
     }
 }

@@ -20,7 +20,6 @@ public final class OverlayPermissionCallback implements PermissionCallback {
     @Override
     public final void onSingleResult(boolean isAllGranted) {
         PermissionDialog dialog = clickListener.dialog;
-        int defaultKind = PermissionDialog.DEFAULT_KIND;
         dialog.refreshPermissionState();
     }
 
@@ -34,7 +33,6 @@ public final class OverlayPermissionCallback implements PermissionCallback {
             PermissionRequester.openSettings(listener.dialog.getContext(), remainedPermissions);
         }
         PermissionDialog dialog = listener.dialog;
-        int defaultKind = PermissionDialog.DEFAULT_KIND;
         dialog.refreshPermissionState();
     }
 }

@@ -20,8 +20,6 @@ import permission.PermissionChecker;
  * or an allow button.
  */
 public final class PermissionDialog extends BindingDialog {
-    public static final int DEFAULT_KIND = 0;
-
     public PermissionDialog(Context context) {
         super(context);
     }
