@@ -75,7 +75,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 ((DialogBinding) dialog.binding).tvMessage.setText(
                         dialog.getContext().getString(R.string.edit_the_personal_mix_xxx, scene.getName()));
                 ((DialogBinding) dialog.binding).btnConfirm.setOnClickListener(new SleepActionClickListener(onConfirm, 9));
-                ((DialogBinding) dialog.binding).btnCancel.setOnClickListener(new DialogClickListener(dialog, scene, 1));
+                ((DialogBinding) dialog.binding).btnDelete.setOnClickListener(new DialogClickListener(dialog, scene, 1));
                 return;
         }
     }

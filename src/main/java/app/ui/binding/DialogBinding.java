@@ -11,12 +11,12 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class DialogBinding implements ViewBinding {
   public final LinearLayout rootView;
-  public final TextView btnConfirm, btnCancel, tvMessage;
+  public final TextView btnConfirm, btnDelete, tvMessage;
 
   public DialogBinding(LinearLayout rootView, TextView tvConfirm, TextView tvDelete, TextView tvTitle) {
     this.rootView = rootView;
     this.btnConfirm = tvConfirm;
-    this.btnCancel = tvDelete;
+    this.btnDelete = tvDelete;
     this.tvMessage = tvTitle;
   }
 

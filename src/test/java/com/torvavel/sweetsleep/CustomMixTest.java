@@ -190,7 +190,7 @@ public class CustomMixTest extends SoundsTest {
         ActivitySoundsPlayerBinding screen = (ActivitySoundsPlayerBinding) player.binding;
         for (boolean confirm : new boolean[]{false, true}) {
             screen.ivModify.performClick();
-            ((DialogBinding) player.adapter.binding).btnCancel.performClick();
+            ((DialogBinding) player.adapter.binding).btnDelete.performClick();
             LinearTextPairPanelBinding delete = (LinearTextPairPanelBinding) ((DeleteSoundsDialog) ShadowDialog.getLatestDialog()).binding;
             (confirm ? delete.secondaryText : delete.primaryText).performClick();
             runService();
