@@ -51,7 +51,7 @@ public final class g_2 implements Runnable {
             case 27:
                 // First start: store each preset scene's sounds, then let the splash go on.
                 new DispatchRunnable(SoundsSceneManager.getInstance(), null, 19).run();
-                PrefsUtil.putBoolean2("IS_FIRST_INIT_1.1.0", false);
+                PrefsUtil.saveBoolean("IS_FIRST_INIT_1.1.0", false);
                 ((ToggleViewModel) owner).enabled.postValue(Boolean.TRUE);
                 return;
             default:

@@ -150,7 +150,7 @@ public final class TimerDurationDialog extends BindingDialog {
     @Subscribe
     public void onCustomTimeConfirmEvent(CustomTimeConfirmEvent event) {
         Long customTime = (Long) event.payload;
-        PrefsUtil.putLong2("LAST_CUSTOM_CHOOSE_TIME", customTime);
+        PrefsUtil.saveLong("LAST_CUSTOM_CHOOSE_TIME", customTime);
         refreshLastTimingLabel();
         startTimer(customTime);
         hide();

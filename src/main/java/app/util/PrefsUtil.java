@@ -10,16 +10,16 @@ public final class PrefsUtil {
     /**
      * Argument order differs from the other setters: value comes before key.
      */
-    public static void putInt2(int value, String key) {
+    public static void saveInt(int value, String key) {
         // commit writes synchronously on the calling thread, and its success result is ignored.
         getPrefs().edit().putInt(key, value).commit();
     }
 
-    public static void putLong2(String key, long value) {
+    public static void saveLong(String key, long value) {
         getPrefs().edit().putLong(key, value).commit();
     }
 
-    public static void putBoolean2(String key, boolean value) {
+    public static void saveBoolean(String key, boolean value) {
         getPrefs().edit().putBoolean(key, value).commit();
     }
 
@@ -43,7 +43,7 @@ public final class PrefsUtil {
         private static final String SHOW_ALARM_ON_LOCK_SCREEN = "SHOW_ALARM_ON_LOCK_ON";
 
         public static void setShowAlarmOnLock(boolean enabled) {
-            putBoolean2(SHOW_ALARM_ON_LOCK_SCREEN, enabled);
+            saveBoolean(SHOW_ALARM_ON_LOCK_SCREEN, enabled);
         }
     }
 

@@ -81,7 +81,7 @@ public final class SleepActionClickListener implements View.OnClickListener {
                 session.load();
                 session.startTime = timeInMillis;
                 session.save();
-                PrefsUtil.putLong2("SLEEP_LAST_START_TIME", timeInMillis);
+                PrefsUtil.saveLong("SLEEP_LAST_START_TIME", timeInMillis);
                 BaseEvent event = new SleepConfigChangeEvent();
                 event.payload = session;
                 event.post();

@@ -151,11 +151,11 @@ public final class SleepPlayback implements Serializable {
 
     // 保存播放数据
     public final void save() {
-        PrefsUtil.putLong2("START_TIME", startTime);
-        // putInt2 takes the value before the key, unlike putLong2.
-        PrefsUtil.putInt2(playStatus, "PLAY_STATUS");
-        PrefsUtil.putLong2("PLAY_DURATION_TIME", playTimeDurationTime);
-        PrefsUtil.putLong2("PAUSE_TIME", pauseTime);
+        PrefsUtil.saveLong("START_TIME", startTime);
+        // saveInt takes the value before the key, unlike saveLong.
+        PrefsUtil.saveInt(playStatus, "PLAY_STATUS");
+        PrefsUtil.saveLong("PLAY_DURATION_TIME", playTimeDurationTime);
+        PrefsUtil.saveLong("PAUSE_TIME", pauseTime);
     }
 
     // 加载场景，设置背景图

@@ -29,9 +29,9 @@ public final class SleepSession {
     public final void reset() {
         // Writes status 1 and zero times to storage only; fields in memory keep their values until
         // load.
-        PrefsUtil.putInt2(1, "SLEEP_CURRENT_PAGE_STATUS");
-        PrefsUtil.putLong2("SLEEP_START_TIME", 0L);
-        PrefsUtil.putLong2("SLEEP_ALARM_TIME", 0L);
+        PrefsUtil.saveInt(1, "SLEEP_CURRENT_PAGE_STATUS");
+        PrefsUtil.saveLong("SLEEP_START_TIME", 0L);
+        PrefsUtil.saveLong("SLEEP_ALARM_TIME", 0L);
     }
 
     // 判断是否已到闹钟时间
@@ -53,8 +53,8 @@ public final class SleepSession {
     }
 
     public final void save() {
-        PrefsUtil.putInt2(status, "SLEEP_CURRENT_PAGE_STATUS");
-        PrefsUtil.putLong2("SLEEP_START_TIME", startTime);
-        PrefsUtil.putLong2("SLEEP_ALARM_TIME", alarmTime);
+        PrefsUtil.saveInt(status, "SLEEP_CURRENT_PAGE_STATUS");
+        PrefsUtil.saveLong("SLEEP_START_TIME", startTime);
+        PrefsUtil.saveLong("SLEEP_ALARM_TIME", alarmTime);
     }
 }

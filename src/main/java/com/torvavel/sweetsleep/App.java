@@ -50,10 +50,10 @@ public class App extends BaseApplication {
 
         SleepPlayback playback = SoundsSceneManager.getInstance().player;
         // Playback prefs are reset on every process start, before the player reloads.
-        PrefsUtil.putLong2("START_TIME", 0L);
-        PrefsUtil.putInt2(3, "PLAY_STATUS");
-        PrefsUtil.putLong2("PLAY_DURATION_TIME", 0L);
-        PrefsUtil.putLong2("PAUSE_TIME", 0L);
+        PrefsUtil.saveLong("START_TIME", 0L);
+        PrefsUtil.saveInt(3, "PLAY_STATUS");
+        PrefsUtil.saveLong("PLAY_DURATION_TIME", 0L);
+        PrefsUtil.saveLong("PAUSE_TIME", 0L);
         playback.load();
 
         //普通通知
@@ -71,7 +71,7 @@ public class App extends BaseApplication {
         manager.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         // Both lock-screen flags are forced to true on every start, overwriting any earlier
         // choice.
-        PrefsUtil.putBoolean2("IS_ASK_ALLOW_NOTIFY_ON_LOCK_SCREEN", true);
-        PrefsUtil.putBoolean2("ALLOW_NOTIFY_ON_LOCK_SCREEN", true);
+        PrefsUtil.saveBoolean("IS_ASK_ALLOW_NOTIFY_ON_LOCK_SCREEN", true);
+        PrefsUtil.saveBoolean("ALLOW_NOTIFY_ON_LOCK_SCREEN", true);
     }
 }

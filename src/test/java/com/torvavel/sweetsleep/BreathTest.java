@@ -112,7 +112,7 @@ public class BreathTest extends AppTest {
 
     /** The start screen, opened from the main screen after the guide, on the mode swiped to. */
     private static BreathStartActivity onMode(int mode) throws Exception {
-        PrefsUtil.putBoolean2("BREATH_GUIDE", true);
+        PrefsUtil.saveBoolean("BREATH_GUIDE", true);
         MainActivityNew main = mainScreen();
         main.findViewById(R.id.layoutBreath).performClick();
         BreathStartActivity start = next(main, BreathStartActivity.class);
@@ -237,7 +237,7 @@ public class BreathTest extends AppTest {
 
     @Test
     public void aStoredSpeedPacesTheSession() throws Exception {
-        PrefsUtil.putInt2(4, "BREATH_SPEED");
+        PrefsUtil.saveInt(4, "BREATH_SPEED");
         BreathStartActivity start = onMode(0);
         startSession(start);
         idle(5000);

@@ -93,9 +93,9 @@ public class ScenePlaybackTest extends SoundsTest {
     @Test
     public void aSceneChosenFromTheSleepPagesListStarts() throws Exception {
         // A sleep session started earlier: the sleep page opens on its sleeping view.
-        PrefsUtil.putInt2(2, "SLEEP_CURRENT_PAGE_STATUS");
-        PrefsUtil.putLong2("SLEEP_START_TIME", System.currentTimeMillis() + 8 * 3600000L);
-        PrefsUtil.putLong2("SLEEP_ALARM_TIME", System.currentTimeMillis() + 8 * 3600000L);
+        PrefsUtil.saveInt(2, "SLEEP_CURRENT_PAGE_STATUS");
+        PrefsUtil.saveLong("SLEEP_START_TIME", System.currentTimeMillis() + 8 * 3600000L);
+        PrefsUtil.saveLong("SLEEP_ALARM_TIME", System.currentTimeMillis() + 8 * 3600000L);
         MainActivityNew main = main();
         ((MainActivityBinding) main.binding).mainTopTab.layoutAlarm.performClick();
         settle();

@@ -44,7 +44,7 @@ public class SleepTimerTest extends SoundsTest {
         assertTrue(time.getText().toString(), time.getText().toString().startsWith("09:"));
 
         // Ten minutes on: the service's next tick finds the time run out.
-        PrefsUtil.putLong2("START_TIME", PrefsUtil.getPrefs().getLong("START_TIME", 0) - 600000L);
+        PrefsUtil.saveLong("START_TIME", PrefsUtil.getPrefs().getLong("START_TIME", 0) - 600000L);
         for (int i = 0; i < 30 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() == null; i++) {
             Thread.sleep(100);
         }

@@ -56,7 +56,7 @@ public class BreathGuideSecondActivity extends BaseActivity {
     public void onBreathModeChooseEvent(BreathModeClickEvent event) {
         // The BREATH_GUIDE flag is written before navigating, so it is already stored when this
         // screen finishes.
-        PrefsUtil.putBoolean2("BREATH_GUIDE", true);
+        PrefsUtil.saveBoolean("BREATH_GUIDE", true);
         // The mode is passed by its goal name. BreathStartActivity looks it up by that name and
         // falls back to the first mode when nothing matches.
         Intent intent=new Intent(this, BreathStartActivity.class).putExtra("breathModeName", ((BreathExercise) event.payload).goal.getName());

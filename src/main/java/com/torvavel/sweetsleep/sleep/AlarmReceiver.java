@@ -57,7 +57,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 new AlarmPermissionDialog(context).show();
             } else {
                 if (Settings.canDrawOverlays(context)) {
-                    PrefsUtil.putBoolean2("SHOW_LOCAL_ALARM_ON_LOCK_ON", true);
+                    PrefsUtil.saveBoolean("SHOW_LOCAL_ALARM_ON_LOCK_ON", true);
                 } else {
                     NotificationHelper.showAlarmNotification(context);
                 }

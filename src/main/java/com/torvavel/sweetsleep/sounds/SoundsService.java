@@ -226,10 +226,10 @@ public class SoundsService extends MediaSessionService {
             // with a new start time.
             case 3:
                 stopPlayers();
-                PrefsUtil.putLong2("START_TIME", 0L);
-                PrefsUtil.putInt2(3, "PLAY_STATUS");
-                PrefsUtil.putLong2("PLAY_DURATION_TIME", 0L);
-                PrefsUtil.putLong2("PAUSE_TIME", 0L);
+                PrefsUtil.saveLong("START_TIME", 0L);
+                PrefsUtil.saveInt(3, "PLAY_STATUS");
+                PrefsUtil.saveLong("PLAY_DURATION_TIME", 0L);
+                PrefsUtil.saveLong("PAUSE_TIME", 0L);
                 playback.load();
                 if (!scenePlayers.isEmpty()) {
                     scenePlayers.clear();

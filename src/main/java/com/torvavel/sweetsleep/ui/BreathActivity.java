@@ -355,8 +355,8 @@ public class BreathActivity extends BaseActivity {
         if (speedChanged) {
             breathConfig.speed = speed;
             // Both speeds are written every time, so the two keys stay in step.
-            PrefsUtil.putInt2(breathConfig.speed, "BREATH_SPEED");
-            PrefsUtil.putInt2(breathConfig.energizeSpeed, "BREATH_SPEED2");
+            PrefsUtil.saveInt(breathConfig.speed, "BREATH_SPEED");
+            PrefsUtil.saveInt(breathConfig.energizeSpeed, "BREATH_SPEED2");
 
             // Only a run in progress (state 1) restarts; otherwise the new speed applies at the
             // next start.
@@ -375,8 +375,8 @@ public class BreathActivity extends BaseActivity {
         speedChanged = (breathConfig.energizeSpeed != speed);
         if (speedChanged) {
             breathConfig.energizeSpeed = speed;
-            PrefsUtil.putInt2(breathConfig.speed, "BREATH_SPEED");
-            PrefsUtil.putInt2(breathConfig.energizeSpeed, "BREATH_SPEED2");
+            PrefsUtil.saveInt(breathConfig.speed, "BREATH_SPEED");
+            PrefsUtil.saveInt(breathConfig.energizeSpeed, "BREATH_SPEED2");
 
             if (1 == breathState) {
                 resetBreath();

@@ -127,7 +127,7 @@ public class SleepStartView extends BaseContentView {
         session.status = 2;
         session.save();
 
-        PrefsUtil.putLong2("SLEEP_LAST_START_TIME", startTime);
+        PrefsUtil.saveLong("SLEEP_LAST_START_TIME", startTime);
 
         BaseEvent changeEvent = new SleepConfigChangeEvent();
         // The event carries the same session instance that was just saved.
