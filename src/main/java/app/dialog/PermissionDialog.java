@@ -51,23 +51,22 @@ public final class PermissionDialog extends BindingDialog {
 
     // shows a tick or an allow button per permission and closes once both are granted
     public final void refreshPermissionState() {
-        // Visibility 0 is VISIBLE and 8 is GONE, so exactly one of the icon and the button shows
-        // for each permission.
+        // Exactly one of the icon and the button shows for each permission.
         boolean isNotificationGranted = PermissionChecker.isGranted(getContext(), ListUtils.asList(new String[]{"android.permission.POST_NOTIFICATIONS"}));
         if (isNotificationGranted) {
-            ((PermissionDialogBinding) this.binding).notificationAllowIcon.setVisibility(0);
-            ((PermissionDialogBinding) this.binding).allowNotificationText.setVisibility(8);
+            ((PermissionDialogBinding) this.binding).notificationAllowIcon.setVisibility(View.VISIBLE);
+            ((PermissionDialogBinding) this.binding).allowNotificationText.setVisibility(View.GONE);
         } else {
-            ((PermissionDialogBinding) this.binding).notificationAllowIcon.setVisibility(8);
-            ((PermissionDialogBinding) this.binding).allowNotificationText.setVisibility(0);
+            ((PermissionDialogBinding) this.binding).notificationAllowIcon.setVisibility(View.GONE);
+            ((PermissionDialogBinding) this.binding).allowNotificationText.setVisibility(View.VISIBLE);
         }
         boolean isOverlayGranted = PermissionChecker.isGranted(getContext(), ListUtils.asList(new String[]{"android.permission.SYSTEM_ALERT_WINDOW"}));
         if (isOverlayGranted) {
-            ((PermissionDialogBinding) this.binding).headUpAllowIcon.setVisibility(0);
-            ((PermissionDialogBinding) this.binding).allowHeadUpText.setVisibility(8);
+            ((PermissionDialogBinding) this.binding).headUpAllowIcon.setVisibility(View.VISIBLE);
+            ((PermissionDialogBinding) this.binding).allowHeadUpText.setVisibility(View.GONE);
         } else {
-            ((PermissionDialogBinding) this.binding).headUpAllowIcon.setVisibility(8);
-            ((PermissionDialogBinding) this.binding).allowHeadUpText.setVisibility(0);
+            ((PermissionDialogBinding) this.binding).headUpAllowIcon.setVisibility(View.GONE);
+            ((PermissionDialogBinding) this.binding).allowHeadUpText.setVisibility(View.VISIBLE);
         }
         // This runs from show() and from every permission callback. The dialog therefore closes as
         // soon as the last permission comes back granted, or right after opening if both already
