@@ -43,7 +43,6 @@ public final class ViewListAdapter extends RecyclerView.Adapter {
      * Nothing to bind, because the view was fixed at creation.
      */
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ViewListHolder viewListHolder = (ViewListHolder) holder;
     }
 
     public int getItemCount() {
