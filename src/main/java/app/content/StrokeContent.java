@@ -46,8 +46,7 @@ public final class StrokeContent {
     }
 
     public void addValueCallback(LottieValueCallback callback, Object property) {
-        // Properties are matched by reference against b0_2 constants. The super call runs first so
-        // the base class can also react to its own properties.
+        // Properties are matched by reference against LottieProperty constants.
         if (property == LottieProperty.COLOR) {
             //颜色的动画更新
             colorAnimation.setValueCallback(callback);

@@ -11,8 +11,8 @@ import java.util.Objects
 import java.util.UUID
 
 class MediaUtils : ExoMediaDrm.Provider, MediaCodecSelector {
-    override fun getDecoderInfos(input: String, split: Boolean, cleanup: Boolean): List<MediaCodecInfo> {
-        return MediaCodecUtil.getDecoderInfos(input, split, cleanup)
+    override fun getDecoderInfos(mimeType: String, requiresSecureDecoder: Boolean, requiresTunnelingDecoder: Boolean): List<MediaCodecInfo> {
+        return MediaCodecUtil.getDecoderInfos(mimeType, requiresSecureDecoder, requiresTunnelingDecoder)
     }
 
     /**
