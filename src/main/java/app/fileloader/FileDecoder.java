@@ -9,7 +9,7 @@ import com.bumptech.glide.load.ResourceDecoder;
 
 import com.bumptech.glide.load.engine.Resource;
 
- public final class FileModelLoader implements ResourceDecoder {
+ public final class FileDecoder implements ResourceDecoder {
 
    @Override public final boolean handles(Object model, Options options) {
      return true;
