@@ -69,45 +69,45 @@ public final class LiveDataObserver implements Observer {
                 }
                 break;
             default:
-                SoundsPlayerActivity activity_ = (SoundsPlayerActivity)activity;
+                SoundsPlayerActivity playerActivity = (SoundsPlayerActivity)activity;
         
                 List result = (List) value;
             
                 // Custom scenes load their cover from the image URL through Glide and show the
                 // edit button. Built-in scenes use a bundled resource and hide it.
-                if (activity_.currentScene.isCustomer()) {
-                    com.bumptech.glide.RequestManager glideRequests = com.bumptech.glide.Glide.with(activity_);
-                    String coverUrl = activity_.currentScene.getBgResFilePath();
+                if (playerActivity.currentScene.isCustomer()) {
+                    com.bumptech.glide.RequestManager glideRequests = com.bumptech.glide.Glide.with(playerActivity);
+                    String coverUrl = playerActivity.currentScene.getBgResFilePath();
                     
                     glideRequests.getClass();
                     
-                    glideRequests.load(coverUrl).into(((ActivitySoundsPlayerBinding )activity_.binding).ivBackground);
-                    ((ActivitySoundsPlayerBinding )activity_.binding).ivModify.setVisibility(View.VISIBLE);
+                    glideRequests.load(coverUrl).into(((ActivitySoundsPlayerBinding )playerActivity.binding).ivBackground);
+                    ((ActivitySoundsPlayerBinding )playerActivity.binding).ivModify.setVisibility(View.VISIBLE);
                 } else {
-                    ((ActivitySoundsPlayerBinding )activity_.binding).ivBackground.setImageResource(activity_.currentScene.getBgResId2());
-                    ((ActivitySoundsPlayerBinding )activity_.binding).ivModify.setVisibility(View.GONE);
+                    ((ActivitySoundsPlayerBinding )playerActivity.binding).ivBackground.setImageResource(playerActivity.currentScene.getBgResId2());
+                    ((ActivitySoundsPlayerBinding )playerActivity.binding).ivModify.setVisibility(View.GONE);
                 }
-                ((ActivitySoundsPlayerBinding )activity_.binding).tvTitle.setText(activity_.currentScene.getName());
-                ((ActivitySoundsPlayerBinding )activity_.binding).tvSoundTips.setText(activity_.currentScene.getTips());
+                ((ActivitySoundsPlayerBinding )playerActivity.binding).tvTitle.setText(playerActivity.currentScene.getName());
+                ((ActivitySoundsPlayerBinding )playerActivity.binding).tvSoundTips.setText(playerActivity.currentScene.getTips());
         
                 // Each sound row is refreshed from its config: name, volume and icon.
-                Iterator iterator_ = activity_.sceneItems.iterator();
-                while(iterator_.hasNext()) {
-                    SceneSoundHolder holder = (SceneSoundHolder) iterator_.next();
+                Iterator holderIterator = playerActivity.sceneItems.iterator();
+                while(holderIterator.hasNext()) {
+                    SceneSoundHolder holder = (SceneSoundHolder) holderIterator.next();
                     holder.binding.title.setText(holder.config.getName());
                     holder.binding.volumeSlider.setValue(holder.config.getVolume());
                     holder.binding.icon.setImageResource(holder.config.getIconResId());
                 }
-                activity_.refreshPlayButton();
-                activity_.updateCountDown();
-                activity_.updateViewsVisibility();
+                playerActivity.refreshPlayButton();
+                playerActivity.updateCountDown();
+                playerActivity.updateViewsVisibility();
         
                 // While hasPendingUpdate is set, repeated changes schedule no further delayed
                 // post. This class never clears the flag.
-                if (!activity_.hasPendingUpdate) {
-                    activity_.hasPendingUpdate = true;
+                if (!playerActivity.hasPendingUpdate) {
+                    playerActivity.hasPendingUpdate = true;
                     
-                    Runnable delayedRefresh =  new androidx.activity.g_2(activity_, 26);
+                    Runnable delayedRefresh =  new androidx.activity.g_2(playerActivity, 26);
                     
                     Handler mainLooperHandler = new Handler(Looper.getMainLooper());
                 
