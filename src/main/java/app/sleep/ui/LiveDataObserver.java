@@ -3,7 +3,6 @@ package app.sleep.ui;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
@@ -39,84 +38,82 @@ public final class LiveDataObserver implements Observer {
         switch (mode) 
         {
             case 0:
-                MainActivityNew man_ = (MainActivityNew)activity;
+                MainActivityNew homeActivity = (MainActivityNew)activity;
                 
-                SleepSession sleeping_ = (SleepSession) value;
+                SleepSession observedSession = (SleepSession) value;
                 
-                man_.getClass();
+                homeActivity.getClass();
                 
                 // While playing, the title shows the formatted wake time and the subtitle is
                 // visible. Otherwise the title is fixed text and the subtitle is gone.
-                if (sleeping_.isSleeping()) {
-                    MainActivityBinding binding = (MainActivityBinding) man_.binding;
-                    TextView tv_ = binding.mainTopTab.titleText;
-                    tv_.setText(SleepConfigManager.formatStartTime(SleepConfigManager.getInstance().session.startTime));
+                if (observedSession.isSleeping()) {
+                    MainActivityBinding binding = (MainActivityBinding) homeActivity.binding;
+                    binding.mainTopTab.titleText.setText(SleepConfigManager.formatStartTime(SleepConfigManager.getInstance().session.startTime));
                     
-                    TextView text = ((TextView)binding.mainTopTab.subtitleText);
-                    text.setVisibility(View.VISIBLE);
+                    binding.mainTopTab.subtitleText.setVisibility(View.VISIBLE);
                 } else {
-                    ((MainActivityBinding) man_.binding).mainTopTab.titleText.setText("Wake up during light sleep");
-                    ((TextView)((MainActivityBinding) man_.binding).mainTopTab.subtitleText).setVisibility(View.GONE);
+                    ((MainActivityBinding) homeActivity.binding).mainTopTab.titleText.setText("Wake up during light sleep");
+                    ((MainActivityBinding) homeActivity.binding).mainTopTab.subtitleText.setVisibility(View.GONE);
                 }
                 
                 // Window flags follow the singleton session after load(), not the observed value.
-                SleepSession vm_ = SleepConfigManager.getInstance().session;
-                vm_.load();
+                SleepSession savedSession = SleepConfigManager.getInstance().session;
+                savedSession.load();
                 
-                if (vm_.isSleeping()) {
+                if (savedSession.isSleeping()) {
                     // The same flag mask is added while playing and cleared otherwise, so the
                     // window state tracks the session.
-                    man_.getWindow().addFlags(0x480000);
+                    homeActivity.getWindow().addFlags(0x480000);
                 } else {
-                    man_.getWindow().clearFlags(0x480000);
+                    homeActivity.getWindow().clearFlags(0x480000);
                 }
                 break;
             default:
-                SoundsPlayerActivity activity_ = (SoundsPlayerActivity)activity;
+                SoundsPlayerActivity playerActivity = (SoundsPlayerActivity)activity;
         
                 List result = (List) value;
             
                 // Custom scenes load their cover from the image URL through Glide and show the
                 // edit button. Built-in scenes use a bundled resource and hide it.
-                if (activity_.currentScene.isCustomer()) {
-                    com.bumptech.glide.RequestManager requests_ = com.bumptech.glide.Glide.with(activity_);
-                    String url_ = activity_.currentScene.getBgResFilePath();
+                if (playerActivity.currentScene.isCustomer()) {
+                    com.bumptech.glide.RequestManager glideRequests = com.bumptech.glide.Glide.with(playerActivity);
+                    String coverUrl = playerActivity.currentScene.getBgResFilePath();
                     
-                    requests_.getClass();
+                    glideRequests.getClass();
                     
-                    requests_.load(url_).into(((ActivitySoundsPlayerBinding )activity_.binding).ivBackground);
-                    ((ActivitySoundsPlayerBinding )activity_.binding).ivModify.setVisibility(View.VISIBLE);
+                    glideRequests.load(coverUrl).into(((ActivitySoundsPlayerBinding )playerActivity.binding).ivBackground);
+                    ((ActivitySoundsPlayerBinding )playerActivity.binding).ivModify.setVisibility(View.VISIBLE);
                 } else {
-                    ((ActivitySoundsPlayerBinding )activity_.binding).ivBackground.setImageResource(activity_.currentScene.getPlayerBgResId());
-                    ((ActivitySoundsPlayerBinding )activity_.binding).ivModify.setVisibility(View.GONE);
+                    ((ActivitySoundsPlayerBinding )playerActivity.binding).ivBackground.setImageResource(playerActivity.currentScene.getPlayerBgResId());
+                    ((ActivitySoundsPlayerBinding )playerActivity.binding).ivModify.setVisibility(View.GONE);
                 }
-                ((ActivitySoundsPlayerBinding )activity_.binding).tvTitle.setText(activity_.currentScene.getName());
-                ((ActivitySoundsPlayerBinding )activity_.binding).tvSoundTips.setText(activity_.currentScene.getTips());
+                ((ActivitySoundsPlayerBinding )playerActivity.binding).tvTitle.setText(playerActivity.currentScene.getName());
+                ((ActivitySoundsPlayerBinding )playerActivity.binding).tvSoundTips.setText(playerActivity.currentScene.getTips());
         
                 // Each sound row is refreshed from its config: name, volume and icon.
-                Iterator iterator_ = activity_.sceneItems.iterator();
-                while(iterator_.hasNext()) {
-                    SceneSoundHolder holder = (SceneSoundHolder) iterator_.next();
+                Iterator holderIterator = playerActivity.sceneItems.iterator();
+                while(holderIterator.hasNext()) {
+                    SceneSoundHolder holder = (SceneSoundHolder) holderIterator.next();
                     holder.binding.title.setText(holder.config.getName());
                     holder.binding.volumeSlider.setValue(holder.config.getVolume());
                     holder.binding.icon.setImageResource(holder.config.getIconResId());
                 }
-                activity_.refreshPlayButton();
-                activity_.updateCountDown();
-                activity_.updateViewsVisibility();
+                playerActivity.refreshPlayButton();
+                playerActivity.updateCountDown();
+                playerActivity.updateViewsVisibility();
         
                 // While hasPendingUpdate is set, repeated changes schedule no further delayed
                 // post. This class never clears the flag.
-                if (!activity_.hasPendingUpdate) {
-                    activity_.hasPendingUpdate = true;
+                if (!playerActivity.hasPendingUpdate) {
+                    playerActivity.hasPendingUpdate = true;
                     
-                    Runnable runnable_ =  new androidx.activity.g_2(activity_, 26);
+                    Runnable delayedRefresh =  new androidx.activity.g_2(playerActivity, 26);
                     
-                    Handler handler_ = new Handler(Looper.getMainLooper());
+                    Handler mainLooperHandler = new Handler(Looper.getMainLooper());
                 
                     try {
                         // Failures to post are ignored, but the flag stays set.
-                        handler_.postDelayed(runnable_, 500L);
+                        mainLooperHandler.postDelayed(delayedRefresh, 500L);
                     } catch (Exception ex) {
                         ex.getMessage();
                     }
