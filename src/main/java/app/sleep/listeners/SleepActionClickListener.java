@@ -59,7 +59,7 @@ public final class SleepActionClickListener implements View.OnClickListener {
         switch (action) {
             case 4: {
                 BreathResultActivity activity = (BreathResultActivity) target;
-                AdHelper.showAdThen(activity, new androidx.activity.b_2(activity, 20));
+                AdHelper.showAdThen(activity, new app.sleep.ui.PageTaskRunnable(activity, 20));
                 break;
             }
             case 5: {

@@ -159,7 +159,7 @@ public final class SleepClickListener implements View.OnClickListener {
                         soundTrack.volume = itemBinding.volumeSlider.getValue();
                     }
                 }
-                BackgroundExecutor.INSTANCE.execute(new androidx.activity.b_2(activity, 22));
+                BackgroundExecutor.INSTANCE.execute(new app.sleep.ui.PageTaskRunnable(activity, 22));
                 break;
             }
             case 12: {

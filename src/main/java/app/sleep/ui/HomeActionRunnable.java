@@ -53,7 +53,7 @@ public final class HomeActionRunnable implements Runnable {
         
                 List result_ = SoundsCatalog.loadRecords();
                 
-                Runnable runnable = new androidx.emoji2.text.g_2(result_, 8, activity, viewModel);
+                Runnable runnable = new AddMixRunnable(result_, 8, activity, viewModel);
         
                 boolean onMainThread;
                 

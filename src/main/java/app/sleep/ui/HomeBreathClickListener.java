@@ -11,7 +11,7 @@ import com.torvavel.sweetsleep.ui.MainActivityNew;
 
 /**
  * Action 0 logs the add-mix click and starts background work for the current scene. Any other
- * action logs the breath click and runs g_2 through showAdThen.
+ * action logs the breath click and runs SceneTaskRunnable through showAdThen.
  */
 public final class HomeBreathClickListener implements View.OnClickListener {
     public final int action;
@@ -47,7 +47,7 @@ public final class HomeBreathClickListener implements View.OnClickListener {
                 activity.getClass();
                 AnalyticsUtil.logEvent("HomePageBreath_Click", "\u9996\u9875 Breath \u5165\u53e3\u70b9\u51fb");        
             
-                AdHelper.showAdThen(activity, new androidx.activity.g_2(activity, 23));
+                AdHelper.showAdThen(activity, new SceneTaskRunnable(activity, 23));
                 return;
         }
     }

@@ -10,7 +10,7 @@ import com.torvavel.sweetsleep.ui.MainActivityNew;
 import com.torvavel.sweetsleep.ui.SettingActivity;
 
 /**
- * Action 0 opens settings. Any other action logs the alarm-entry click and runs b_2 through
+ * Action 0 opens settings. Any other action logs the alarm-entry click and runs PageTaskRunnable through
  * showAdThen.
  */
 public final class HomeClickListener implements View.OnClickListener {
@@ -41,7 +41,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 // The event name is the analytics key, and the second argument is its description.
                 AnalyticsUtil.logEvent("HomePageAlarm_Click", "\u9996\u9875 Alarm \u5165\u53e3\u70b9\u51fb");
                 
-                AdHelper.showAdThen(activity, new androidx.activity.b_2(activity, 24));
+                AdHelper.showAdThen(activity, new PageTaskRunnable(activity, 24));
                 return;
         }
     }

@@ -110,7 +110,7 @@ public final class LiveDataObserver implements Observer {
                 if (!activity_.hasPendingUpdate) {
                     activity_.hasPendingUpdate = true;
                     
-                    Runnable runnable_ =  new androidx.activity.g_2(activity_, 26);
+                    Runnable runnable_ =  new SceneTaskRunnable(activity_, 26);
                     
                     Handler handler_ = new Handler(Looper.getMainLooper());
                 

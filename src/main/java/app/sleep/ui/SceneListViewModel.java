@@ -17,6 +17,6 @@ public final class SceneListViewModel extends ViewModel {
      * any result later, not on return.
      */
     public final void loadScenes() {
-        BackgroundExecutor.INSTANCE.executeTask(new androidx.activity.g_2(this, 25));
+        BackgroundExecutor.INSTANCE.executeTask(new SceneTaskRunnable(this, 25));
     }
 }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.activity.g_2;
+import app.sleep.ui.SceneTaskRunnable;
 
 import app.util.AppLog;
 
@@ -57,7 +57,7 @@ public final class AnimationCycleListener extends AnimatorListenerAdapter {
             breathRecord.markCompleted();
             Context ctx = callback.host;
             ctx.startActivity(new Intent(ctx, BreathResultActivity.class).putExtra("result", breathRecord));
-            g_2 delayedTask = new g_2(callback, 20);
+            SceneTaskRunnable delayedTask = new SceneTaskRunnable(callback, 20);
             // The delayed task runs on the main looper 1 s after the result screen starts, and any
             // exception from posting is ignored.
             Handler handler = new Handler(Looper.getMainLooper());

@@ -13,8 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.b_2;
-import androidx.activity.g_2;
 import androidx.lifecycle.ViewModel;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +30,9 @@ import app.sleep.model.SoundsScene;
 import app.sleep.ui.HomeBreathClickListener;
 import app.sleep.ui.HomeClickListener;
 import app.sleep.ui.LiveDataObserver;
+import app.sleep.ui.PageTaskRunnable;
 import app.sleep.ui.PlayerViewModel;
+import app.sleep.ui.SceneTaskRunnable;
 import permission.ListUtils;
 import permission.PermissionRequester;
 import app.util.BackgroundUtils;
@@ -252,9 +252,9 @@ public class MainActivityNew extends BaseActivity {
         BackgroundExecutor backgroundExecutor = BackgroundExecutor.instance;
         // Both reloads run on the background executor on every resume, so data changed while the
         // activity was hidden is fetched again.
-        backgroundExecutor.execute(new g_2(playerViewModel, 24));
+        backgroundExecutor.execute(new SceneTaskRunnable(playerViewModel, 24));
         PlayerViewModel settingsViewModel = (PlayerViewModel) viewModel;
-        backgroundExecutor.execute(new b_2(settingsViewModel, 25));
+        backgroundExecutor.execute(new PageTaskRunnable(settingsViewModel, 25));
         // An interstitial is loaded only when none is ready and ads are enabled.
         if (!AdHelper.isAdReady()) {
             InterstitialManager interstitialManager = InterstitialManager.getInstance();
@@ -286,7 +286,7 @@ public class MainActivityNew extends BaseActivity {
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onSleepConfigChangeEvent(SleepConfigChangeEvent event) {
         PlayerViewModel playerViewModel = (PlayerViewModel) viewModel;
-        BackgroundExecutor.instance.execute(new b_2(playerViewModel, 25));
+        BackgroundExecutor.instance.execute(new PageTaskRunnable(playerViewModel, 25));
     }
 
     /**
@@ -313,7 +313,7 @@ public class MainActivityNew extends BaseActivity {
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onNeedUpdateSoundsPlayStatusEvent(NeedUpdateSoundsPlayStatusEvent event) {
         PlayerViewModel playerViewModel = (PlayerViewModel) viewModel;
-        BackgroundExecutor.instance.execute(new g_2(playerViewModel, 24));
+        BackgroundExecutor.instance.execute(new SceneTaskRunnable(playerViewModel, 24));
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.sweet.sleep.R;
 
 import app.util.PrefsUtil;
 
+import app.sleep.ui.SceneTaskRunnable;
 import app.sleep.ui.ToggleViewModel;
 
 import app.sounds.SceneLiveDataObserver;
@@ -61,7 +62,7 @@ public class WelcomeActivity extends BaseActivity {
         // On first init the work goes to a background task. Otherwise `enabled` is set directly;
         // postValue is valid from any thread.
         if (PrefsUtil.getPrefs().getBoolean("IS_FIRST_INIT_1.1.0", true)) {
-            BackgroundExecutor.instance.submit(new androidx.activity.g_2(viewModel, 27));
+            BackgroundExecutor.instance.submit(new SceneTaskRunnable(viewModel, 27));
         } else {
             viewModel.enabled.postValue(Boolean.TRUE);
         }

@@ -1,11 +1,8 @@
-package androidx.activity;
+package app.sleep.ui;
 
 import android.app.Activity;
 
 import app.dispatch.DispatchRunnable;
-import app.sleep.ui.PlayerViewModel;
-import app.sleep.ui.SceneListViewModel;
-import app.sleep.ui.ToggleViewModel;
 import app.sounds.SoundsSceneManager;
 import app.util.PrefsUtil;
 
@@ -16,11 +13,11 @@ import com.torvavel.sweetsleep.ui.SoundsPlayerActivity;
 /**
  * One runnable for several deferred tasks; kind selects the task and the owner's type.
  */
-public final class g_2 implements Runnable {
+public final class SceneTaskRunnable implements Runnable {
     public final Object owner;
     public final int kind;
 
-    public g_2(Object owner, int kind) {
+    public SceneTaskRunnable(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }

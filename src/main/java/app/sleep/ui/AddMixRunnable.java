@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package app.sleep.ui;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,13 +14,13 @@ import java.util.List;
  * One runnable for several main-thread tasks; kind selects the task: 8 main screen, Add mix (the
  * stored custom records in, step 1 opened for a new record id).
  */
-public final class g_2 implements Runnable {
+public final class AddMixRunnable implements Runnable {
     public final Object data;
     public final int kind;
     public final Object owner;
     public final Object extra;
 
-    public g_2(Object data, int kind, Object owner, Object extra) {
+    public AddMixRunnable(Object data, int kind, Object owner, Object extra) {
         this.data = data;
         this.kind = kind;
         this.owner = owner;

@@ -1,11 +1,10 @@
-package androidx.activity;
+package app.sleep.ui;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import app.sleep.model.SleepSession;
 import app.sleep.model.SoundTrack;
-import app.sleep.ui.PlayerViewModel;
 
 import com.torvavel.sweetsleep.bean.SoundsSceneCustomRecordBean;
 import com.torvavel.sweetsleep.dao.AppDatabase;
@@ -19,11 +18,11 @@ import app.util.TimeFormatter;
 /**
  * One runnable for several deferred tasks; kind selects the task and the owner's type.
  */
-public final class b_2 implements Runnable {
+public final class PageTaskRunnable implements Runnable {
     public final Object owner;
     public final int kind;
 
-    public b_2(Object owner, int kind) {
+    public PageTaskRunnable(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
