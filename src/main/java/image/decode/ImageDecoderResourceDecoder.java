@@ -24,10 +24,10 @@ import java.io.IOException;
  */
 public abstract class ImageDecoderResourceDecoder<T> implements ResourceDecoder {
 
-    public final HardwareConfigState bitmapPool;
+    public final HardwareConfigState hardwareConfigState;
 
     public ImageDecoderResourceDecoder() {
-        bitmapPool = HardwareConfigState.getInstance();
+        hardwareConfigState = HardwareConfigState.getInstance();
     }
 
     @Override

@@ -45,12 +45,12 @@ public final class ImageHeaderListener implements ImageDecoder.OnHeaderDecodedLi
     @SuppressLint("Override")
     @Override
     public final void onHeaderDecoded(ImageDecoder decoder, ImageDecoder.ImageInfo info, ImageDecoder.Source source) {
-        HardwareConfigState bitmapPool = this.decoder.bitmapPool;
+        HardwareConfigState hardwareConfigState = this.decoder.hardwareConfigState;
 
-        // The pool decides per request size whether a hardware bitmap is used, and the decoder is
-        // set explicitly either way.
+        // HardwareConfigState decides per request size whether a hardware bitmap is used, and the
+        // decoder is set explicitly either way.
         boolean shouldAllocateHardwareBitmap =
-                bitmapPool.isHardwareConfigAllowed(requestedWidth, requestedHeight, allowHardware, false);
+                hardwareConfigState.isHardwareConfigAllowed(requestedWidth, requestedHeight, allowHardware, false);
         if (shouldAllocateHardwareBitmap) {
             decoder.setAllocator(ImageDecoder.ALLOCATOR_HARDWARE);
         } else {
