@@ -1,6 +1,6 @@
 package app.fileloader;
 
-import data.ByteOrFileFetcher;
+import data.ByteOrFileResource;
 
 import java.io.File;
 
@@ -21,7 +21,7 @@ import com.bumptech.glide.load.engine.Resource;
     */
    @Override public final Resource decode(
        Object model, int width, int height, Options options) {
-     return new ByteOrFileFetcher((File) model);
+     return new ByteOrFileResource((File) model);
    }
 
  }

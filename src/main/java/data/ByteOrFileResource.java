@@ -9,20 +9,20 @@ import com.bumptech.glide.load.engine.Resource;
  * Wraps either a byte array (kind 0) or a File (kind 1). Only the constructors set kind, so data's
  * runtime type always matches it.
  */
-public final class ByteOrFileFetcher implements Resource {
+public final class ByteOrFileResource implements Resource {
 
     // 0: byte[] 数据, 1: 文件
     public final int kind;
 
     public final Object data;
 
-    public ByteOrFileFetcher(byte[] data) {
+    public ByteOrFileResource(byte[] data) {
         this.kind = 0;
         Preconditions.checkNotNull(data);
         this.data = data;
     }
 
-    public ByteOrFileFetcher(File file) {
+    public ByteOrFileResource(File file) {
         this.kind = 1;
         Preconditions.checkNotNull(file);
         this.data = file;
