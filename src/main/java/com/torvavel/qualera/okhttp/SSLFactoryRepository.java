@@ -30,7 +30,7 @@ public class SSLFactoryRepository {
      * Server chains are checked by the platform's default trust manager, looked up again on each
      * check.
      */
-    public X509TrustManager UnSafeTrustManager = new X509TrustManager() {
+    public X509TrustManager delegatingTrustManager = new X509TrustManager() {
 
         @Override
         public void checkClientTrusted(X509Certificate[] chain, String authType) {
@@ -51,7 +51,7 @@ public class SSLFactoryRepository {
     /**
      * Hostnames are checked by the platform's default verifier.
      */
-    public HostnameVerifier UnSafeHostnameVerifier = (hostName, session) ->
+    public HostnameVerifier delegatingHostnameVerifier = (hostName, session) ->
             HttpsURLConnection.getDefaultHostnameVerifier().verify(hostName, session);
 
     /**
@@ -74,7 +74,7 @@ public class SSLFactoryRepository {
     }
 
     private TrustManager[] getTrustManager() {
-        return new TrustManager[]{UnSafeTrustManager};
+        return new TrustManager[]{delegatingTrustManager};
     }
 
     /**
