@@ -29,9 +29,9 @@ public final class AlphaPaint extends Paint {
         // Below API 30 the alpha is written into the color's top byte with RGB kept. For example,
         // 300 clamps to 255, and 0x80FF0000 with alpha 64 becomes 0x40FF0000.
         if (Build.VERSION.SDK_INT < 30) {
-            int alpha2 = getColor();
+            int currentColor = getColor();
             alpha = Math.max(0, Math.min(255, alpha));
-            setColor(alpha << 24 | (alpha2 & 0xFFFFFF));
+            setColor(alpha << 24 | (currentColor & 0xFFFFFF));
         } else {
             super.setAlpha(Math.max(0, Math.min(255, alpha)));
         }

@@ -88,14 +88,14 @@ public final class ImageHeaderListener implements ImageDecoder.OnHeaderDecodedLi
                 );
         // One factor scales both axes, so the aspect ratio is kept. Example: 4000x3000 with factor
         // 0.25 targets 1000x750.
-        int signedWidth = Math.round(scaleFactor * size.getWidth());
-        int signedHeight = Math.round(scaleFactor * size.getHeight());
+        int resizeWidth = Math.round(scaleFactor * size.getWidth());
+        int resizeHeight = Math.round(scaleFactor * size.getHeight());
 
         if (Log.isLoggable("ImageDecoder", Log.VERBOSE)) {
             size.getWidth();
             size.getHeight();
         }
-        decoder.setTargetSize(signedWidth, signedHeight);
+        decoder.setTargetSize(resizeWidth, resizeHeight);
 
         int sdkInt = Build.VERSION.SDK_INT;
         // From P, Display P3 is used only when it was requested and the image's own color space is
