@@ -104,9 +104,9 @@ public class WelcomeActivity extends BaseActivity {
         if (!delayFinished) return;
         if (isFinishing()) return;
         if (!GsonHolder.handleLaunchIntent(this, getIntent())) {
-            Intent anInt =
+            Intent mainScreenIntent =
                 new Intent(this, MainActivityNew.class);
-            startActivity(anInt);
+            startActivity(mainScreenIntent);
         }
         finish();
     }
