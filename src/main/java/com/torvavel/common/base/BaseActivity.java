@@ -109,7 +109,7 @@ public abstract class BaseActivity<V extends ViewBinding, M extends ViewModel> e
 
     public final <VModel extends ViewModel> VModel obtainViewModel(Class<? extends VModel> modelClass) {
         ViewModelProvider viewModelProvider = new ViewModelProvider(this);
-        return (VModel) viewModelProvider.get(modelClass);
+        return viewModelProvider.get(modelClass);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class AboutActivity extends BaseTitleActivity {
 
     @Override
     public final ViewModel createViewModel() {
-        return (PlaceholderViewModel) obtainViewModel(PlaceholderViewModel.class);
+        return obtainViewModel(PlaceholderViewModel.class);
     }
 
     @Override
