@@ -253,8 +253,7 @@ public class MainActivityNew extends BaseActivity {
         // Both reloads run on the background executor on every resume, so data changed while the
         // activity was hidden is fetched again.
         backgroundExecutor.execute(new SceneTaskRunnable(playerViewModel, 24));
-        PlayerViewModel settingsViewModel = (PlayerViewModel) viewModel;
-        backgroundExecutor.execute(new PageTaskRunnable(settingsViewModel, 25));
+        backgroundExecutor.execute(new PageTaskRunnable(playerViewModel, 25));
         // An interstitial is loaded only when none is ready and ads are enabled.
         if (!AdHelper.isAdReady()) {
             InterstitialManager interstitialManager = InterstitialManager.getInstance();
