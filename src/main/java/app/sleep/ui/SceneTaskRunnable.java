@@ -8,6 +8,7 @@ import app.util.PrefsUtil;
 
 import breath.BreathManager;
 
+import com.torvavel.sweetsleep.breath.BreathStartActivity;
 import com.torvavel.sweetsleep.ui.SoundsPlayerActivity;
 
 /**
@@ -27,7 +28,7 @@ public final class SceneTaskRunnable implements Runnable {
         switch (kind) {
             case 20:
                 // Breath start screen, once the result screen shows: the session screen closes.
-                ((com.torvavel.sweetsleep.breath.BreathStartActivity.CycleCallback) owner).host.finish();
+                ((BreathStartActivity.CycleCallback) owner).host.finish();
                 return;
             case 23:
                 // Main screen: open the breath page.
