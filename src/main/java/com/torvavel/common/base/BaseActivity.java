@@ -83,7 +83,6 @@ public abstract class BaseActivity<V extends ViewBinding, M extends ViewModel> e
         // is loaded.
         handleIntent(getIntent());
         initData();
-        getLifecycle();
         initView();
 
         // Run after initView, so the navigation bar ends with navigation_bar_color instead of the
