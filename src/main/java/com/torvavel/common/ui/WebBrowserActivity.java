@@ -71,9 +71,6 @@ public class WebBrowserActivity extends BaseTitleActivity<WebBrowserBinding, Web
 
         binding.webView.setWebViewClient(new WebViewClient() {
 
-
-            public static final int DEFAULT_SSL_CODE = 0;
-
             @Override
             public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 Context context = view.getContext();
