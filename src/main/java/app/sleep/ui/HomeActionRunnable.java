@@ -52,7 +52,7 @@ public final class HomeActionRunnable implements Runnable {
         
                 List loadedRecords = SoundsCatalog.loadRecords();
                 
-                Runnable runnable = new androidx.emoji2.text.g_2(loadedRecords, 8, activity, viewModel);
+                Runnable runnable = new AddMixRunnable(loadedRecords, 8, activity, viewModel);
         
                 boolean onMainThread;
                 

@@ -107,7 +107,7 @@ public final class LiveDataObserver implements Observer {
                 if (!playerActivity.hasPendingUpdate) {
                     playerActivity.hasPendingUpdate = true;
                     
-                    Runnable delayedRefresh =  new androidx.activity.g_2(playerActivity, 26);
+                    Runnable delayedRefresh =  new SceneTaskRunnable(playerActivity, 26);
                     
                     Handler mainLooperHandler = new Handler(Looper.getMainLooper());
                 

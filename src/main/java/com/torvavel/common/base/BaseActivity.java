@@ -83,7 +83,6 @@ public abstract class BaseActivity<V extends ViewBinding, M extends ViewModel> e
         // is loaded.
         handleIntent(getIntent());
         initData();
-        getLifecycle();
         initView();
 
         // Run after initView, so the navigation bar ends with navigation_bar_color instead of the
@@ -109,7 +108,7 @@ public abstract class BaseActivity<V extends ViewBinding, M extends ViewModel> e
 
     public final <VModel extends ViewModel> VModel obtainViewModel(Class<? extends VModel> modelClass) {
         ViewModelProvider viewModelProvider = new ViewModelProvider(this);
-        return (VModel) viewModelProvider.get(modelClass);
+        return viewModelProvider.get(modelClass);
     }
 
     @Override

@@ -1,26 +1,24 @@
-package androidx.activity;
+package app.sleep.ui;
 
 import android.app.Activity;
 
 import app.dispatch.DispatchRunnable;
-import app.sleep.ui.PlayerViewModel;
-import app.sleep.ui.SceneListViewModel;
-import app.sleep.ui.ToggleViewModel;
 import app.sounds.SoundsSceneManager;
 import app.util.PrefsUtil;
 
 import breath.BreathManager;
 
+import com.torvavel.sweetsleep.breath.BreathStartActivity;
 import com.torvavel.sweetsleep.ui.SoundsPlayerActivity;
 
 /**
  * One runnable for several deferred tasks; kind selects the task and the owner's type.
  */
-public final class g_2 implements Runnable {
+public final class SceneTaskRunnable implements Runnable {
     public final Object owner;
     public final int kind;
 
-    public g_2(Object owner, int kind) {
+    public SceneTaskRunnable(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
@@ -30,7 +28,7 @@ public final class g_2 implements Runnable {
         switch (kind) {
             case 20:
                 // Breath start screen, once the result screen shows: the session screen closes.
-                ((com.torvavel.sweetsleep.breath.BreathStartActivity.CycleCallback) owner).host.finish();
+                ((BreathStartActivity.CycleCallback) owner).host.finish();
                 return;
             case 23:
                 // Main screen: open the breath page.
