@@ -1,7 +1,7 @@
 package app.sounds;
 
 /**
- * Plain holder for a title string, null until assigned.
+ * Plain holder for one palette colour string, kept in title; null until assigned.
  */
 public final class ColorSwatch {
     public String title;

@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Action 0 cleans up the sounds table, loads records and hands them to the main thread. Action 1
- * starts scene 4. Any other action calls viewModel.play.
+ * applies play status 4, which starts the chosen scene. Any other action calls viewModel.play.
  */
 public final class HomeActionRunnable implements Runnable {
     public final int action;

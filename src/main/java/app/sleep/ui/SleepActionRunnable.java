@@ -6,8 +6,8 @@ import app.sleep.model.SleepPlayback;
 import app.sounds.SoundsSceneManager;
 
 /**
- * Action 0 plays the given playback in the activity. Any other action starts scene 4, the same as
- * HomeActionRunnable action 1.
+ * Action 0 plays the given playback in the activity. Any other action applies play status 4, which
+ * starts the chosen scene, the same as HomeActionRunnable action 1.
  */
 public final class SleepActionRunnable implements Runnable {
     public final int action;

@@ -99,7 +99,7 @@ public class SleepService extends Service {
     @Override
     public final void onCreate() {
         super.onCreate();
-        // Level 1 is PARTIAL_WAKE_LOCK: the CPU stays on while the screen may turn off.
+        // The CPU stays on while the screen may turn off.
         wakeLock = ((PowerManager) getSystemService(POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "AlarmClock:SleepService");
         notificationManager = createNotificationChannels(this);
     }

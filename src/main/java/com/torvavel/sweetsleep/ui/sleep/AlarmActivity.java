@@ -103,8 +103,8 @@ public class AlarmActivity extends BaseActivity {
     // The back key is blocked until the alarm has been dismissed
     @Override
     public final boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // 4 is KeyEvent.KEYCODE_BACK. Every other key, and back after dismissal, gets the default
-        // handling.
+        // Back is swallowed until the alarm is dismissed. Every other key, and back after
+        // dismissal, gets the default handling.
         if (i != KeyEvent.KEYCODE_BACK || this.isAlarmDismissed) {
             return super.onKeyDown(i, keyEvent);
         }
