@@ -60,16 +60,16 @@ public final class SceneLiveDataObserver implements Observer {
             case 2: {
                 MainActivityNew mainActivity = (MainActivityNew) this.activity;
                 SoundsState state = (SoundsState) o;
-                mainActivity.currentScene = state.playback;
+                mainActivity.playback = state.playback;
                 // The scenes are replaced in place, so the same list object stays in use.
                 mainActivity.soundsList.clear();
                 mainActivity.soundsList.addAll(state.scenes);
                 ((MainActivityBinding) mainActivity.binding).layoutSoundsPlayStatus.afterInit();
                 ((MainActivityBinding) mainActivity.binding).layoutSoundsPlayStatus.refreshPlayTime();
-                SoundsScene currentScene = mainActivity.currentScene.getCurrentSoundsScene();
+                SoundsScene currentScene = mainActivity.playback.getCurrentSoundsScene();
                 // The playing scene is shown only when there is a current scene and playback is
                 // active.
-                if (currentScene != null && mainActivity.currentScene.isPlaying()) {
+                if (currentScene != null && mainActivity.playback.isPlaying()) {
                     mainActivity.applySceneBackground(currentScene);
                 }
                 mainActivity.setupSoundsList();

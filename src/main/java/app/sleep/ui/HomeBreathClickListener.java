@@ -28,7 +28,7 @@ public final class HomeBreathClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 AnalyticsUtil.logEvent("Addmix_Click", "\u9996\u9875add mix\u70b9\u51fb");
-                SleepPlayback player = activity.currentScene;
+                SleepPlayback player = activity.playback;
                 // The two-argument constructor fixes action 0, so the database cleanup and record
                 // loading run on the background executor.
                 BackgroundExecutor.INSTANCE.execute(new HomeActionRunnable(activity, player));

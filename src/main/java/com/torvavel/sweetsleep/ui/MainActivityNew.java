@@ -67,7 +67,7 @@ public class MainActivityNew extends BaseActivity {
     public ScreenReceiver screenReceiver;
 
     // 当前选中的声音场景
-    public SleepPlayback currentScene;
+    public SleepPlayback playback;
 
     @Override
     public final boolean isBreathGuideScreen() {
@@ -179,7 +179,7 @@ public class MainActivityNew extends BaseActivity {
         ((PlayerViewModel) viewModel).settingsLiveData.observe(this, new LiveDataObserver(this, 0));
 
         // 初始化当前选中的声音场景
-        if (currentScene == null || currentScene.getCurrentSoundsScene() == null) {
+        if (playback == null || playback.getCurrentSoundsScene() == null) {
             // 默认场景只有图片背景
             ((ImageView) ((MainActivityBinding) binding).layoutBg.imageView).setImageResource(R.mipmap.img_sounds_classic2);
         }
